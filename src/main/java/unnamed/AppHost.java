@@ -1,0 +1,17 @@
+package unnamed;
+
+import java.awt.Image;
+import java.io.InputStream;
+
+public interface AppHost {
+	
+	void setListener(NamedValues parent);
+	NamedValues getListener();
+	String getParameter(String name);
+	Image loadImage(String name);
+	InputStream openResource(final String filename);
+	void setTitle(String title);
+	
+	DataSeries getSlot(ChartApi context, int index);
+
+}

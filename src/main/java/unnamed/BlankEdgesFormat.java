@@ -1,0 +1,47 @@
+package unnamed;
+
+/**
+ * Suppresses label values at the first and last points along the axis.
+ */
+
+public class BlankEdgesFormat extends Axis3 {
+
+
+  boolean blankFirst = false;
+
+  boolean blankLast = false;
+
+
+  /**
+   * Creates a default format rule.
+   */
+
+  public BlankEdgesFormat() {
+  }
+
+
+  /**
+   * Creates a format around series values.
+   */
+
+  public BlankEdgesFormat(DataSeries[] s, boolean _zero, Background b) {
+    super(s, _zero, b);
+  }
+
+
+  /**
+   * Formats the label according to pattern.
+   */
+
+  protected String formatLabel(double val, int i) {
+
+    // blank any edge label values
+    if ((blankFirst && (i == 0))
+      || (blankLast && (i == divisions))) {
+      return " ";
+    }
+    return super.formatLabel(val, i);
+  }
+
+
+}

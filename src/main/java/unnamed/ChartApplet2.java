@@ -1,0 +1,88 @@
+package unnamed;
+
+import java.util.Properties;
+
+public class ChartApplet2 extends zh {
+
+  public ChartApplet2() {
+  }
+
+  public ChartApplet2(Properties indexSettings) {
+	properties = new Properties(indexSettings);
+  }
+
+  public void applyParameters() {
+	Chart2 chart2 = (Chart2) chart;
+
+	String name;
+	name = getParameter(paramNames[1]);
+	if (name != null) {
+	  chart2.setCompact(true);
+	}
+
+	name = getParameter(paramNames[0]);
+
+	if (name != null) {
+	  chart2.setCompact(false);
+	}
+
+  }
+
+  public void createChart() {
+	initSettings();
+	chart = new Chart2(paramNames[2], locale);
+	chart.setRenderer(new GappedLineRenderer());
+	finishChart();
+
+	DataSeries[] series = chart.getItems();
+
+	for (int i = 0; i < series.length; i++) {
+	  if (series[i] != null) {
+		for (int j = 0; j < series[i].getPoints().size(); j++) {
+		  DataPoint point = series[i].getPoint(j);
+		  if (point.getStartValue() == Double.NEGATIVE_INFINITY || point.getEndValue() == Double.NEGATIVE_INFINITY) {
+			point.setLabel("");
+		  }
+		}
+	  }
+	}
+  }
+
+  private static String[] paramNames;
+  static {
+	String[] names = new String[3];
+	names[0] = decode("");
+	names[1] = decode("");
+	names[2] = decode("");
+	paramNames = names;
+  }
+
+  // Reverses the XOR applied to the stored strings
+  private static String decode(String s) {
+	char[] chars = s.toCharArray();
+	int i = 0;
+	do {
+	  int key;
+	  switch (i % 5) {
+		case 0:
+		  key = 1;
+		  break;
+		case 1:
+		  key = 50;
+		  break;
+		case 2:
+		  key = 108;
+		  break;
+		case 3:
+		  key = 7;
+		  break;
+		default:
+		  key = 40;
+		  break;
+	  }
+	  chars[i] = (char) (chars[i] ^ key);
+	  i++;
+	} while (i < chars.length);
+	return new String(chars).intern();
+  }
+}

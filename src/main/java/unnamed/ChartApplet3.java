@@ -1,0 +1,63 @@
+package unnamed;
+
+import java.util.Locale;
+
+public class ChartApplet3 extends ChartPanel6 {
+
+
+    public ChartApplet3() {
+        super();
+    }
+
+    public ChartApplet3(String s) {
+        super(s);
+    }
+
+    /**
+     * sets & defaults chart properties, can be overridden by
+     * subclasses
+     */
+    protected void setupDefaults() {
+        setLayout(new GridLayer());
+
+        /* set the y range for the left side of the chart */
+        leftSection.setSide(1);
+        leftSection.setStartFromZero(true);
+
+        setYRange(new BoundedModel());
+
+        /* set the second y range for the data */
+        rightSection.setStartFromZero(true);
+        rightSection.setSide(0);
+    }
+
+    /**
+     * Create and initialize a chart, which can then be modified further.
+     */
+    protected void init() {
+        createModel();
+        setBackground(new Background());
+        setController(new ChartTitles());
+
+        allocateSeries();
+        /* sets left & right y axis ranges */
+        setupDefaults();
+
+        /* determine type of chart to display: */
+        view = new BarChartRenderer();
+        setAxes((SeriesRenderer) view);
+        setLayout(new ItemListLayout());
+
+        setSize(640, 480);
+
+    }
+
+    public ChartApplet3(String s, Locale locale) {
+        super(s, locale);
+    }
+
+    public ChartApplet3(Locale locale) {
+        super(locale);
+    }
+
+}

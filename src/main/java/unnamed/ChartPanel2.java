@@ -1,0 +1,200 @@
+package unnamed;
+
+import java.awt.Color;
+import java.awt.Graphics;
+import java.util.Locale;
+
+/**
+ * Creates a simple pie chart with predefined format objects.
+ */
+
+public class ChartPanel2 extends PlotBase {
+
+  PieChart model2;
+
+
+  /**
+   * Creates a default pie chart.
+   */
+
+  public ChartPanel2() {
+  }
+
+
+  /**
+   * Initializes a default pie plot with the specified title.
+   */
+
+  public ChartPanel2(String title) {
+    super(title);
+  }
+
+
+  /**
+   * Adds a one-dimensional data lineset to the pie chart.
+   */
+
+  public void addLine(String name, double[] values) {
+
+    // create the auto-scaling pie
+    model2.model3
+      = new DataSeries(name, values, true, model);
+
+    series[0] = model2.model3;
+    // setup the layout for this pie
+    ((LabelGrid) layout).labelSeries = model2.model3;
+
+    seriesCount = 1;
+  }
+
+
+  /**
+   * Adds a labelled data series to the pie chart.  The layout must
+   * be a LabelGrid.
+   */
+
+  public void addPie(String name, double[] values, String[] labels) {
+
+    // create the auto-scaling pie
+    model2.model3
+      = new DataSeries(name, values, labels, true,
+                       model);
+    series[0] = model2.model3;
+    
+    // setup the layout for this pie
+    ((LabelGrid) layout).labelSeries = model2.model3;
+    
+    seriesCount = 1;
+  }
+
+  /**
+   * Adds a series and makes it the data of the pie.
+   */
+
+  public void addItem(DataSeries item) {
+
+    super.addItem(item);
+    // sets the series
+    model2.model3 = item;
+  }
+
+
+  /**
+   * Draws the content of the pie chart.
+   */
+
+  public void paint(final Graphics destination) {
+
+    if (destination == null) return;
+    // reinitializes control parameters
+    super.reset();
+    
+    // first paint the pie background
+    controller.paint(destination);
+    model2.model3 = series[0];
+    model2.paint(destination);
+    // render text in this pie
+    if (translated) {
+      layout.draw(destination);
+    }
+  }
+
+
+  /**
+   * Obtains the pie chart plotter.
+   *
+   * @return the associated pie chart plotter object
+   */
+
+  public PieChart getModel() {
+    return model2;
+  }
+
+
+  /**
+   * Defines a pie chart with formatting elements and inserts empty
+   * buffers into internal data structures.
+   */
+
+  protected void init() {
+
+    // allocate arrays
+    createModel();
+    // creates background and plot titles
+    setController(new ChartTitles());
+    setAxis(new Background());
+    // allocate buffers
+    allocateSeries();
+    // assign the pie chart format
+    model2 = new PieChart();
+    setAxes((SeriesRenderer) model2);
+    // set layout info for legend labels
+    setLayout(new LabelGrid());
+    layout.setOffsetX(0.0);
+    layout.setOffsetY(0.0);
+    layout.setFramed(false);
+    // assign container default dimensions
+    this.setSize(640, 480);
+  }
+
+
+  /**
+   * Assigns the plot semantics for the chart.  This must be a
+   * PieChart.
+   */
+
+  public void setAxes(SeriesRenderer plot) {
+    super.setAxes(plot);
+    // static cast to pie format
+    model2 = (PieChart) renderer;
+    // assign model to pie plotter
+    model2.labelPainter.model = model;
+  }
+
+
+  /**
+   * Assigns a pie model to the pie chart.
+   */
+
+  public void setModel(PieChart model2) {
+    this.model2 = model2;
+    this.setAxes(model2);
+  }
+
+
+  /**
+   * Assigns a color to a point of the series; invalid indexes are ignored.
+   */
+
+  public void setSeriesColor(int index, Color newcol) {
+    try {
+      this.series[0].getPoint(index).getStyle().setColor(newcol);
+    } catch (Exception e) {
+      return;
+    }
+  }
+
+
+  /*  ----------------  Initialization -----------------------  */
+
+
+  /**
+   * Creates a chart dynamically, using the specified text
+   * resources.
+   */
+
+  public ChartPanel2(String resource, Locale locale) {
+    super(resource, locale);
+  }
+
+
+  /**
+   * Uses standard chart initialization.
+   */
+
+  public ChartPanel2(Locale locale) {
+    super(locale);
+  }
+
+
+}

@@ -1,0 +1,106 @@
+package unnamed;
+
+import java.awt.Graphics;
+import java.util.Locale;
+
+/**
+ * A chart view with titles, a background, left and right axis
+ * sections and a bar plot.
+ */
+public class ChartView extends PlotBase {
+	BarChartPlot content;
+	boolean alternateMode = false;
+
+	public ChartView() {
+	}
+
+	public ChartView(String s) {
+		super(s);
+	}
+
+	public void reset() {
+		if (graphics == null) {
+			return;
+		}
+		this.paint(graphics);
+	}
+
+	/** Draws all areas in this chart window. */
+	public void paint(Graphics g) {
+		if (g == null) {
+			return;
+		}
+		super.reset();
+		controller.paint(g);
+		axis.paint(g);
+		if (this.visible) {
+			leftSection.paint(g);
+		} else {
+			leftSection.refresh();
+		}
+		if (this.enabled) {
+			rightSection.paint(g);
+		} else {
+			rightSection.refresh();
+		}
+
+		if (alternateMode) {
+			content.paintHighlighted(g);
+		} else {
+			content.paint(g);
+		}
+
+		super.paintLayers(g);
+		if (this.translated) {
+			layout.paint(g);
+		}
+	}
+
+	public BarChartPlot getContent() {
+		return content;
+	}
+
+	public boolean isAlternateMode() {
+		return alternateMode;
+	}
+
+	protected void setupAxes() {
+		setLeftSection(new DateAxis2());
+		leftSection.setActive(true);
+		leftSection.setPosition(1);
+		setRightSection(new Axis3());
+		rightSection.setActive(true);
+		rightSection.setPosition(0);
+	}
+
+	protected void init() {
+		setupDefaults();
+		setAxis(new Background());
+		setController(new ChartTitles());
+		setupPlotArea();
+		setupAxes();
+		content = new StandardBarPlot();
+		content.uniform = false;
+		setAxes((SeriesRenderer) content);
+		setLabelLayout(new ItemListLayout());
+		setSize(640, 480);
+	}
+
+	public void setContent(BarChartPlot content) {
+		this.content = content;
+		setAxes((SeriesRenderer) content);
+	}
+
+	public void setAlternateMode(boolean alternateMode) {
+		this.alternateMode = alternateMode;
+		setLabelLayout(new LabelGrid());
+	}
+
+	public ChartView(String s, java.util.Locale locale) {
+		super(s, locale);
+	}
+
+	public ChartView(java.util.Locale locale) {
+		super(locale);
+	}
+}

@@ -1,0 +1,57 @@
+package unnamed;
+
+import java.util.Locale;
+
+/**
+  * Default plot that renders its series as bars.
+  */ 
+public class DefaultPlot extends ChartView
+{
+	public DefaultPlot()
+	{
+		super();
+	}
+	
+	public DefaultPlot(String name)
+	{
+		super(name);
+	}
+	
+	public DefaultPlot(Locale loc)
+	{
+		super(loc);
+	}
+	
+	public DefaultPlot(String name, Locale loc)
+	{
+		super(name, loc);
+	}
+   
+   protected void setupAxes() 
+   {
+      setXRange(new DateAxis2());
+      leftSection.setMode(1);
+      leftSection.setVisible(true);
+      
+      setYRange(new BoundedModel());
+      rightSection.setVisible(true);
+      rightSection.setMode(0);
+   }
+
+   protected void init() 
+   {
+      createModel();
+      setAxis(new Background());
+      setController(new ChartTitles());
+      allocateSeries();
+      setupAxes();
+      
+      content = new BarChartRenderer();
+      content.showValues = false;
+      setAxes((SeriesRenderer)content);
+      
+      setLayout(new ItemListLayout());
+      
+      setSize(640, 480);
+   }
+}

@@ -1,0 +1,45 @@
+package unnamed;
+
+public class IntervalSegment extends DataPoint {
+    // value kept alongside the lower, upper and center values of the point
+    double threshold;
+
+
+
+    public IntervalSegment(double barW, double threshold, double min, double max, double endValue, ChartContext context) {
+        super(barW, endValue, min, max, context);
+        this.threshold = threshold;
+    }
+
+    public double getLower() {
+        return getEndValue();
+    }
+
+    public double getThreshold() {
+        return threshold;
+    }
+
+    public double getUpper() {
+        return getMinValue();
+    }
+
+    public double getCenter() {
+        return getMaxValue();
+    }
+
+    public void setLower(double lower) {
+        setEndValue(lower);
+    }
+
+    public void setThreshold(double threshold) {
+        this.threshold = threshold;
+    }
+
+    public void setUpper(double upper) {
+        setMaxValue(upper);
+    }
+
+    public void setCenter(double center) {
+        setMinValue(center);
+    }
+}

@@ -1,0 +1,58 @@
+package unnamed;
+
+import java.util.Locale;
+
+public class MainWindow extends ChartPanel6 {
+
+    /**
+     * Constructs a new MainWindow with the default locale.
+     */
+    public MainWindow() {
+        super();
+    }
+
+    public MainWindow(String s) {
+        super(s);
+    }
+
+    /**
+     * Constructs a new MainWindow.
+     */
+    public MainWindow(String s, Locale locale) {
+        super(s, locale);
+    }
+
+    public MainWindow(Locale locale) {
+        super(locale);
+    }
+
+    protected void setupDefaults() {
+        setXAxis(new DateAxis2());
+        xAxis.setEnabled(true);
+        xAxis.setType(0);
+        setYAxis(new BoundedModel());
+        yAxis.setEnabled(true);
+    }
+
+    protected void init() {
+        initChart();
+
+        setChartBackground(new Background());
+
+        setTitles(new ChartTitles());
+
+        initSeries();
+
+        setupDefaults();
+
+        this.view = new BarRenderer3();
+
+        this.view.uniform = false;
+        setRenderer((PlotRenderer) view);
+
+        setItemLayout(new ItemListLayout());
+
+        // Initial size
+        setChartSize(640, 480);
+    }
+}

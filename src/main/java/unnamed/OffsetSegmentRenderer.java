@@ -1,0 +1,182 @@
+package unnamed;
+
+import java.awt.Graphics;
+import java.awt.Point;
+
+/**
+ * Draws bars whose corners can be offset by a number of pixels.
+ */
+
+public class OffsetSegmentRenderer extends BarChartPlot {
+
+
+  /**
+   * Amount to offset between two bars.
+   */
+
+  int barOffset = 0;
+
+
+  /**
+   * Creates a default segment renderer.
+   */
+
+  public OffsetSegmentRenderer() {
+  }
+
+
+  /**
+   * Creates a multi-bar plot with the specified input and configuration.
+   *
+   * @param s series to plot
+   *
+   * @param x axis to use when plotting
+   *
+   * @param y axis to use when plotting
+   *
+   * @param mapper format to use when plotting
+   */
+
+  public OffsetSegmentRenderer(DataSeries[] s, Axis2 x,
+                               Axis2 y, Background mapper) {
+    super(s, x, y, mapper);
+  }
+
+
+  /**
+   * Plots a bar.  A highlighted bar uses the style of its point,
+   * otherwise the style of the series is used.
+   *
+   * @param g printing context
+   *
+   * @param v domain point to plot
+   *
+   * @param s series index
+   *
+   * @param i value index
+   *
+   * @param hilite should point be highlighted?
+   */
+
+  protected void drawBar(final Graphics g, final double v, final int s,
+                         final int i, boolean hilite) {
+
+    double x, y, baseline;
+    // get series point
+    DataPoint dp;
+    try {
+      dp = this.series[s].getPoint(i);
+    } catch (Exception e) {
+      // a bad index for the point
+      return;
+    }
+    // assign renderer and fill variables
+    x = ((uniform) ? i : dp.startValue);
+    y = dp.endValue;
+    baseline = this.baseline;
+    // skip points without a value
+    if (y == Double.NEGATIVE_INFINITY) {
+      return;
+    }
+    // draw a solid bar
+    if (barOffset == 0) {
+      Point p0 = this.mapper.toPoint(x, baseline);
+      Point p1 = this.mapper.toPoint(x, y);
+      if (hilite == false) {
+        // render with the series style
+        this.series[s].axis.drawBar(g, p0, p1);
+      } else {
+        // render with the point's own style
+        dp.style.drawBar(g, p0, p1);
+      }
+      // register the area of the bar
+      if (this.visible && model.regionsEnabled) {
+        if (hilite) {
+          model.regions.addBar(dp, p0, p1);
+          model.regions.addBar(this.series[s], p0, p1);
+        } else {
+          model.regions.addBar(this.series[s], p0, p1);
+          model.regions.addBar(dp, p0, p1);
+        }
+        model.regions.addBar(this, p0, p1);
+      }
+    } else {
+      Point p0 = this.mapper.toPoint(x, baseline);
+      Point p1 = this.mapper.toPoint(x, y);
+      // move the corners apart by the offset
+      p0.translate(-this.barOffset, 0);
+      p1.translate(this.barOffset, 0);
+      if (hilite == false) {
+        // render with the series style
+        this.series[s].axis.drawBox(g, p0, p1);
+      } else {
+        // render with the point's own style
+        dp.style.drawBox(g, p0, p1);
+      }
+      // register the area of the bar
+      if (this.visible && model.regionsEnabled) {
+        if (hilite) {
+          model.regions.addBox(dp, p0, p1);
+          model.regions.addBox(this.series[s], p0, p1);
+        } else {
+          model.regions.addBox(this.series[s], p0, p1);
+          model.regions.addBox(dp, p0, p1);
+        }
+        model.regions.addBox(this, p0, p1);
+      }
+    }
+  }
+
+
+  /**
+   * Plots a label over the top of a bar.  This method is
+   * disabled.
+   *
+   * @param g printing context
+   *
+   * @param v domain point to plot
+   *
+   * @param s series index
+   *
+   * @param i value index
+   */
+
+  protected void drawLabel(final Graphics g, final double v,
+                           final int s, final int i) {
+    return;
+  }
+
+
+  /**
+   * Draws a shaded bar the same way as a plain bar.
+   */
+
+  protected void drawShadedBar(final Graphics g, final double v,
+                               final int s,
+                               final int i, boolean hilite) {
+    drawBar(g, v, s, i, hilite);
+  }
+
+
+  /*  -------------  Cluster Configuration  -------------------  */
+
+
+  /**
+   * Returns the pixel offset between grouped bars.
+   */
+
+  public int getBarOffset() {
+    return barOffset;
+  }
+
+
+  /**
+   * Assigns a new pixel offset for segmented bars.
+   */
+
+  public void setBarOffset(int offset) {
+    this.barOffset = offset;
+  }
+
+
+}

@@ -1,0 +1,625 @@
+package unnamed;
+
+import java.awt.Component;
+import java.awt.Dimension;
+import java.awt.Graphics;
+import java.awt.Image;
+import java.io.Serializable;
+import java.util.Date;
+import java.util.Locale;
+
+public abstract class PlotBase implements ChartApi, Serializable 
+{
+   String title = getCaption(1);
+
+   protected Graphics graphics;
+   
+   protected boolean translated = false;
+   protected int width = 640;
+   protected int height = 480;
+   
+   protected boolean visible = true;
+   protected boolean enabled = true;
+
+   protected ChartContext model;
+   protected DataSeries[] series;
+   protected Background axis;
+   protected ChartTitles controller;
+   protected Drawable layout;
+   protected Axis2 leftSection;
+   protected Axis2 rightSection;
+   protected SeriesRenderer renderer;
+   
+   Locale loc;
+    
+   protected int seriesCount = 0;
+   
+   public static int maxSeries = 40;
+
+   public static final String CAPTION = decode("");
+
+   private static String[] captions = { decode(""), decode(""), decode("") };
+   
+   public PlotBase()
+   {
+      init();
+   }
+   
+   public PlotBase(String name)
+   {
+      title = name;
+      init();
+   }
+   
+   public PlotBase(String name, Locale loc)
+   {
+      this.loc = loc;
+      title = name;
+      init();
+   }
+   
+   public PlotBase(Locale locale)
+   {
+      loc = locale;
+      init();
+   }
+   
+	public void addLine(String name, double[] ys)
+	{
+		if (seriesCount<maxSeries)
+		{
+         series[seriesCount] = new DataSeries(name, ys, seriesCount, model);
+         seriesCount++;
+		}
+		else System.out.println(getCaption(0)+maxSeries);
+	}
+	
+	public void addSeries2(String name, double[] ys)
+	{
+	   addLine(name, ys);
+	}
+	
+	public void addScatter(String name, double[] xs, double[] ys)
+	{
+	   if (seriesCount<maxSeries)
+		{
+		   series[seriesCount] = new DataSeries(name, xs, ys, seriesCount, model);
+			seriesCount++;
+		}
+		else System.out.println(getCaption(0)+maxSeries);
+	}
+	
+	public void addBars(String name, double[] xs, double[] bottoms, double[] ys)
+	{
+	   if (seriesCount<maxSeries)
+		{
+		   series[seriesCount] = new DataSeries(name, xs, bottoms, ys, seriesCount, model);
+		   seriesCount++;
+		}
+		else System.out.println(getCaption(0)+maxSeries);
+	}
+	
+	public void addCandle(String name, double[] x, double[] open, double[] high, double[] low)
+	{
+	   if (seriesCount<maxSeries)
+		{
+	   	series[seriesCount] = new DataSeries(name, x, open, high, low, seriesCount, model);
+	   	seriesCount++;
+		}
+		else System.out.println(getCaption(2)+maxSeries);
+	}
+	
+	public void addBubbles(String name, double[] xs, double[] ys, double[] ss, String[] labels)
+	{
+	   if (seriesCount<maxSeries)
+		{
+	   	series[seriesCount] = new DataSeries(name, xs, ys, ss, labels, seriesCount, model);
+	   	seriesCount++;
+		}
+		else System.out.println(getCaption(0)+maxSeries);
+	}
+	
+	public void addLabeledBars(String name, double[] bottoms, double[] ys, String[] labels)
+	{
+	   if (seriesCount<maxSeries)
+		{
+	   	series[seriesCount] = new DataSeries(name, bottoms, ys, labels, seriesCount, model);
+	   	seriesCount++;
+		}
+		else System.out.println(getCaption(0)+maxSeries);
+	}
+
+	public void addPie(String name, double[] percents, String[] labels)
+	{
+	   if (seriesCount<maxSeries)
+		{
+	   	series[seriesCount] = new DataSeries(name, percents, labels, seriesCount, model);
+	   	seriesCount++;
+		}
+		else System.out.println(getCaption(2)+maxSeries);
+	}
+	
+	public void addSeries(String name, Date[] dates, double[] ys)
+	{
+	   double[] xs = new double[dates.length];
+	   for (int i=0; i<xs.length;i++) xs[i] = dates[i].getTime();
+	   addScatter(name, xs, ys);
+	}
+	
+	public void addItem(DataSeries series)
+	{
+		if (seriesCount<maxSeries)
+		{
+			this.series[seriesCount] = series;
+			series.setScale(model);
+			seriesCount++;
+		}
+		else System.out.println(getCaption(0)+maxSeries);
+	}
+
+	public void addLabel(String label)
+	{
+		for (int i=0; i<seriesCount; i++)
+		{
+			if (series[i].name.equals(label))
+			{
+				removeItem(series[i]);
+				return;
+			}
+		}
+	}
+	
+	public void removeItem(DataSeries s)
+	{
+		for (int i=0; i<seriesCount; i++)
+		{
+			if (series[i] == s)
+			{
+				series[i] = null;
+				for (int j=i+1; j<series.length; j++)
+					series[j-1] = series[j];
+				i = seriesCount;
+			}
+		}
+		seriesCount--;
+		seriesCount = Math.max(0, seriesCount);
+	}
+
+	public void reset()
+	{
+		if (model.refreshEnabled) model.refresher.refresh();
+	}
+	
+   public void paint(Graphics g)
+   {
+      if (model.refreshEnabled) model.refresher.refresh();
+   }  
+    
+  protected void paintLayers(Graphics g)
+	{
+		if (leftSection!=null)
+		{
+		   Graphics _onTop = g;
+         
+         // positions 3 and 2 are drawn shifted by the depth offset
+         if (model.depthEnabled && 
+            (leftSection.getPosition()==3 || 
+            leftSection.getPosition()==2)) 
+         {
+            g = g.create();
+            g.translate(model.depthX,-model.depthY);
+         }
+         
+         try
+         {
+            Axis3 xAxis = (Axis3)leftSection;
+            if (xAxis.showAxisLine) xAxis.drawAxisLine(g);
+		      xAxis.paintOverlays(g);
+         }
+         catch (Exception e) {}
+      	
+		   g = _onTop;
+		}
+		
+		
+		if (rightSection!=null)
+		{
+			Graphics _onTop = g;
+			
+			if (model.depthEnabled && 
+			   (rightSection.getPosition()==2 || 
+			   rightSection.getPosition()==3)) 
+			{
+				g = g.create();
+				g.translate(model.depthX,-model.depthY);
+			}
+			
+			try
+         {
+   			Axis3 yAxis = (Axis3)rightSection;
+   			if (yAxis.showAxisLine) yAxis.drawAxisLine(g);
+   			yAxis.paintOverlays(g);
+         }
+         catch (Exception e) {}
+
+			g = _onTop;
+		}
+	}
+   public ChartTitles getTitles()
+   {
+      return controller;
+   }
+   
+   public SeriesRenderer getAxes()
+   {
+      return renderer;
+   }
+   
+	public DataSeries getSeriesByName(String name)
+	{
+	   for (int i=0; i<series.length; i++)
+			if (series[i]!=null 
+			&& series[i].name.equals(name))
+				return series[i];
+		return null;
+	}
+
+   public DataSeries[] getItems()
+   {
+      return series;
+   }
+
+	public Scaling getScale()
+	{
+		return model.getScale();
+	}
+	
+   public ChartContext getPlotArea()
+   {
+      return model;
+   }
+   
+   public int getWidth()
+   {
+      return model.height;
+   }
+   
+   public Image getImage()
+   {
+      return model.getImage();
+   }
+   
+	public Drawable getLegend()
+	{
+		return layout;
+	}
+  
+   public String getName()
+   {
+      return title;
+   }
+   
+   public int getHeight()
+   {
+      return seriesCount;
+   }
+   
+   public Background getLayout()
+   {
+      return axis;
+   }
+   
+   public OutlinedText getPalette()
+   {
+      return model.palette;
+   }
+   
+   public boolean isVisible()
+   {
+      return model.isVisible();
+   }
+   
+   public int getCount()
+   {
+      return model.width;
+   }
+   
+   public Axis2 getXRange()
+   {
+      return leftSection;
+   }
+   
+   public int getIndex()
+   {
+      return model.depthX;
+   }
+   
+   public Axis2 getYRange()
+   {
+     return rightSection;
+   }
+   
+   public int getSize()
+   {
+      return model.depthY;
+   }
+	
+   public boolean containsSeries(DataSeries series)
+   {
+      for (int i=0; i<this.series.length; i++)
+         if (this.series[i]==series) return true;
+      return false;
+   }
+   
+   protected void init()
+   {
+   }
+   
+   protected void allocateSeries()
+   {
+      series = new DataSeries[maxSeries];
+   }
+   
+   protected void createModel()
+   {
+      model = new ChartContext();   
+      if (loc!=null) model.locale = loc;
+   }
+
+   public boolean isAnimated() 
+   {
+      return translated;
+   }
+
+   public boolean isEnabled() 
+   {
+      return model.depthEnabled;
+   }
+
+   public boolean isLocked() 
+   {
+      return visible;
+   }
+
+   public boolean isRendering() 
+   {
+      return enabled;
+   }
+   
+   public void repaint()
+   {
+      reset();
+   }
+   
+   public void drawOn(Component c, Graphics g)
+   {
+      Dimension d = c.getSize();
+    
+      if ((model.buffer==null) 
+         || (d.width != model.buffer.getWidth(null)) 
+         || (d.height != model.buffer.getHeight(null)))
+      {
+         model.buffer = c.createImage(d.width, d.height);
+         setPalette(new OutlinedText(c));
+      	setSize(d.width, d.height);
+      }
+      
+      paint(model.buffer.getGraphics());
+      g.drawImage(model.buffer, 0, 0, null);
+   }
+
+   public void paintContents(Graphics g)
+   {
+      paint(g);
+   }
+
+   public void setSize(int width, int height)
+   {
+      model.height = height;
+      if (axis!=null) axis.onSizeChanged(width, height);
+      if (controller!=null) controller.onSizeChanged(width, height);
+      if (layout!=null) layout.onSizeChanged(width, height);
+      
+      model.width = width;
+      model.height = height;
+      this.width = width;
+      this.height = height;
+   }
+   
+   public void setController(ChartTitles controller)
+   {
+      this.controller = controller;
+      this.controller.owner = model;
+      this.controller.backdrop.context = model;
+   }
+   
+   public void setAxes(SeriesRenderer axes)
+   {
+      axes.axis = axis;
+      axes.leftSection = leftSection;
+      axes.rightSection = rightSection;
+      axes.series = series;
+      axes.model = model;
+      renderer = axes;
+   }
+
+	public void setScale(Scaling scale)
+	{
+		model.setScale(scale);
+	}
+	
+   public void setModel(ChartContext model)
+   {
+      this.model = model;
+      
+      try
+      {
+         renderer.model = model;
+         axis.context = model;
+         axis.fill.context = model;
+         controller.owner = model;
+         controller.backdrop.context = model;
+         
+         if (layout!=null && layout instanceof ItemListLayout)
+         {
+            ((ItemListLayout)layout).area = model;
+            ((ItemListLayout)layout).style.context = model;
+         }
+         
+         for (int i=0; i<series.length; i++)
+         {
+            if (series[i]!=null) series[i].setScale(model);
+         }
+      }
+      catch (Exception e) {}
+   }
+   
+   public void setCount(int height)
+   {
+      this.height = height;
+      setSize(width, this.height);
+   }
+   
+   public void setImage(Image im)
+   {
+      model.setImage(im);
+   }
+   
+   public void setLayout(Drawable layout)
+   {
+      this.layout = layout;
+      
+      if (this.layout instanceof ItemListLayout)
+      {
+         ((ItemListLayout)this.layout).items = series;
+         ((ItemListLayout)this.layout).area = model;
+         ((ItemListLayout)this.layout).style.context = model;
+      }
+   }
+   
+   public void setVisible(boolean visible)
+   {
+      translated = visible; 
+   }
+   
+   public void setName(String name)
+   {
+      title = name;
+   }
+   
+   public void setAxis(Background axis)
+   {
+      this.axis = axis;
+      this.axis.context = model;
+      this.axis.fill.context = model;
+   }
+   
+   public void setPalette(OutlinedText palette)
+   {
+      model.palette = palette;
+   }
+   
+   public void setEnabled(boolean enabled)
+   {
+      model.depthEnabled = enabled;
+   }
+   
+   public void setLocked(boolean locked)
+   {
+      model.setLocked(locked);
+   }
+   
+   public void setWidth(int width)
+   {
+      this.width = width;
+      setSize(this.width, height);
+   }
+   
+   public void setXRange(Axis2 axis)
+   {
+      leftSection = axis;
+      
+      try
+      {
+         Axis3 xAxis = (Axis3)leftSection;
+         xAxis.context = model;
+         xAxis.labelRenderer.context = model;
+         xAxis.tickRenderer.context = model;
+         xAxis.gridRenderer.context = model;
+         xAxis.plot = this.axis;
+         xAxis.dataSets = series;
+         xAxis.reversed = true;
+         if (renderer!=null) renderer.leftSection = leftSection;
+      }
+      catch (Exception e) {} 
+   }
+ 
+   public void setAnimated(boolean flag)
+   {
+      visible = flag;
+   }
+   
+   public void setHeight(int n)
+   {
+      model.depthX = n;
+   }
+   
+   public void setYRange(Axis2 axis)
+   {
+      rightSection = axis;
+      
+      try
+      {
+			Axis3 yAxis = (Axis3)rightSection;
+			yAxis.context = model;
+			yAxis.labelRenderer.context = model;
+			yAxis.tickRenderer.context = model;
+			yAxis.gridRenderer.context = model;
+			yAxis.plot = this.axis;
+			yAxis.dataSets = series;
+			yAxis.reversed = false;
+			if (renderer!=null) renderer.rightSection = rightSection;
+      }
+      catch (Exception e) {}
+   }
+
+   public void setRendering(boolean flag)
+   {
+      enabled = flag;
+   }
+   
+   public void setIndex(int n)
+   {
+      model.depthY = n;
+   }
+
+    /* String messages */
+   private static String getCaption(int index)
+   {
+      return captions[index];
+   }
+
+   private static String decode(String text)
+   {
+      char[] byteString = text.toCharArray();
+      for(int i=0;i<byteString.length;i++)
+      {
+         int key;
+         switch(i%5)
+         {
+             case 0: key=98;
+                 break;
+             case 1: key=41;
+                 break;
+             case 2: key=45;
+                 break;
+             case 3: key=37;
+                 break;
+             default: key=32;
+              break;
+         }
+         byteString[i]=(char)(byteString[i]^key);
+      }
+      return new String(byteString).intern();
+   }
+}

@@ -1,0 +1,2424 @@
+package unnamed;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Cursor;
+import java.awt.Dimension;
+import java.awt.Font;
+import java.awt.Frame;
+import java.awt.Graphics2D;
+import java.awt.Toolkit;
+import java.awt.image.BufferedImage;
+import java.awt.image.ImageProducer;
+import java.awt.print.PageFormat;
+import java.beans.Beans;
+import java.io.BufferedWriter;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.util.Vector;
+
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.RootPaneContainer;
+import javax.swing.SwingUtilities;
+
+/**
+ * PrintComponent provides a print preview of a <code>Pageable</code>
+ * and page options including setup, multiple pages per sheet, scaling and font
+ * selections. This class provides simple APIs for the commonly used features.
+ *
+ * @see PrintDialog
+ * @see PageLayout
+ */
+@SuppressWarnings("unchecked")
+public class PrintComponent extends javax.swing.JComponent {
+
+	/**
+	 * multiple pages per sheet constant
+	 */
+	public static final int MODE_SINGLE = 1;
+	/**
+	 * multiple pages per sheet constant
+	 */
+	public static final int MODE_NONE = 0;
+	/**
+	 * description note horizontal alignement
+	 */
+	public static final int MODE_DEFAULT = 0;
+	/**
+	 * page selection
+	 */
+	public static final int MODE_ALL = 1;
+	/**
+	 * page selection
+	 */
+	public static final int MODE_RANGE = 2;
+	/**
+	 * descriptionNote horizontal alignment constant
+	 */
+	public static final int ALIGN_LEFT = 0;
+	/**
+	 * descriptionNote horizontal alignment constant
+	 */
+	public static final int ALIGN_CENTER = 1;
+	/**
+	 * descriptionNote horizontal alignment constant
+	 */
+	public static final int ALIGN_RIGHT = 2;
+	/**
+	 * button press state
+	 */
+	public static final int STATE_IDLE = 0;
+	/**
+	 * no list selection
+	 */
+	public static final int NO_SELECTION = -1;
+	/**
+	 * button press state
+	 */
+	public static final int STATE_ON = 1;
+	/**
+	 * specifies that there is no selection
+	 */
+	public static final int NO_INDEX = -1;
+	/**
+	 * used when jumping between selected pages
+	 */
+	public static final int STEP_ONE = 1;
+	/**
+	 * default dots per inch
+	 */
+	public static final int DEFAULT_DPI = 72;
+	/**
+	 * flag value for int attribute slots meaning UNSET
+	 */
+	public static final int UNSET = -1;
+	/**
+	 * cached image while in design mode
+	 */
+	private transient java.awt.Image previewImage;
+	/**
+	 * <code>Pageable</code> objects of pages to print
+	 */
+	private Vector pageables = new Vector();
+	/**
+	 * additional list of <code>Pageable</code> objects
+	 */
+	private Vector savedPageables = new Vector();
+	/**
+	 * overall job name
+	 */
+	private String jobName;
+	/**
+	 * number of copies to print
+	 */
+	private int copies;
+	/**
+	 * <code>true</code> if the print dialog is to be shown
+	 */
+	private boolean printDialogEnabled;
+	/**
+	 * <code>true</code> to print in a background thread
+	 */
+	private boolean backgroundPrint;
+	/**
+	 * <code>true</code> if printing or creating preivew pages
+	 */
+	private boolean busy = false;
+	/**
+	 * <code>true</code> if the document is accepted
+	 */
+	private boolean accepted = true;
+	/**
+	 * <code>true</code> if components in page should repaint
+	 */
+	private boolean repaintEnabled = true;
+	/**
+	 * result from printing dialog
+	 */
+	private int result = 0;
+	/**
+	 * number of pages printed on the same sheet of paper
+	 */
+	private int pagesPerSheet = 0;
+	/**
+	 * viewing scale of the preview component
+	 */
+	private double scale;
+	/**
+	 * parent dialog of the preview
+	 */
+	private java.awt.Dialog dialog;
+	/**
+	 * preview columns count
+	 */
+	private int columns;
+	/**
+	 * <code>true</code> when the preview should draw a border
+	 */
+	private boolean visibleBorder;
+	/**
+	 * true when dialogs should be modal
+	 */
+	private boolean modal;
+	/**
+	 * the single printer job used by this program
+	 */
+	private static java.awt.print.PrinterJob printerJob = null;
+	/**
+	 * acts as parent for dialog boxes
+	 */
+	private java.awt.Component parentComponent = null;
+	/**
+	 * event type constants and API
+	 */
+	private java.beans.PropertyChangeSupport changeSupport =
+			new java.beans.PropertyChangeSupport(this);
+
+	/**
+	 * Creates a new <code>PrintComponent</code>.
+	 */
+	public PrintComponent() {
+		this("", (java.awt.print.PrinterJob) null);
+
+	}
+
+	/**
+	 * Creates a new <code>PrintComponent</code>.
+	 *
+	 * @param Pageable a <code>Pageable</code> value
+	 */
+	public PrintComponent(java.awt.print.Pageable Pageable) {
+		this("", (java.awt.print.PrinterJob) null);
+		setPageable(Pageable);
+
+	}
+
+	/**
+	 * Creates a new <code>PrintComponent</code> with a printer job.
+	 *
+	 * @param arg a <code>PrinterJob</code> object
+	 */
+	public PrintComponent(java.awt.print.PrinterJob arg) {
+		this("", (java.awt.print.PrinterJob) arg);
+
+	}
+
+	/**
+	 * Creates a new <code>PrintComponent</code> with a printer job specifing pages.
+	 *
+	 * @param printJob a <code>PrinterJob</code> object
+	 * @param Pageable a <code>Pageable</code> object
+	 */
+	public PrintComponent(java.awt.print.PrinterJob printJob, java.awt.print.Pageable Pageable) {
+		this("", (java.awt.print.PrinterJob) printJob);
+		setPageable(Pageable);
+
+	}
+
+	/**
+	 * Creates a new <code>PrintComponent</code> with a document name.
+	 *
+	 * @param arg a <code>String</code> containing the document name
+	 */
+	public PrintComponent(String arg) {
+		this(arg, (java.awt.print.PrinterJob) null);
+
+	}
+
+	/**
+	 * Creates a new <code>PrintComponent</code> with a document name.
+	 *
+	 * @param arg a <code>String</code> value
+	 * @param Pageable a <code>Pageable</code> value
+	 */
+	public PrintComponent(String arg, java.awt.print.Pageable Pageable) {
+		this((String) arg, printerJob);
+		setPageable(Pageable);
+
+	}
+
+	/**
+	 * Creates a new <code>PrintComponent</code> with a document name.
+	 *
+	 * @param docName a <code>String</code> containing the document name
+	 * @param printJob a <code>PrinterJob</code> object
+	 */
+	public PrintComponent(String docName, java.awt.print.PrinterJob printJob) {
+		setPrinterJob(printJob);
+		java.awt.print.PrinterJob temp = getPrinterJob();
+		java.awt.print.PageFormat pf = temp.defaultPage();
+		PageLayout.setPaperSize(pf.getWidth(), pf.getHeight());
+		PageLayout.applyPrinterJob(temp);
+		initialize(docName, new java.awt.print.Book());
+
+	}
+
+	/**
+	 * Creates a new <code>PrintComponent</code> with a document name.
+	 *
+	 * @param docName a <code>String</code> containing the document name
+	 * @param printJob a <code>PrinterJob</code> object to use for printing
+	 * @param Pageable a <code>java.awt.print.Pageable</code> object to add to printing
+	 */
+	public PrintComponent(String docName, java.awt.print.PrinterJob printJob,
+			java.awt.print.Pageable Pageable) {
+		this((String) "", (java.awt.print.PrinterJob) printJob);
+		setPageable(Pageable);
+
+	}
+
+	/**
+	 * Creates a new <code>PrintComponent</code> only document name.
+	 *
+	 * @param arg a <code>String</code> containing the document name
+	 * @param skip a <code>boolean</code>; the printer job setup is skipped
+	 */
+	public PrintComponent(String arg, boolean skip) {
+		initialize(arg, new java.awt.print.Book());
+		setPageable(new java.awt.print.Book());
+
+	}
+
+	/**
+	 * Initializes the component after the print job is created.
+	 *
+	 * @param doc a <code>String</code> containing the document name
+	 * @param Pageable a <code>Pageable</code> containing the initial pageable objects(s)
+	 */
+	private void initialize(String doc, java.awt.print.Pageable Pageable) {
+		setDocumentName(doc);
+		setPageable(Pageable);
+		setSize(IMAGE_SIZE, IMAGE_SIZE);
+		previewImage = null;
+		setPagesPerSheet(1);
+		setPaperSize(1);
+		setScale(0.5);
+		setDialog((java.awt.Dialog) null);
+		setColumns(1);
+		setVisibleBorder(false);
+		setModal(true);
+		setPrintDialogEnabled(true);
+		setBackgroundPrint(true);
+		setLocale(null);
+
+	}
+
+	/**
+	 * Passes the document name to the page layout.
+	 *
+	 * @param doc a <code>String</code> value
+	 */
+	public void setDocumentName(String doc) {
+		PageLayout.checkLicense(doc);
+
+	}
+
+	/**
+	 * Assigns the given printer job. A null PrinterJob causes PrintComponent
+	 * to use the default printer.
+	 *
+	 * @param printJob a <code>java.awt.print.PrinterJob</code> value
+	 */
+	public void setPrinterJob(java.awt.print.PrinterJob printJob) {
+		if (printJob == null) {
+			printerJob = java.awt.print.PrinterJob.getPrinterJob();
+			setCopies(1);
+			setJobName(decodeString(encodedStrings[73]));
+			if (licenseLevel != 0) {
+				printerJob = printJob;
+				setCopies(printJob.getCopies());
+				setJobName(printJob.getJobName());
+			}
+		}
+		else {
+			printerJob = printJob;
+			setCopies(printJob.getCopies());
+			setJobName(printJob.getJobName());
+		}
+		firePropertyChanged(decodeString(encodedStrings[72]));
+
+	}
+
+	/**
+	 * Retreives the currently defined printerjob.
+	 *
+	 * @return a <code>java.awt.print.PrinterJob</code> value
+	 */
+	public synchronized java.awt.print.PrinterJob getPrinterJob() {
+		return printerJob;
+
+	}
+
+	/**
+	 * Removes all the pageable objects currently added to the component.
+	 */
+	public void resetPageables() {
+		pageables = new Vector();
+
+	}
+
+	/**
+	 * Adds a <code>Pageable</code> object to the component.
+	 *
+	 * @param Pageable a <code>java.awt.print.Pageable</code> value
+	 */
+	public void addPageable(java.awt.print.Pageable Pageable) {
+		pageables.addElement(Pageable);
+
+	}
+
+	/**
+	 * Combines the given <code>Pageable</code> objects to make one <code>Pageable</code>.
+	 *
+	 * @return a <code>java.awt.print.Pageable</code> value
+	 */
+	public java.awt.print.Pageable combinePageables(Vector pageablePool) {
+		java.awt.print.Pageable answer;
+
+		int poolSize = pageablePool.size();
+		if (poolSize == 0) {
+			answer = new java.awt.print.Book();
+
+		}
+		else if (poolSize == 1) {
+
+			// one pageable only
+			answer = (java.awt.print.Pageable) pageablePool.elementAt(0);
+
+		}
+		else {
+			// more than one pageable, so join them
+			java.awt.print.Book box = new java.awt.print.Book();
+			for (int c = 0; c < pageablePool.size(); c++) {
+				java.awt.print.Pageable Pageable = (java.awt.print.Pageable) pageablePool.elementAt(c);
+				int maxpage = Pageable.getNumberOfPages();
+				for (int p = 0; p < maxpage; p++) {
+					box.append(Pageable.getPrintable(p), Pageable.getPageFormat(p));
+
+				}
+
+			}
+			answer = box;
+
+		}
+		return answer;
+
+	}
+
+	/**
+	 * Joins a pair of <code>Pageable</code>s.
+	 *
+	 * @param Pageable1 a <code>Pageable</code> value
+	 * @param Pageable2 a <code>Pageable</code> value
+	 * @return a <code>Pageable</code> value
+	 */
+	private java.awt.print.Pageable joinPageablePair(java.awt.print.Pageable Pageable1, java.awt.print.Pageable Pageable2) {
+		return concatPageables(Pageable1, Pageable2);
+
+	}
+
+	/**
+	 * Concatenates <code>Pageable</code> objects.
+	 *
+	 * @param Pageable1 a <code>Pageable</code> object
+	 * @param Pageable2 a <code>Pageable</code> object
+	 * @return a <code>java.awt.print.Pageable</code> value
+	 */
+	public java.awt.print.Pageable concatPageables(java.awt.print.Pageable Pageable1,
+			java.awt.print.Pageable Pageable2) {
+		java.awt.print.Pageable answer;
+
+		if (Pageable1.getNumberOfPages() == 0) {
+			answer = Pageable2;
+
+		}
+		else if (Pageable2.getNumberOfPages() == 0) {
+			answer = Pageable1;
+
+		}
+		else {
+			java.awt.print.Book box = new java.awt.print.Book();
+
+			int maxpage = Pageable1.getNumberOfPages();
+			for (int c = 0; c < maxpage; c++) {
+				box.append(Pageable1.getPrintable(c), Pageable1.getPageFormat(c));
+
+			}
+			maxpage = Pageable2.getNumberOfPages();
+			for (int c = 0; c < maxpage; c++) {
+				box.append(Pageable2.getPrintable(c), Pageable2.getPageFormat(c));
+
+			}
+			answer = box;
+
+		}
+		return answer;
+
+	}
+
+	/**
+	 * Show the page setup dialog and save its result for later use.
+	 */
+	public PageFormat showPageSetup() {
+		return showPageSetupWith((PageSettings) null);
+
+	}
+
+	/**
+	 * Show the page setup dialog and save its result for later use.
+	 *
+	 * @param topic a <code>PageSettings</code> value
+	 * @return a <code>PageFormat</code> value
+	 */
+	public PageFormat showPageSetupWith(PageSettings topic) {
+		setWaitCursor(getParentComponent(), true);
+
+		PageFormat answer = runPageDialog(topic);
+
+		setWaitCursor(getParentComponent(), false);
+		return answer;
+
+	}
+
+	/**
+	 * Run the page setup dialog.
+	 *
+	 * @param attr a <code>PageSettings</code> value
+	 * @return a <code>PageFormat</code> value
+	 */
+	public PageFormat runPageDialog(PageSettings attr) {
+		PageLayout.applyPrinterJob(getPrinterJob());
+
+		PageFormat attrbutes;
+		if (attr == null) {
+			attrbutes = PageLayout.defaults.getPageFormat();
+
+		}
+		else {
+			attrbutes = attr.getPageFormat();
+
+		}
+
+		attrbutes = getPrinterJob().pageDialog(attrbutes);
+
+		if (attr == null) {
+			PageLayout.defaults.setPageFormat(attrbutes);
+			if (licenseLevel != 0) {
+				attr.setPageFormat(attrbutes);
+
+			}
+
+		}
+		else {
+			attr.setPageFormat(attrbutes);
+
+		}
+
+		PageLayout.applyPrinterJob(getPrinterJob());
+		return attrbutes;
+
+	}
+
+	/**
+	 * Prints directly to the printer with no preview.
+	 *
+	 * @param Pageable the <code>Pageable</code> to render and print with.
+	 */
+	public void printPageable(java.awt.print.Pageable Pageable) {
+		setPageable(Pageable);
+		printNow();
+
+	}
+
+	/**
+	 * Method <code>printNow</code> is convenient for printing after
+	 * a <code>Pageable</code> object has been added.
+	 */
+	public void printNow() {
+		setWaitCursor(getParentComponent(), true);
+		setBusy(true);
+		PageLayout.resetDateStamp();
+
+		if (isBackgroundPrint()) {
+			printInBackground();
+			if (licenseLevel != 0) {
+				printWithDialog();
+
+			}
+
+		}
+		else {
+			printWithDialog();
+
+		}
+		setWaitCursor(getParentComponent(), false);
+
+	}
+
+	/**
+	 * Cancels an active print job in progress.
+	 */
+	public void cancelPrint() {
+		printerJob.cancel();
+
+	}
+
+	/**
+	 * Cause printing to occur using all the values set through the API.
+	 * The print dialog sets the accepted value to <code>true</code> if the
+	 * document is to be printed.
+	 */
+	public void printWithDialog() {
+		java.awt.Point locatn = getLocation();
+		java.awt.Dimension scrn = Toolkit.getDefaultToolkit().getScreenSize();
+		setLocation(scrn.width - 1, scrn.height - 1);
+		java.awt.print.PrinterJob prnjob = getPrinterJob();
+		java.awt.print.Pageable Pageable = getPageable();
+		java.awt.print.Pageable wrapper = new PageableWrapper(this, Pageable);
+		prnjob.setPageable(wrapper);
+		prnjob.setJobName(getJobName());
+		prnjob.setCopies(getCopies());
+		if (getCopies() > 0 && wrapper.getNumberOfPages() > 0) {
+			try {
+				boolean doPrint = true;
+				if (isPrintDialogEnabled()) {
+					synchronized (PageLayout.lock) {
+						PageLayout.applyPrinterJob(prnjob);
+						doPrint = prnjob.printDialog();
+
+					}
+					setAccepted(doPrint);
+					Thread.currentThread().yield();
+
+				}
+				if (doPrint) {
+					synchronized (PageLayout.lock) {
+						PageLayout.applyPrinterJob(prnjob);
+						prnjob.print();
+
+					}
+
+				}
+
+			}
+			catch (java.awt.print.PrinterException e) {
+				throw new RuntimeException(decodeString(encodedStrings[65]) + e.getMessage() + decodeString(encodedStrings[64]));
+
+			}
+
+		} // if pageable has pages
+
+		setLocation(locatn);
+		repaint();
+		setBusy(false);
+		setResult(0);
+
+	}
+
+	/**
+	 * Prints in a background thread with print dialog.
+	 */
+	public void printInBackground() {
+		java.awt.Point locatn = getLocation();
+		java.awt.Dimension scrn = Toolkit.getDefaultToolkit().getScreenSize();
+		setLocation(scrn.width - 1, scrn.height - 1);
+		java.awt.print.PrinterJob prnjob = java.awt.print.PrinterJob.getPrinterJob();
+		java.awt.print.Pageable Pageable = getPageable();
+		PageableWrapper wrapper = new PageableWrapper(this, Pageable);
+		prnjob.setPageable(wrapper);
+		prnjob.setJobName(getJobName());
+		prnjob.setCopies(getCopies());
+
+		PrintThread p = null;
+		try {
+			p = new PrintThread(this, prnjob, wrapper);
+			p.start();
+
+		}
+		catch (Exception e) {
+			System.err.println(decodeString(encodedStrings[35]) + e);
+
+		}
+
+		// recover location
+		setLocation(locatn);
+		repaint();
+
+	}
+
+	/**
+	 * Provide a component to view and print inside of a
+	 * <code>Container</code>.
+	 *
+	 * @param cont a <code>Container</code> value
+	 * @param pg a <code>Pageable</code> value
+	 */
+	public void printContainer(Container cont, java.awt.print.Pageable pg) {
+		setPageable(pg);
+		printComponent(cont);
+
+	}
+
+	/**
+	 * Shows the preview dialog for the current <code>Pageable</code> over the
+	 * given component.
+	 *
+	 * @param preview a <code>Component</code> parent
+	 */
+	public void printComponent(Component preview) {
+		setWaitCursor(preview, true);
+
+		showPreviewDialog(preview, getPageable());
+
+		setWaitCursor(preview, false);
+
+	}
+
+	/**
+	 * Shows the preview dialog for the current <code>Pageable</code> over the
+	 * parent component.
+	 */
+	public void printCurrent() {
+		printComponent(getParentComponent());
+
+	}
+
+	/**
+	 * Shows the preview dialog for a <code>Pageable</code> over the parent
+	 * component.
+	 *
+	 * @param Pageable a <code>Pageable</code> to print
+	 */
+	public void printPageableComponent(java.awt.print.Pageable Pageable) {
+		setPageable(Pageable);
+		printCurrent();
+
+	}
+
+	/**
+	 * Shows the preview dialog.
+	 *
+	 * @param parent a <code>Component</code> parent to the dialog
+	 * @param Pageable a <code>Pageable</code> to print
+	 */
+	private void showPreviewDialog(Component parent, java.awt.print.Pageable Pageable) {
+		setRepaintEnabled(false);
+
+		Frame root = parent instanceof Frame ? (Frame) parent :
+				(Frame) SwingUtilities.getAncestorOfClass(frameClass != null ? frameClass :
+						(frameClass = loadClass(decodeString(encodedStrings[81]))),
+						parent);
+		if (root == null) {
+			root = new javax.swing.JFrame();
+
+		}
+		PrintDialog preview = new PrintDialog(root, true, this, Pageable);
+
+		preview.setVisible(true);
+		preview.run();
+
+		preview.dispose();
+		preview = null;
+
+		setRepaintEnabled(true);
+
+	}
+
+	/**
+	 * Indicate that the preview's dialog will be modal.
+	 *
+	 * @param arg a <code>boolean</code> value
+	 */
+	public void setModal(boolean arg) {
+		modal = arg;
+
+	}
+
+	/**
+	 * Method <code>isModal</code> returns <code>true</code> if the
+	 * preview's dialog will be modal.
+	 *
+	 * @return a <code>boolean</code> value
+	 */
+	public boolean isModal() {
+		return modal;
+
+	}
+
+	/**
+	 * Generates files including the current page customizations and Pageable.
+	 */
+	public void exportHtml(String fileName, String imageFileType) {
+		PrintDialog.exportHtml(this, fileName, imageFileType);
+
+	}
+
+	/**
+	 * Shows or hides a wait cursor on the given component and its glass pane.
+	 *
+	 * @param comp the component receiving the cursor
+	 * @param enab a <code>boolean</code> value
+	 */
+	public static void setWaitCursor(Component comp, boolean enab) {
+		if (comp != null && comp instanceof RootPaneContainer) {
+			Component glassPane = ((RootPaneContainer) comp).getGlassPane();
+			java.awt.Cursor cur = null;
+			if (enab) {
+				cur = Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR);
+
+			}
+			else {
+				cur = Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR);
+
+			}
+			comp.setCursor(cur);
+			glassPane.setCursor(cur);
+			glassPane.setVisible(enab);
+
+		}
+
+	}
+
+	/**
+	 * Associate a parent component with the print operation. This is used for dialog boxes.
+	 */
+	public void setParentComponent(Component arg) {
+		parentComponent = arg;
+
+	}
+
+	/**
+	 * Retrieve the parent component currently assigned to the print operation.
+	 * This is used for dialog boxes.
+	 */
+	public Component getParentComponent() {
+		return parentComponent;
+
+	}
+
+	/**
+	 * Renders a page into a <code>BufferedImage</code> using this objects current
+	 * customizations and Pageable objects. You are responsible for flushing the
+	 * BufferedImage.
+	 *
+	 * @param pageIndex a <code>pageIndex</code> value
+	 * @return a <code>BufferedImage</code> object
+	 */
+	public BufferedImage renderPage(int pageIndex) {
+		return renderPageScaled(pageIndex, 1.0, true, false);
+
+	}
+
+	/**
+	 * Renders a page into a <code>BufferedImage</code> using this objects current
+	 * customizations and Pageable objects. You are responsible for flushing the
+	 * BufferedImage.
+	 *
+	 * @param pageIndex a <code>pageIndex</code> value
+	 * @param scale a <code>double</code> value
+	 * @param fill a <code>boolean</code> value
+	 * @param assignPrintable a <code>boolean</code> value
+	 * @return a <code>BufferedImage</code> object
+	 */
+	public BufferedImage renderPageScaled(int pageIndex, double scale, boolean fill, boolean assignPrintable) {
+		return renderPageOf(getPageable(), pageIndex, scale, fill, assignPrintable);
+
+	}
+
+	/**
+	 * Renders a page into a <code>BufferedImage</code> using a Pageable objects. You
+	 * are responsible for flushing the BufferedImage.
+	 *
+	 * @param Pageable the Pageable object to render
+	 * @param pageIndex a <code>pageIndex</code> value
+	 * @param scale a <code>double</code> value
+	 * @param fill a <code>boolean</code> value
+	 * @param assignPrintable a <code>boolean</code> value
+	 * @return a <code>BufferedImage</code> object
+	 */
+	public BufferedImage renderPageOf(java.awt.print.Pageable Pageable,
+			int pageIndex,
+			double scale,
+			boolean fill,
+			boolean assignPrintable) {
+		return PrintDialog.renderPageOf(this, Pageable, pageIndex, scale, fill, assignPrintable);
+
+	}
+
+	/**
+	 * Method <code>setDpi</code> specifies the resolution of the preview image.
+	 *
+	 * @param arg an <code>int</code> value
+	 */
+	public void setDpi(int arg) {
+		PrintDialog.setDpi(arg);
+
+	}
+
+	/**
+	 * Method <code>setAntialias</code> specifies that the painting of the preview
+	 * page will be anti-aliased.
+	 *
+	 * @param arg a <code>boolean</code> value
+	 */
+	public void setAntialias(boolean arg) {
+		PrintDialog.setAntialias(arg);
+
+	}
+
+	/**
+	 * Exports an image of a page to the named file as JPEG.
+	 *
+	 * @param image a <code>BufferedImage</code>	object to write
+	 * @param fileName a <code>String</code> to write to
+	 */
+	public void writeJpeg(BufferedImage image, String fileName) {
+		try {
+			java.io.FileOutputStream out = new java.io.FileOutputStream(fileName);
+			com.sun.image.codec.jpeg.JPEGImageEncoder encoder = com.sun.image.codec.jpeg.JPEGCodec.createJPEGEncoder(out);
+			encoder.encode(image);
+			out.close();
+
+		}
+		catch (java.io.IOException e) {
+			e.printStackTrace();
+
+		}
+
+	}
+
+	/**
+	 * Prepares and exports an image of pages from the pageable to the named
+	 * directory.
+	 *
+	 * @param dirName a <code>String</code> directory to write to
+	 * @param fileName a <code>String</code> to write to
+	 * @param scale a <code>double</code> scaling for the render
+	 */
+	public void exportPages(String dirName, String fileName, double scale) {
+		setWaitCursor(parentComponent, true);
+
+		// make a default filename and directory
+
+		try {
+			String dir = "";
+			if (dirName != null && !dirName.equals("")) {
+				dir = dirName;
+
+			}
+			String fn = decodeString(encodedStrings[32]);
+			if (fileName != null && !fileName.equals("")) {
+				fn = fileName;
+				if (!fn.toLowerCase().endsWith(decodeString(encodedStrings[29]))) {
+					fn += decodeString(encodedStrings[29]);
+
+				}
+
+			}
+			java.awt.print.Pageable Pageable = getPageable();
+			int pageCount = Pageable.getNumberOfPages();
+			if (pageCount == 0) {
+				setWaitCursor(parentComponent, false);
+				return;
+
+			}
+			int dotp = fn.length() - 5;
+			String shortFile = fn.substring(0, dotp);
+
+			// make the directory stem and the filename for saving
+
+			if (!dir.endsWith(File.separator)) {
+				dir += File.separator;
+
+			}
+			BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(dir + fn, false));
+			writeLine(bufferedWriter, decodeString(encodedStrings[18]));
+			writeLine(bufferedWriter, decodeString(encodedStrings[25]));
+			writeLine(bufferedWriter, decodeString(encodedStrings[19]) + shortFile + decodeString(encodedStrings[34]));
+			writeLine(bufferedWriter, decodeString(encodedStrings[19]) + shortFile + decodeString(encodedStrings[24]));
+			writeLine(bufferedWriter, decodeString(encodedStrings[21]));
+			bufferedWriter.flush();
+			bufferedWriter.close();
+			bufferedWriter = new BufferedWriter(new FileWriter(dir + shortFile + decodeString(encodedStrings[22]), false));
+			writeLine(bufferedWriter, decodeString(encodedStrings[12]));
+			writeLine(bufferedWriter, decodeString(encodedStrings[33]));
+
+			// one entry per page
+			for (int c = 1; c <= pageCount; c++) {
+				writeLine(bufferedWriter, decodeString(encodedStrings[11]));
+				writeLine(bufferedWriter, decodeString(encodedStrings[26]) + shortFile + decodeString(encodedStrings[20]) + c + decodeString(encodedStrings[28]));
+				writeLine(bufferedWriter, decodeString(encodedStrings[31]) + c + decodeString(encodedStrings[16]));
+				writeLine(bufferedWriter, decodeString(encodedStrings[10]));
+
+			}
+
+			writeLine(bufferedWriter, decodeString(encodedStrings[15]));
+			bufferedWriter.flush();
+			bufferedWriter.close();
+
+			// image of each page from the pageable using current properties.
+			for (int c = 1; c <= pageCount; c++) {
+				File pageFile = new File(dir + shortFile + decodeString(encodedStrings[20]) + c + decodeString(encodedStrings[29]));
+				bufferedWriter = new BufferedWriter(new FileWriter(pageFile, false));
+				writeLine(bufferedWriter, decodeString(encodedStrings[30]) + c);
+
+				writeLine(bufferedWriter, decodeString(encodedStrings[27]));
+
+				// link to next page
+				int nextPage = c + 1;
+				if (nextPage > pageCount) {
+					nextPage = 1;
+
+				}
+				writeLine(bufferedWriter, decodeString(encodedStrings[26]) + shortFile + decodeString(encodedStrings[20]) + nextPage + decodeString(encodedStrings[17]));
+				writeLine(bufferedWriter, decodeString(encodedStrings[9]) + shortFile + decodeString(encodedStrings[20]) + c + decodeString(encodedStrings[14]));
+				writeLine(bufferedWriter, decodeString(encodedStrings[13]));
+				bufferedWriter.flush();
+				bufferedWriter.close();
+
+				BufferedImage scaledImage = renderPageOf(Pageable, c, scale, true, true);
+				writeJpeg(scaledImage, dir + shortFile + decodeString(encodedStrings[20]) + c + decodeString(encodedStrings[23]));
+
+			}
+
+		}
+		catch (IOException e) {
+			e.printStackTrace();
+
+		}
+		setWaitCursor(parentComponent, false);
+
+	}
+
+	/**
+	 * Writes a line with a linebreak into the writer.
+	 *
+	 * @param writer the <code>BufferedWriter</code> to receive the output
+	 * @param output the <code>String</code> to send to the writer
+	 */
+	private void writeLine(BufferedWriter writer, String output) throws IOException {
+		writer.write(output);
+		writer.newLine();
+
+	}
+
+	/**
+	 * Loads an image resource.
+	 *
+	 * @param arg1 a <code>String</code> value
+	 * @return an <code>Image</code> value, or <code>null</code> on failure
+	 */
+	private java.awt.Image loadImage(String arg1) {
+		java.awt.Image img = null;
+		try {
+			Object obj = getClass().getResource(arg1).getContent();
+			img = createImage((ImageProducer) obj);
+
+		}
+		catch (Exception ex) {
+
+		}
+
+		return img;
+
+	}
+
+	/**
+	 * Draws the icon while in design mode.
+	 *
+	 * @param graphics a <code>Graphics</code> value
+	 */
+	public synchronized void paint(java.awt.Graphics graphics) {
+		Graphics2D g = (Graphics2D) graphics;
+		if (previewImage == null) {
+			previewImage = loadImage(decodeString(encodedStrings[50]));
+
+		}
+		if (previewImage != null && Beans.isDesignTime()) {
+			g.drawImage(previewImage, 0, 0, this);
+
+		}
+
+	}
+
+	public java.awt.Dimension getPreferredSize() {
+		return new java.awt.Dimension(IMAGE_SIZE, IMAGE_SIZE);
+
+	}
+
+	public java.awt.Dimension getMinimumSize() {
+		return this.getPreferredSize();
+
+	}
+
+	public java.awt.Dimension getMaximumSize() {
+		return this.getPreferredSize();
+
+	}
+
+	/**
+	 * Waits for a key press on the console.
+	 */
+	private static void waitForKeypress() {
+		System.out.println(decodeString(encodedStrings[85]));
+		try {
+			System.in.read();
+
+		}
+		catch (Exception e) {
+
+		}
+
+	}
+
+	/**
+	 * Creates a clone of an object (by serializing) by a <code>deep</code>
+	 * process. Using a serializing copy to a byte stream is inefficient but
+	 * convinent.
+	 *
+	 * @param arg a <code>Object</code> value
+	 * @return an <code>Object</code> value
+	 */
+	public static Object deepCopy(Object arg) {
+		try {
+			// Write the object out to a byte array
+			ByteArrayOutputStream bos = new ByteArrayOutputStream();
+			ObjectOutputStream out = new ObjectOutputStream(bos);
+			out.writeObject(arg);
+			out.flush();
+			byte[] buff = bos.toByteArray();
+			out.close();
+
+			// Rebuild an object in byte buffer
+			ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(buff));
+			Object answer = in.readObject();
+			in.close();
+			return answer;
+
+		}
+		catch (Exception e) {
+			throw new PrintRuntimeException(e.toString() + decodeString(encodedStrings[45]) + arg.toString() + decodeString(encodedStrings[46]) + decodeString(encodedStrings[47]));
+
+		}
+
+	}
+
+	/**
+	 * Sets the PageFormat for the preview.
+	 */
+	public void setPageFormat(PageFormat arg) {
+		PageLayout.defaults.setPageFormat(arg);
+
+	}
+
+	/**
+	 * Gets the PageFormat for the preview.
+	 */
+	public PageFormat getPageFormat() {
+		return PageLayout.defaults.getPageFormat();
+
+	}
+
+	/**
+	 * Method <code>createPreviewPanel</code> creates an
+	 * empty <code>JPanel</code> to use for isolated previews.
+	 *
+	 * @param rows the number of rows to use for the panel
+	 * @return a <code>JPanel</code> for rendering
+	 */
+	public javax.swing.JPanel createPreviewPanel(int rows) {
+		javax.swing.JPanel panel = new javax.swing.JPanel();
+		int width = (int) PageLayout.defaults.getPageWidth();
+		int height = (int) PageLayout.defaults.getPageHeight(rows);
+		java.awt.Dimension dim = new java.awt.Dimension(width, height);
+		panel.setSize(dim);
+		panel.setPreferredSize(dim);
+		return panel;
+
+	}
+
+	/**
+	 * Get the page width for interface layout.
+	 */
+	public double getPageWidth() {
+		return PageLayout.defaults.getPageWidth();
+
+	}
+
+	/**
+	 * Get the page height for interface layout.
+	 */
+	public double getPageDimension(int rows) {
+		return PageLayout.defaults.getPageHeight(rows);
+
+	}
+
+	/**
+	 * Replaces the pageables with the given <code>Pageable</code>.
+	 *
+	 * @param arg a <code>java.awt.print.Pageable</code> object to print
+	 */
+	public void setPageable(java.awt.print.Pageable arg) {
+		pageables = new Vector();
+		pageables.addElement(arg);
+		firePropertyChanged(decodeString(encodedStrings[69]));
+
+	}
+
+	/**
+	 * Retreive the combined printable pages from all pageables for printing.
+	 *
+	 * @return a <code>java.awt.print.Pageable</code> value
+	 */
+	public synchronized java.awt.print.Pageable getPageable() {
+		java.awt.print.Pageable answer = getRawPageable();
+		if (!PageLayout.isKeyMatch()) {
+			answer = joinPageablePair(answer, new BlankPageable());
+
+		}
+		return answer;
+
+	}
+
+	/**
+	 * This method provides the actual pageable data, including wrapping for multiple
+	 * pages per sheet.
+	 *
+	 * @return a <code>java.awt.print.Pageable</code> value
+	 */
+	public synchronized java.awt.print.Pageable getRawPageable() {
+		java.awt.print.Pageable pageable = combinePageables(pageables);
+		if (pagesPerSheet > 1) {
+			MultiPageable multpg = new MultiPageable(pageable, pagesPerSheet);
+			pageable = multpg;
+
+		}
+		return pageable;
+
+	}
+
+	public void setJobName(String newJobName) {
+		jobName = newJobName;
+		firePropertyChanged(decodeString(encodedStrings[71]));
+
+	}
+
+	public synchronized String getJobName() {
+		return jobName;
+
+	}
+
+	/**
+	 * Specifies the number of copies to print.
+	 *
+	 * @param newCopies a <code>int</code> value
+	 */
+	public void setCopies(int newCopies) {
+		copies = newCopies;
+		firePropertyChanged(decodeString(encodedStrings[83]));
+
+	}
+
+	/**
+	 * Retreives the current number of copies to be printed.
+	 */
+	public synchronized int getCopies() {
+		return copies;
+
+	}
+
+	/**
+	 * Set whether to show a dialog (true) or not.
+	 *
+	 * @param arg a <code>boolean</code> value
+	 */
+	public void setPrintDialogEnabled(boolean arg) {
+		printDialogEnabled = arg;
+		firePropertyChanged(decodeString(encodedStrings[75]));
+
+	}
+
+	/**
+	 * Retreive the print dialog state.
+	 *
+	 * @return a <code>boolean</code> value
+	 */
+	public synchronized boolean isPrintDialogEnabled() {
+		return printDialogEnabled;
+
+	}
+
+	/**
+	 * Print the object in background thread.
+	 *
+	 * @param arg a <code>boolean</code> value
+	 */
+	public void setBackgroundPrint(boolean arg) {
+		backgroundPrint = arg;
+		firePropertyChanged(decodeString(encodedStrings[82]));
+
+	}
+
+	/**
+	 * Determine if this object will be printed in background thread.
+	 *
+	 * @return a <code>boolean</code> value
+	 */
+	public synchronized boolean isBackgroundPrint() {
+		return backgroundPrint;
+
+	}
+
+	/**
+	 * Sets the busy state of the component.
+	 *
+	 * @param arg <code>true</code> if the component is busy
+	 */
+	public void setBusy(boolean arg) {
+		busy = arg;
+		firePropertyChanged(decodeString(encodedStrings[70]));
+		Thread.currentThread().yield();
+
+	}
+
+	/**
+	 * Returns <code>true</code> if the component is processing. You should not
+	 * change attributes or items in the pageables while this is true.
+	 *
+	 * @return <code>true</code> if the object is processing
+	 */
+	public synchronized boolean isBusy() {
+		return busy;
+
+	}
+
+	/**
+	 * Set the result of the print operation.
+	 */
+	public void setResult(int arg) {
+		result = arg;
+		firePropertyChanged(decodeString(encodedStrings[44]));
+		Thread.currentThread().yield();
+
+	}
+
+	public synchronized int getResult() {
+		return result;
+
+	}
+
+	/**
+	 * Set whether the contents are accepted for print.
+	 */
+	public void setAccepted(boolean arg) {
+		accepted = arg;
+		firePropertyChanged(decodeString(encodedStrings[7]));
+		Thread.currentThread().yield();
+
+	}
+
+	public synchronized boolean isAccepted() {
+		return accepted;
+
+	}
+
+	/**
+	 * Set whether components in the page will be repainted.
+	 *
+	 * @param arg a <code>boolean</code> value
+	 */
+	public void setRepaintEnabled(boolean arg) {
+		repaintEnabled = arg;
+		firePropertyChanged(decodeString(encodedStrings[74]));
+		Thread.currentThread().yield();
+
+	}
+
+	public synchronized boolean isRepaintEnabled() {
+		return repaintEnabled;
+
+	}
+
+	/**
+	 * Assign a new scale for the preview component of the dialog.
+	 *
+	 * @param arg a <code>double</code> value
+	 */
+	public void setScale(double arg) {
+		scale = arg;
+		firePropertyChanged(decodeString(encodedStrings[8]));
+
+	}
+
+	/**
+	 * Retreives the current viewport scale of the component.
+	 */
+	public synchronized double getScale() {
+		return scale;
+
+	}
+
+	/**
+	 * Retrieves the maximum width of the canvas.
+	 *
+	 * @return a <code>double</code> value
+	 */
+	public synchronized double getMaxWidth() {
+		return PrintDialog.getMaxWidth();
+
+	}
+
+	/**
+	 * Assign the count of viewcolumns for the preview component of the dialog.
+	 */
+	public void setColumns(int arg) {
+		columns = arg;
+		firePropertyChanged(decodeString(encodedStrings[43]));
+
+	}
+
+	/**
+	 * Retreives the current number of columns of the preview component
+	 */
+	public synchronized int getColumns() {
+		return columns;
+
+	}
+
+	/**
+	 * Retrieves the maximum height of the drawable canvas.
+	 *
+	 * @return a <code>int</code> value
+	 */
+	public synchronized int getMaxHeight() {
+		return PrintDialog.getMaxHeight();
+
+	}
+
+	/**
+	 * Assign that a border will be drawn around the preview.
+	 *
+	 * @param arg a <code>boolean</code> value
+	 */
+	public void setVisibleBorder(boolean arg) {
+		visibleBorder = arg;
+		firePropertyChanged(decodeString(encodedStrings[68]));
+
+	}
+
+	/**
+	 * Retreives the current border state of the preview.
+	 */
+	public synchronized boolean isVisibleBorder() {
+		return visibleBorder;
+
+	}
+
+	/**
+	 * Identifies if the dialog fills the screen.
+	 *
+	 * @return a <code>boolean</code> value
+	 */
+	public synchronized boolean isMaximized() {
+		return PrintDialog.isMaximized();
+
+	}
+
+	/**
+	 * Assign a reference to a <code>Dialog</code>.
+	 *
+	 * @param arg a <code>java.awt.Dialog</code> object to associate
+	 */
+	public void setDialog(java.awt.Dialog arg) {
+		dialog = arg;
+		firePropertyChanged(decodeString(encodedStrings[78]));
+
+	}
+
+	/**
+	 * Retreives a reference to the associated Dialog.
+	 *
+	 * @return a <code>java.awt.Dialog</code> object
+	 */
+	public synchronized java.awt.Dialog getDialog() {
+		return dialog;
+
+	}
+
+	/**
+	 * Sets the number of pages per sheet in the page layout.
+	 *
+	 * @see PageLayout
+	 */
+	public void setPaperSize(int arg) {
+		PageLayout.setPagesPerSheet(arg);
+		firePropertyChanged(decodeString(encodedStrings[80]));
+
+	}
+
+	/**
+	 * Method <code>getPaperSize</code> retrieves the number of pages per sheet
+	 * from the page layout.
+	 *
+	 * @see PageLayout
+	 * @return an <code>int</code> value
+	 */
+	public synchronized int getPaperSize() {
+		return PageLayout.getPagesPerSheet();
+
+	}
+
+	/**
+	 * Defines the number of pages laid out on each printer sheet.
+	 *
+	 * @see MultiPageable
+	 */
+	public void setPagesPerSheet(int arg) {
+		pagesPerSheet = arg;
+		firePropertyChanged(decodeString(encodedStrings[42]));
+
+	}
+
+	/**
+	 * Method <code>getPagesPerSheet</code> retrieves the configured number
+	 * of pages to appear on a single printed sheet.
+	 *
+	 * @see MultiPageable
+	 * @return an <code>int</code> value
+	 */
+	public synchronized int getPagesPerSheet() {
+		return pagesPerSheet;
+
+	}
+
+	/**
+	 * Apply the selected font to all panels affected when printing.
+	 *
+	 * @param arg a <code>java.awt.Font</code> paremeter
+	 */
+	public void setPreviewFont(Font arg) {
+		setFontSlot(1, arg);
+		setFontSlot(0, arg);
+		setAltFontSlot(1, arg);
+		setAltFontSlot(0, arg);
+		firePropertyChanged(decodeString(encodedStrings[6]));
+
+	}
+
+	/**
+	 * Get the font currently used for the preview.
+	 *
+	 * @return a <code>java.awt.Font</code>
+	 */
+	public synchronized java.awt.Font getPreviewFont() {
+		return getFontSlot(1);
+
+	}
+
+	/**
+	 * Apply the selected font to both font slots.
+	 *
+	 * @param arg a <code>java.awt.Font</code> paremeter
+	 */
+	public void setTitleFont(Font arg) {
+		setFontSlot(1, arg);
+		setFontSlot(0, arg);
+
+	}
+
+	/**
+	 * Get the font of the first font slot.
+	 *
+	 * @return a <code>java.awt.Font</code>
+	 */
+	public synchronized java.awt.Font getTitleFont() {
+		return getFontSlot(1);
+
+	}
+
+	/**
+	 * Assign a font in the selected area of the form.
+	 *
+	 * @param panel a <code>int</code>	The panel number to alter
+	 * @param arg a <code>java.awt.Font</code> parameter
+	 */
+	public void setFontSlot(int panel, Font arg) {
+		PageLayout.defaults.setFontSlot(panel, arg);
+		firePropertyChanged(decodeString(encodedStrings[76]));
+
+	}
+
+	/**
+	 * Retreives the font in the selected area.
+	 *
+	 * @param panel a <code>int</code> the panel to use
+	 * @return a <code>java.awt.Font</code>
+	 */
+	public synchronized java.awt.Font getFontSlot(int panel) {
+		return PageLayout.defaults.getFontSlot(panel);
+
+	}
+
+	/**
+	 * Apply the selected font to both alternate font slots.
+	 *
+	 * @param arg a <code>java.awt.Font</code> paremeter
+	 */
+	public void setHeaderFont(Font arg) {
+		setAltFontSlot(1, arg);
+		setAltFontSlot(0, arg);
+
+	}
+
+	/**
+	 * Get the font of the first alternate font slot.
+	 *
+	 * @return a <code>java.awt.Font</code>
+	 */
+	public synchronized java.awt.Font getHeaderFont() {
+		return getAltFontSlot(1);
+
+	}
+
+	/**
+	 * Assign a font in the selected area of the form.
+	 *
+	 * @param panel a <code>int</code>	The panel number to alter
+	 * @param arg a <code>java.awt.Font</code> parameter
+	 */
+	public void setAltFontSlot(int panel, Font arg) {
+		PageLayout.defaults.setAltFontSlot(panel, arg);
+		firePropertyChanged(decodeString(encodedStrings[3]));
+
+	}
+
+	/**
+	 * Retreives the font in the selected area.
+	 *
+	 * @param panel a <code>int</code> the panel to use
+	 * @return a <code>java.awt.Font</code>
+	 */
+	public synchronized java.awt.Font getAltFontSlot(int panel) {
+		return PageLayout.defaults.getAltFontSlot(panel);
+
+	}
+
+	/**
+	 * Assign a header value to be at the head of the page.
+	 *
+	 * @param arg an <code>Object</code> value
+	 */
+	public void setHeaderValue(Object arg) {
+		setValueSlot(1, arg);
+		setValueSlot(0, arg);
+
+	}
+
+	/**
+	 * Retreives the current headerValue form item.
+	 */
+	public synchronized Object getHeaderValue() {
+		return getValueSlot(1);
+
+	}
+
+	/**
+	 * Assign a value in the selected area of the form.
+	 *
+	 * @param panel a <code>int</code> value
+	 * @param arg an <code>Object</code> value
+	 */
+	public void setValueSlot(int panel, Object arg) {
+		PageLayout.defaults.setValueSlot(panel, arg == null ? decodeString(encodedStrings[63]) : arg);
+		firePropertyChanged(decodeString(encodedStrings[62]));
+
+	}
+
+	/**
+	 * Retreives the form item value selected from the selected area.
+	 *
+	 * @param panel a <code>int</code> value
+	 * @return an <code>Object</code> value
+	 */
+	public synchronized Object getValueSlot(int panel) {
+		return PageLayout.defaults.getValueSlot(panel);
+
+	}
+
+	/**
+	 * Assign a footer value to be at the foot of the page.
+	 *
+	 * @param arg an <code>Object</code> value
+	 */
+	public void setFooterValue(Object arg) {
+		setFooterSlot(1, arg);
+		setFooterSlot(0, arg);
+
+	}
+
+	/**
+	 * Retreives the current footerValue form item.
+	 */
+	public synchronized Object getFooterValue() {
+		return getFooterSlot(1);
+
+	}
+
+	/**
+	 * Assign a value in the selected area of the form.
+	 *
+	 * @param panel a <code>int</code> value
+	 * @param arg an <code>Object</code> value
+	 */
+	public void setFooterSlot(int panel, Object arg) {
+		PageLayout.defaults.setFooterSlot(panel, arg == null ? decodeString(encodedStrings[66]) : arg);
+		firePropertyChanged(decodeString(encodedStrings[67]));
+
+	}
+
+	/**
+	 * Retreives the form item value selected from the selected area.
+	 *
+	 * @param panel a <code>int</code> the region
+	 * @return an <code>Object</code> containing the footer value
+	 */
+	public synchronized Object getFooterSlot(int panel) {
+		return PageLayout.defaults.getFooterSlot(panel);
+
+	}
+
+	/**
+	 * Assign a body value to be the main of the page.
+	 *
+	 * @param arg an <code>Object</code> value
+	 */
+	public void setBodyValue(Object arg) {
+		setBodySlot(1, arg);
+		setBodySlot(0, arg);
+
+	}
+
+	/**
+	 * Retreives the current bodyValue form item.
+	 */
+	public synchronized Object getBodyValue() {
+		return getBodySlot(1);
+
+	}
+
+	/**
+	 * Assign a value in the selected area of the form.
+	 *
+	 * @param panel a <code>int</code> value
+	 * @param arg an <code>Object</code> value
+	 */
+	public void setBodySlot(int panel, Object arg) {
+		PageLayout.defaults.setBodySlot(panel, arg == null ? decodeString(encodedStrings[0]) : arg);
+		firePropertyChanged(decodeString(encodedStrings[1]));
+
+	}
+
+	/**
+	 * Retreives the form item value selected from the selected area.
+	 * @param panel a <code>int</code> value
+	 * @return an <code>Object</code> value
+	 */
+	public synchronized Object getBodySlot(int panel) {
+		return PageLayout.defaults.getBodySlot(panel);
+
+	}
+
+	/**
+	 * Assign a noteValue value to be the main of the page.
+	 *
+	 * @param arg an <code>Object</code> value
+	 */
+	public void setNoteValue(Object arg) {
+		setNoteSlot(1, arg);
+		setNoteSlot(0, arg);
+
+	}
+
+	/**
+	 * Retreives the current noteValue form item.
+	 */
+	public synchronized Object getNoteValue() {
+		return getNoteSlot(1);
+
+	}
+
+	/**
+	 * Assign a note value in the selected area of the form.
+	 *
+	 * @param panel a <code>int</code> the region to address
+	 * @param arg an <code>Object</code> value
+	 */
+	public void setNoteSlot(int panel, Object arg) {
+		PageLayout.defaults.setNoteSlot(panel, arg == null ? decodeString(encodedStrings[37]) : arg);
+		firePropertyChanged(decodeString(encodedStrings[36]));
+
+	}
+
+	/**
+	 * Retreives the current noteValue object of the form item from the parameter area.
+	 *
+	 * @param panel a <code>int</code> the area of the page
+	 * @return an <code>Object</code> value
+	 */
+	public synchronized Object getNoteSlot(int panel) {
+		return PageLayout.defaults.getNoteSlot(panel);
+
+	}
+
+	/**
+	 * Assign a labelObject value to be the main of the page.
+	 *
+	 * @param arg an <code>Object</code> value
+	 */
+	public void setLabelValue(Object arg) {
+		setLabelSlot(1, arg);
+		setLabelSlot(0, arg);
+
+	}
+
+	/**
+	 * Retreives the current labelValue form item.
+	 */
+	public synchronized Object getLabelValue() {
+		return getLabelSlot(1);
+
+	}
+
+	/**
+	 * Assign a label object in the selected area of the form.
+	 *
+	 * @param panel a <code>int</code> the area to alter
+	 * @param arg an <code>Object</code> value
+	 */
+	public void setLabelSlot(int panel, Object arg) {
+		PageLayout.defaults.setLabelSlot(panel, arg == null ? "" : arg);
+		firePropertyChanged(decodeString(encodedStrings[49]));
+
+	}
+
+	/**
+	 * Retreives the current labelValue object at the parameter area.
+	 *
+	 * @param panel a <code>int</code> the region
+	 * @return an <code>Object</code> value
+	 */
+	public synchronized Object getLabelSlot(int panel) {
+		return PageLayout.defaults.getLabelSlot(panel);
+
+	}
+
+	/**
+	 * Assign a caption value to both areas.
+	 *
+	 * @param arg an <code>Object</code> value
+	 */
+	public void setCaptionValue(Object arg) {
+		setCaptionSlot(1, arg);
+		setCaptionSlot(0, arg);
+
+	}
+
+	/**
+	 * Retreives the current caption form object.
+	 */
+	public synchronized Object getCaptionValue() {
+		return getCaptionSlot(1);
+
+	}
+
+	/**
+	 * Assign a caption object in the selected area of the form.
+	 *
+	 * @param panel a <code>int</code> the area to alter
+	 * @param arg an <code>Object</code> value
+	 */
+	public void setCaptionSlot(int panel, Object arg) {
+		PageLayout.defaults.setCaptionSlot(panel, arg == null ? decodeString(encodedStrings[39]) : arg);
+		firePropertyChanged(decodeString(encodedStrings[38]));
+
+	}
+
+	/**
+	 * Retreives the current caption form object at the specified area of the page.
+	 *
+	 * @param panel a <code>int</code> the area to use
+	 * @return an <code>Object</code> value
+	 */
+	public synchronized Object getCaptionSlot(int panel) {
+		return PageLayout.defaults.getCaptionSlot(panel);
+
+	}
+
+	/**
+	 * Assign an integer value to both areas.
+	 */
+	public void setIntValue(int arg) {
+		setIntSlot(1, arg);
+		setIntSlot(0, arg);
+
+	}
+
+	/**
+	 * Retreives the current intValue form item.
+	 */
+	public synchronized int getIntValue() {
+		return getIntSlot(1);
+
+	}
+
+	/**
+	 * Assign an numeric item in the selected area of the form; UNSET maps to 2.
+	 *
+	 * @param panel a <code>int</code> value
+	 * @param arg an <code>int</code> value
+	 */
+	public void setIntSlot(int panel, int arg) {
+		PageLayout.defaults.setIntSlot(panel, arg == UNSET ? 2 : arg);
+		firePropertyChanged(decodeString(encodedStrings[77]));
+
+	}
+
+	/**
+	 * Retreives the form item value selected from the selected area.
+	 */
+	public synchronized int getIntSlot(int panel) {
+		return PageLayout.defaults.getIntSlot(panel);
+
+	}
+
+	/**
+	 * Assign secondary integer value to both areas.
+	 *
+	 * @param arg an <code>int</code> value
+	 */
+	public void setSecondaryIntValue(int arg) {
+		setSecondaryIntSlot(1, arg);
+		setSecondaryIntSlot(0, arg);
+
+	}
+
+	/**
+	 * Retreives the secondary intValue form item.
+	 *
+	 * @return an <code>int</code> value
+	 */
+	public synchronized int getSecondaryIntValue() {
+		return getSecondaryIntSlot(1);
+
+	}
+
+	/**
+	 * Assign an integer item in the selected area of the form; UNSET maps to 2.
+	 *
+	 * @param panel a <code>int</code> value
+	 * @param arg an <code>int</code> value
+	 */
+	public void setSecondaryIntSlot(int panel, int arg) {
+		PageLayout.defaults.setSecondaryIntSlot(panel, arg == UNSET ? 2 : arg);
+		firePropertyChanged(decodeString(encodedStrings[84]));
+
+	}
+
+	/**
+	 * Retreives the secondary form item value from the selected area.
+	 *
+	 * @param panel a <code>int</code> value
+	 * @return an <code>int</code> value
+	 */
+	public synchronized int getSecondaryIntSlot(int panel) {
+		return PageLayout.defaults.getSecondaryIntSlot(panel);
+
+	}
+
+	/**
+	 * Assign the note, label and caption slots of both areas to empty
+	 * string values.
+	 *
+	 * @see #setNoteValue(Object)
+	 * @see #setLabelValue(Object)
+	 * @see #setCaptionValue(Object)
+	 */
+	public void clearAllSlots() {
+		clearSlot(1);
+		clearSlot(0);
+
+	}
+
+	/**
+	 * Assign the note, label and caption slots of one area to empty string
+	 * values.
+	 *
+	 * @see #setNoteValue(Object)
+	 * @see #setLabelValue(Object)
+	 * @see #setCaptionValue(Object)
+	 */
+	public void clearSlot(int panel) {
+		setNoteSlot(panel, "");
+		setLabelSlot(panel, "");
+		setCaptionSlot(panel, "");
+
+	}
+
+	/**
+	 * Assign the value, footer and body slots of both areas to empty string
+	 * values.
+	 *
+	 * @see #setHeaderValue(Object)
+	 * @see #setFooterValue(Object)
+	 * @see #setBodyValue(Object)
+	 */
+	public void clearAllStrings() {
+		clearStringSlot(1);
+		clearStringSlot(0);
+
+	}
+
+	/**
+	 * Assign the value, footer and body slots of one area to empty string
+	 * values.
+	 *
+	 * @see #setHeaderValue(Object)
+	 * @see #setFooterValue(Object)
+	 * @see #setBodyValue(Object)
+	 */
+	public void clearStringSlot(int panel) {
+		setValueSlot(panel, "");
+		setFooterSlot(panel, "");
+		setBodySlot(panel, "");
+
+	}
+
+	/**
+	 * Sets the top margin of the page layout.
+	 */
+	public void setTopMargin(double arg) {
+		PageLayout.defaults.setTopMargin(arg);
+		firePropertyChanged(decodeString(encodedStrings[40]));
+
+	}
+
+	/**
+	 * Retrieves the top margin for the page layout.
+	 *
+	 * @return a <code>double</code> value
+	 * @see #setTopMargin(double)
+	 */
+	public synchronized double getTopMargin() {
+		return PageLayout.defaults.getTopMargin();
+
+	}
+
+	/**
+	 * Sets the bottom margin of the page layout.
+	 */
+	public void setBottomMargin(double arg) {
+		PageLayout.defaults.setBottomMargin(arg);
+		firePropertyChanged(decodeString(encodedStrings[61]));
+
+	}
+
+	/**
+	 * Retrieves the bottom margin for the page layout.
+	 *
+	 * @return a <code>double</code> value
+	 * @see #setBottomMargin(double)
+	 */
+	public synchronized double getBottomMargin() {
+		return PageLayout.defaults.getBottomMargin();
+
+	}
+
+	/**
+	 * Sets the left margin of the page layout.
+	 *
+	 * @see #setTopMargin(double)
+	 */
+	public void setLeftMargin(double arg) {
+		PageLayout.defaults.setLeftMargin(arg);
+		firePropertyChanged(decodeString(encodedStrings[5]));
+
+	}
+
+	/**
+	 * Retrieves the left margin for the page layout.
+	 *
+	 * @return a <code>double</code> value
+	 * @see #setLeftMargin(double)
+	 */
+	public synchronized double getLeftMargin() {
+		return PageLayout.defaults.getLeftMargin();
+
+	}
+
+	/**
+	 * Sets the right margin of the page layout.
+	 */
+	public void setRightMargin(double arg) {
+		PageLayout.defaults.setRightMargin(arg);
+		firePropertyChanged(decodeString(encodedStrings[2]));
+
+	}
+
+	/**
+	 * Retrieves the right margin for the page layout.
+	 *
+	 * @return a <code>double</code> value
+	 */
+	public synchronized double getRightMargin() {
+		return PageLayout.defaults.getRightMargin();
+
+	}
+
+	/**
+	 * Sets the size of the area reserved for the top of the page.
+	 */
+	public void setHeaderMargin(double arg) {
+		PageLayout.defaults.setHeaderMargin(arg);
+		firePropertyChanged(decodeString(encodedStrings[79]));
+
+	}
+
+	/**
+	 * Retrieves the height of the page header.
+	 *
+	 * @return a <code>double</code> value
+	 */
+	public synchronized double getHeaderMargin() {
+		return PageLayout.defaults.getHeaderMargin();
+
+	}
+
+	/**
+	 * Sets the size of the area reserved for the bottom of the page.
+	 */
+	public void setFooterMargin(double arg) {
+		PageLayout.defaults.setFooterMargin(arg);
+		firePropertyChanged(decodeString(encodedStrings[41]));
+
+	}
+
+	/**
+	 * Retrieves the height of the page footer.
+	 *
+	 * @return a <code>double</code> value
+	 */
+	public synchronized double getFooterMargin() {
+		return PageLayout.defaults.getFooterMargin();
+
+	}
+
+	/**
+	 * Sets the gutter of the page layout.
+	 *
+	 * @param newGutter a <code>double</code> value
+	 */
+	public void setGutter(double newGutter) {
+		PageLayout.defaults.setGutter(newGutter);
+		firePropertyChanged(decodeString(encodedStrings[48]));
+
+	}
+
+	/**
+	 * Retrieves the gutter of the page layout.
+	 *
+	 * @return a <code>double</code> value
+	 */
+	public synchronized double getGutter() {
+		return PageLayout.defaults.getGutter();
+
+	}
+
+	/**
+	 * Sets orientation of the page.
+	 *
+	 * @param value a <code>int</code> value
+	 */
+	public void setOrientation(int value) {
+		PageLayout.defaults.setOrientation(value);
+		firePropertyChanged(decodeString(encodedStrings[4]));
+
+	}
+
+	/**
+	 * Retrieves the orientation of the page.
+	 *
+	 * @return an <code>int</code> value
+	 */
+	public synchronized int getOrientation() {
+		return PageLayout.defaults.getOrientation();
+
+	}
+
+	/**
+	 * This property allows setting of the size of the paper.
+	 */
+	public synchronized void setPreviewSize(double width, double height) {
+		PageLayout.setPaperSize(width, height);
+		firePropertyChanged(decodeString(encodedStrings[51]));
+
+	}
+
+	/**
+	 * Retrieves the paperWidth of the app
+	 *
+	 * @return a <code>double</code> value
+	 */
+	public double getPaperWidth() {
+		return PageLayout.getPaperWidth();
+
+	}
+
+	/**
+	 * Retrieves the paperHeight.
+	 *
+	 * @return a <code>double</code> value
+	 */
+	public double getPaperHeight() {
+		return PageLayout.getPaperHeight();
+
+	}
+
+	public void addPropertyChangeListener(java.beans.PropertyChangeListener property) {
+		changeSupport.addPropertyChangeListener(property);
+
+	}
+
+	public void removePropertyChangeListener(java.beans.PropertyChangeListener property) {
+		changeSupport.removePropertyChangeListener(property);
+
+	}
+
+	/**
+	 * Notifies the listeners that the named property changed.
+	 *
+	 * @param part a <code>String</code> value
+	 */
+	public void firePropertyChanged(String part) {
+		changeSupport.firePropertyChange(part, null, null);
+
+	}
+
+	/**
+	 * Product information strings shown by showAbout.
+	 */
+	private static String productName = decodeString(descramble(prepareChars("")));
+	private static String productVersion = decodeString(descramble(prepareChars("")));
+	private static String productAuthor = decodeString(descramble(prepareChars("")));
+
+	public static String getProductName() {
+		return productName;
+
+	}
+
+	/**
+	 * Shows a small window with the product information.
+	 */
+	public static void showAbout(String arg[]) {
+		JFrame frame = new JFrame(decodeString(encodedStrings[57]));
+		JLabel area = new JLabel();
+		area.setFont(new Font(decodeString(encodedStrings[52]), Font.PLAIN, 11));
+		area.setForeground(Color.black);
+
+		area.setText(decodeString(encodedStrings[60]) + productName +
+						decodeString(encodedStrings[55]) +
+						decodeString(encodedStrings[59]) + productVersion +
+						decodeString(encodedStrings[56]) + productAuthor +
+						decodeString(encodedStrings[54]) + productAuthor +
+						decodeString(encodedStrings[53]) +
+						decodeString(encodedStrings[58]));
+		area.setBorder(new javax.swing.border.EmptyBorder(10, 10, 10, 10));
+		frame.getContentPane().add(area);
+		frame.pack();
+		frame.setSize(225, 210);
+		Dimension framesize = frame.getSize();
+		Dimension scrn = frame.getToolkit().getScreenSize();
+		frame.setLocation((scrn.width - framesize.width) / 2, (scrn.height - framesize.height) / 2);
+		frame.getContentPane().setBackground(Color.white);
+		frame.setResizable(false);
+		frame.setVisible(true);
+
+		frame.addWindowListener(new WindowCloser());
+
+	}
+
+	/**
+	 * Loads a class been provided a name at runtime.
+	 *
+	 * @param classname a <code>String</code> of the class to load
+	 * @return a <code>Class</code> object
+	 */
+	public static Class loadClass(String classname) {
+		Class answer = null;
+		try {
+			answer = Class.forName(classname);
+
+		}
+		catch (ClassNotFoundException clux) {
+			throw new NoClassDefFoundError(clux.getMessage());
+
+		}
+		return answer;
+
+	}
+
+// Encoded Strings
+
+	public static int licenseLevel;
+
+	/**
+	 * Cached class object for quick lookups
+	 */
+	public static Class frameClass;
+
+	// Size of the preview icon
+	static final int IMAGE_SIZE = 32;
+
+	/**
+	 * Descramble encoded strings as a scratch buffer.
+	 */
+	private static String decodeString(String arg) {
+		char[] source = arg.toCharArray();
+		for (int c = 0, max = source.length; c < max; c++) {
+			int val = source[c];
+			int mod = c % 5;
+			switch (mod) {
+				case 0:
+					mod = 54;
+					break;
+				case 1:
+					mod = 90;
+					break;
+				case 2:
+					mod = 29;
+					break;
+				case 3:
+					mod = 36;
+					break;
+				default:
+					mod = 6;
+					break;
+
+			}
+			val = val ^ mod;
+			source[c] = (char) val;
+		}
+		return new String(source);
+
+	}
+
+	/**
+	 * First stage of the string descrambler: a single character is XORed,
+	 * longer strings are passed through. An empty string never returns.
+	 */
+	private static char[] prepareChars(String str) {
+		char[] arr = str.toCharArray();
+		int max;
+		do {
+			max = arr.length;
+			if (max >= 2) {
+				return arr;
+
+			}
+
+		} while (max == 0);
+		arr[0] = (char) (arr[0] ^ 0x1a);
+		return arr;
+
+	}
+
+	/**
+	 * Second stage of the string descrambler: XORs every character with a
+	 * five-value key and interns the result.
+	 *
+	 * @param value a <code>char[]</code> value
+	 * @return a <code>String</code> value
+	 */
+	private static String descramble(char[] value) {
+		char[] arr = value;
+		int c = 0;
+		do {
+			int mod;
+			switch (c % 5) {
+				case 0:
+					mod = 81;
+					break;
+				case 1:
+					mod = 26;
+					break;
+				case 2:
+					mod = 35;
+					break;
+				case 3:
+					mod = 78;
+					break;
+				default:
+					mod = 26;
+					break;
+
+			}
+			arr[c] = (char) (arr[c] ^ mod);
+			c++;
+
+		} while (c < arr.length);
+		return new String(arr).intern();
+
+	}
+
+	private static final String[] encodedStrings =
+			{descramble(prepareChars("")), descramble(prepareChars("")),
+					descramble(prepareChars("")), descramble(prepareChars("")),
+					descramble(prepareChars("")), descramble(prepareChars("")),
+					descramble(prepareChars("")), descramble(prepareChars("")),
+					descramble(prepareChars("")), descramble(prepareChars("")),
+					descramble(prepareChars("")), descramble(prepareChars("")),
+					descramble(prepareChars("")), descramble(prepareChars("")),
+					descramble(prepareChars("")), descramble(prepareChars("")),
+					descramble(prepareChars("")), descramble(prepareChars("")),
+					descramble(prepareChars("")), descramble(prepareChars("")),
+					descramble(prepareChars("")), descramble(prepareChars("")),
+					descramble(prepareChars("")), descramble(prepareChars("")),
+					descramble(prepareChars("")), descramble(prepareChars("")),
+					descramble(prepareChars("")), descramble(prepareChars("")),
+					descramble(prepareChars("")), descramble(prepareChars("")),
+					descramble(prepareChars("")), descramble(prepareChars("")),
+					descramble(prepareChars("")), descramble(prepareChars("")),
+					descramble(prepareChars("")), descramble(prepareChars("")),
+					descramble(prepareChars("")), descramble(prepareChars("")),
+					descramble(prepareChars("")), descramble(prepareChars("")),
+					descramble(prepareChars("")), descramble(prepareChars("")),
+					descramble(prepareChars("")), descramble(prepareChars("")),
+					descramble(prepareChars("")), descramble(prepareChars("")),
+					descramble(prepareChars("")), descramble(prepareChars("")),
+					descramble(prepareChars("")), descramble(prepareChars("")),
+					descramble(prepareChars("")), descramble(prepareChars("")),
+					descramble(prepareChars("")), descramble(prepareChars("")),
+					descramble(prepareChars("")), descramble(prepareChars("")),
+					descramble(prepareChars("")), descramble(prepareChars("")),
+					descramble(prepareChars("")), descramble(prepareChars("")),
+					descramble(prepareChars("")), descramble(prepareChars("")),
+					descramble(prepareChars("")), descramble(prepareChars("")),
+					descramble(prepareChars("")), descramble(prepareChars("")),
+					descramble(prepareChars("")), descramble(prepareChars("")),
+					descramble(prepareChars("")), descramble(prepareChars("")),
+					descramble(prepareChars("")), descramble(prepareChars("")),
+					descramble(prepareChars("")), descramble(prepareChars("")),
+					descramble(prepareChars("")), descramble(prepareChars("")),
+					descramble(prepareChars("")), descramble(prepareChars("")),
+					descramble(prepareChars("")), descramble(prepareChars("")),
+					descramble(prepareChars("")), descramble(prepareChars("")),
+					descramble(prepareChars("")), descramble(prepareChars("")),
+					descramble(prepareChars("")), descramble(prepareChars(""))};
+
+}

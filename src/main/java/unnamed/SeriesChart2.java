@@ -1,0 +1,320 @@
+package unnamed;
+
+import java.awt.FontMetrics;
+import java.awt.Graphics;
+import java.awt.Point;
+import java.io.Serializable;
+
+public class SeriesChart2 extends SeriesRenderer implements Serializable {
+	
+	protected int seriesCount;
+	
+	protected boolean customText = false, pointMode = false;
+	
+	boolean clipped = false, highlight;
+
+	public SeriesChart2() {}
+	
+	CoordinateMapper coords;
+	
+	double xMin, yMin, xMax, yMax;
+	
+	public SeriesChart2(DataSeries[] s, Axis2 y1, Axis2 y2, Background chart)
+	{
+		series = s;
+		leftSection = y1;
+		rightSection = y2;
+		axis = chart;
+		model = axis.model;
+	}
+
+	protected void computeTransform()
+	{
+		xMin = leftSection.getStart();
+		yMin = leftSection.getEnd();
+		xMax = rightSection.getStart();
+		yMax = rightSection.getEnd();
+		coords = new CoordinateMapper(
+			xMin,
+			xMax,
+			yMin,
+			yMax,
+			axis.mapper.toPoint(axis.startX, axis.startY),
+			axis.mapper.toPoint(axis.endX, axis.endY)
+		);
+		coords.leftScale = leftSection.getScale();
+		coords.rightScale = rightSection.getScale();
+	}
+	
+	// the series array is terminated by the first null entry
+	private synchronized int countSeries()
+	{
+		int k = 0;
+		while(k < series.length)
+		{
+			if(series[k] == null)
+				break;
+			k++;
+		}
+		return k;
+	}
+	
+	protected void drawLabel(Graphics g,
+		int seriesIndex, int point)
+	{
+		DataPoint pt = series[seriesIndex].getPoint(point);
+		String label;
+		if (pt.label != null && !customText)
+			label = pt.label;
+		else
+			label = formatValue(pt.endValue);
+		FontMetrics fontMetrics = g.getFontMetrics();
+		Point p = coords.toPoint(pt.startValue, pt.endValue);
+		series[seriesIndex].axis.drawText(g,
+			p.x,
+			p.y + 2,
+			2,
+			orientation,
+			fontMetrics,
+			label);
+	}
+	
+	protected void drawLabels(Graphics g)
+	{
+		int k = 0;
+		while(series[k] != null)
+		{
+			g.setFont(series[k].font);
+			g.setColor(series[k].color);
+			for(int i = 0; i < series[k].points.size(); i++)
+			{
+				this.drawLabel(g, k, i);
+			}
+			k++;
+		}
+	}
+	
+	protected void drawSeries(Graphics g, int seriesIndex) {
+		double x[] = series[seriesIndex].getX();
+		double y[] = series[seriesIndex].getY();
+		  
+		if(model.threeD)
+		{
+			// each segment becomes a quad shifted by the series' share of the depth offset
+			int xOffset = model.depthX / seriesCount;
+			int yOffset = model.depthY / seriesCount;
+			int xl = seriesIndex * xOffset;
+			int yl = seriesIndex * yOffset;
+			Point[] points = new Point[4];
+			for(int k = 0; k < x.length - 1; k++) {
+				points[0] = coords.toPoint(x[k], y[k]);
+				points[0].translate(xl, yl);
+				points[1] = new Point(points[0].x + xOffset, points[0].y + yOffset);
+				points[3] = coords.toPoint(x[k + 1], y[k + 1]);
+				points[3].translate(xl, yl);
+				points[2] = new Point(points[3].x + xOffset, points[3].y + yOffset);
+				series[seriesIndex].axis.fillPolygon(g, points);
+				if(visible && model.trackRegions)
+				{
+					model.regions.addArea(series[seriesIndex], points);
+					model.regions.addPath(this, points);
+				}
+			}
+		}
+		else
+		{
+			Point[] points = coords.toPoints(x, y);
+			series[seriesIndex].axis.drawPolyline(g, points);
+			
+			if(visible && model.trackRegions)
+			{
+				model.regions.addPath(series[seriesIndex], points);
+				model.regions.addPath(this, points);
+			}
+		}
+	}
+	
+	protected synchronized void paintSeries(Graphics g, boolean highlight)
+	{
+		Graphics h = g;
+		seriesCount = countSeries();
+		computeTransform();
+		if(clipped)
+		{
+			h = g.create();
+			Point topLeft = axis.mapper.toPoint(axis.startX, axis.startY);
+			Point bottomRight = axis.mapper.toPoint(axis.endX, axis.endY);
+			
+			h = h.create();
+			h.clipRect
+			(
+				topLeft.x,
+				model.height - bottomRight.y,
+
+				bottomRight.x - topLeft.x,
+				bottomRight.y - topLeft.y + 1
+			);
+		}
+		for(int i = 0; i < seriesCount; i++) {
+			// draw line
+			if(highlight)
+			{
+				this.drawMarkers(h, seriesCount - 1 - i);
+			}
+			else
+			{
+				drawSeries(h, seriesCount - 1 - i);
+				drawMarkers(h, seriesCount - 1 - i);
+			}
+			if(grouping)
+			{
+				drawLabels(h);
+			}
+		}
+		if(clipped)
+			g = h;
+	}
+	
+	protected void drawMarkers(Graphics g, int seriesIndex)
+	{
+		boolean drawMarks = true;
+		
+		if(!pointMode && series[seriesIndex].axis.image == null && series[seriesIndex].axis.symbolType == -1)
+		{
+			if(!visible)
+			{
+				return;
+			}
+			drawMarks = false;
+		}
+		if(pointMode)
+			drawMarks = false;
+		
+		double x[] = series[seriesIndex].getX();
+		double y[] = series[seriesIndex].getY();
+		int width, height;
+		if(drawMarks && series[seriesIndex].axis.image != null)
+		{
+			width = series[seriesIndex].axis.image.getWidth(null);
+			height = series[seriesIndex].axis.image.getHeight(null);
+		}
+		else
+		{
+			width = 8;
+			height = 8;
+			if(pointMode)
+			{
+				Point[] pt = coords.toPoints(x, y);
+				Point[] single = new Point[1];
+				for(int k = 0; k < x.length; k++)
+				{
+					PlotElement element = series[seriesIndex].getPoint(k).style;
+					if(element.image != null)
+						element.drawImage(g, pt[k]);
+					else
+					{
+						single[0] = pt[k];
+						element.drawSymbols(g, single);
+					}
+				}
+			}
+			else
+				series[seriesIndex].axis.drawSymbols(g, coords.toPoints(x, y));
+		}
+		for(int k = 0; k < y.length; k++) {
+			if(drawMarks)
+				series[seriesIndex].axis.drawImage(g, coords.toPoint(x[k], y[k]));
+				
+			if(visible && model.trackRegions)
+			{
+				Point start = coords.toPoint(x[k], y[k]);
+				start.translate(width/2, height/2);
+				Point startCorner = new Point(start.x - width, start.y - height);
+				model.regions.addBox(series[seriesIndex], startCorner, start);
+				model.regions.addBox(series[seriesIndex].getPoint(k), startCorner, start);
+				model.regions.addBox(this, startCorner, start);
+			}
+		}
+	}
+	
+	public void paint(Graphics g) {
+		if(g == null)
+			return;
+		paintSeries(g, highlight);
+	}
+	
+	synchronized void paintOne(Graphics g, int index, boolean highlight)
+	{
+		computeTransform();
+			
+		seriesCount = 1;
+		
+		if(clipped)
+		{
+			Point topLeft = axis.mapper.toPoint(axis.startX, axis.startY);
+			Point bottomRight = axis.mapper.toPoint(axis.endX, axis.endY);
+			g.clipRect
+			(
+				topLeft.x,
+				model.height - bottomRight.y,
+
+				bottomRight.x - topLeft.x,
+				bottomRight.y - topLeft.y
+			);
+		}
+		if(highlight) {
+			drawMarkers(g, index);
+		}
+		else
+		{
+			drawSeries(g, index);
+			drawMarkers(g, index);
+		}
+		if(grouping)
+		{
+			drawLabels(g);
+		}
+		if(clipped)
+			g.clipRect(0, 0, model.width, model.height);
+	}
+
+	public boolean isClipped() {
+		return clipped;
+	}
+
+	public DataSeries[] getSeries() {
+		return series;
+	}
+
+	public boolean isPointMode() {
+		return pointMode;
+	}
+
+	public Background getChart() {
+		return axis;
+	}
+
+	public boolean isCustomText() {
+		return customText;
+	}
+
+	public boolean isHighlight() {
+		return highlight;
+	}
+
+	public void setClipped(boolean clipped) {
+		this.clipped = clipped;
+	}
+
+	public void setPointMode(boolean pointMode) {
+		this.pointMode = pointMode;
+	}
+
+	public void setHighlight(boolean highlight) {
+		this.highlight = highlight;
+	}
+
+	public void setCustomText(boolean customText) {
+		this.customText = customText;
+	}
+}

@@ -1,0 +1,258 @@
+package unnamed;
+
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.Point;
+import java.io.Serializable;
+
+public class StackedAreaChart extends SeriesRenderer implements Serializable {
+
+    double xStart;
+    double xEnd;
+
+    boolean clipping = false;
+    double yMin;
+    double yMax;
+    CoordinateMapper projector;
+    double stackBase = 0;
+    private boolean stacked = true;
+    private int visibleCount;
+
+    public StackedAreaChart() {
+    }
+
+    public StackedAreaChart(DataSeries[] dataSeries, Axis2 left, Axis2 right, Background background) {
+        super.series = dataSeries;
+        super.leftSection = left;
+        super.rightSection = right;
+        super.axis = background;
+        super.model = axis.context;
+    }
+
+    private int countSeries() {
+        int i;
+        for (i = 0; i < super.series.length; i++) {
+            if (super.series[i] == null) {
+                break;
+            }
+        }
+        return i;
+    }
+
+    private synchronized void paintSeries(Graphics g, int s) {
+        double[] xv = series[s].getX();
+        double[] yv = series[s].getY();
+        double[] yp, xp;
+        int i;
+        yp = new double[yv.length + 2];
+        xp = new double[xv.length + 2];
+        for (i = 0; i < yv.length; i++) {
+            yp[i] = yv[i] + cumulativeValue(s, i);
+            xp[i] = xv[i];
+        }
+        xp[i] = xp[i - 1];
+        xp[i + 1] = xp[0];
+        if (stacked) {
+            yp[i] = rightSection.getMin();
+        } else if (stackBase > rightSection.getMin()) {
+            yp[i] = stackBase;
+        } else {
+            yp[i] = rightSection.getMin();
+        }
+
+        yp[i + 1] = yp[i];
+
+        if (model.threeD) {
+            if ((stackBase < rightSection.getMax()) && (stackBase > rightSection.getMin())) {
+                paintBaseBand(g, s);
+            }
+            if ((s == visibleCount - 1) || (!stacked)) {
+                paintRibbon(g, s, xp, yp);
+            }
+            paintBarEdge(g, s, xp[xp.length - 3], yp[yp.length - 3]);
+        }
+
+        Point[] pnt = projector.toPoints(xp, yp);
+        series[s].axis.fillPolygon(g, pnt);
+
+
+        // Register hit regions for the whole series and for each of its points.
+        if (visible && model.trackRegions) {
+            DataSeries ds = series[s];
+            model.regions.addPolygon(ds, pnt);
+            Point[] tpnt = new Point[4];
+            int ybot = pnt[pnt.length - 1].y;
+            tpnt[0] = pnt[0];
+            tpnt[1] = midpoint(pnt[0], pnt[1]);
+            tpnt[2] = new Point(tpnt[1].x, ybot);
+            tpnt[3] = pnt[pnt.length - 1];
+            model.regions.addPolygon(ds.getPoints().firstElement(), tpnt);
+            tpnt[0] = midpoint(pnt[pnt.length - 3], pnt[pnt.length - 4]);
+            tpnt[1] = pnt[pnt.length - 3];
+            tpnt[2] = pnt[pnt.length - 2];
+            tpnt[3] = new Point(tpnt[0].x, ybot);
+            model.regions.addPolygon(ds.getPoints().lastElement(), tpnt);
+            tpnt = new Point[5];
+            for (i = 1, s = (ds.getPoints().size() - 1); i < s; i++) {
+                tpnt[0] = midpoint(pnt[i - 1], pnt[i]);
+                tpnt[1] = pnt[i];
+                tpnt[2] = midpoint(pnt[i], pnt[i + 1]);
+                tpnt[3] = new Point(tpnt[2].x, ybot);
+                tpnt[4] = new Point(tpnt[0].x, ybot);
+                model.regions.addPolygon(ds.getPoints().elementAt(i), tpnt);
+            }
+        }
+    }
+
+    private Point midpoint(Point pt1, Point pt2) {
+        return new Point(pt1.x + ((pt2.x - pt1.x) / 2), pt1.y + ((pt2.y - pt1.y) / 2));
+    }
+
+    private synchronized void paintAll(Graphics g) {
+        visibleCount = countSeries();
+        xStart = leftSection.getMin();
+        xEnd = leftSection.getMax();
+        projector = new CoordinateMapper(xStart, rightSection.getMin(),
+                xEnd, rightSection.getMax(), axis.transform.toPoint(axis.xMin, axis.yMin),
+                axis.transform.toPoint(axis.xMax, axis.yMax));
+
+        projector.xLog = leftSection.isLogarithmic();
+        projector.yLog = rightSection.isLogarithmic();
+        Graphics saved = g;
+        if (clipping || ((model.threeD) && (!stacked))) {
+            g = g.create();
+            if (clipping) {
+                Point pt1 = axis.transform.toPoint(axis.xMin, axis.yMin);
+                Point pt2 = axis.transform.toPoint(axis.xMax, axis.yMax);
+                g.clipRect(pt1.x, model.height - pt2.y, pt2.x - pt1.x, pt2.y
+                        - pt1.y);
+            }
+        }
+        if ((model.threeD) && (!stacked)) {
+            g.translate(model.depthX, -model.depthY);
+        }
+        for (int i = 0; i < visibleCount; i++) {
+            if ((model.threeD) && (!stacked)) {
+                g.translate(-model.depthX / visibleCount, model.depthY / visibleCount);
+            }
+            paintSeries(g, visibleCount - i - 1);
+        }
+        g = saved;
+    }
+
+    private synchronized void paintBaseBand(Graphics g, int s) {
+        Point pnt[] = new Point[4];
+        DataSeries ds = series[s];
+        Color fc = ds.axis.fillColor;
+        ds.axis.fillColor = fc.darker();
+        double x1 = ds.getPoint(0).startValue;
+        double x2 = ds.getPoint(ds.getPoints().size() - 1).startValue;
+        pnt[0] = projector.toPoint(x1, stackBase);
+        pnt[1] = projector.toPoint(x2, stackBase);
+        int dx = model.depthX;
+        int dy = model.depthY;
+        if (!stacked) {
+            dx /= visibleCount;
+            dy /= visibleCount;
+        }
+        pnt[2] = new Point(pnt[1].x + dx, pnt[1].y + dy);
+        pnt[3] = new Point(pnt[0].x + dx, pnt[0].y + dy);
+        series[s].axis.fillPolygon(g, pnt);
+        series[s].axis.fillColor = fc;
+    }
+
+    private synchronized void paintRibbon(Graphics g, int s, double[] xp, double[] yp) {
+        int dx = model.depthX;
+        int dy = model.depthY;
+        int i;
+
+        if (!stacked) {
+            dx /= visibleCount;
+            dy /= visibleCount;
+        }
+        Point pnt[] = new Point[4];
+        Color fc = series[s].axis.fillColor;
+        series[s].axis.fillColor = fc.darker();
+        for (i = 0; i < xp.length - 3; i++) {
+            pnt[0] = projector.toPoint(xp[i], yp[i]);
+            pnt[1] = new Point(pnt[0].x + dx, pnt[0].y + dy);
+            pnt[3] = projector.toPoint(xp[i + 1], yp[i + 1]);
+            pnt[2] = new Point(pnt[3].x + dx, pnt[3].y + dy);
+            series[s].axis.fillPolygon(g, pnt);
+        }
+        series[s].axis.fillColor = fc;
+    }
+
+    private synchronized void paintBarEdge(Graphics g, int s, double xp, double yp) {
+        Point pnt[] = new Point[4];
+        Color fc = series[s].axis.fillColor;
+        series[s].axis.fillColor = fc.darker();
+        pnt[0] = projector.toPoint(xp, yp);
+        double x = xp;
+        double y = cumulativeValue(s, series[s].points.size() - 1);
+        y = (rightSection.getMin() > y) ? rightSection.getMin() : y;
+        pnt[1] = projector.toPoint(x, y);
+        int dx = model.depthX;
+        int dy = model.depthY;
+        if (!stacked) {
+            dx /= visibleCount;
+            dy /= visibleCount;
+        }
+        pnt[2] = new Point(pnt[1].x + dx, pnt[1].y + dy);
+        pnt[3] = new Point(pnt[0].x + dx, pnt[0].y + dy);
+        series[s].axis.fillPolygon(g, pnt);
+        series[s].axis.fillColor = fc;
+    }
+
+    public void paint(Graphics g) {
+        if (g == null) {
+            return;
+        }
+
+        double sb = stackBase;
+        if ((rightSection.isLogarithmic()) && (stackBase <= 0))
+        {
+            stackBase = rightSection.getMin();
+        }
+        paintAll(g);
+        stackBase = sb;
+    }
+
+    public double getStackBase() {
+        return stackBase;
+    }
+
+    protected synchronized double cumulativeValue(int index, int offset) {
+        double cumulative = 0;
+        if (!stacked) {
+            return 0;
+        }
+        for (int i = 0; i < index; i++) {
+            cumulative += series[i].getPoint(offset).endValue;
+        }
+        if (cumulative <= 0 && rightSection.isLogarithmic()) {
+            return rightSection.getMin();
+        }
+        return cumulative;
+    }
+
+    public boolean getClipping() {
+        return clipping;
+    }
+
+    public boolean isStacked() {
+        return stacked;
+    }
+
+    public void setStackBase(double base) {
+        stackBase = base;
+    }
+
+    public void setClipping(boolean clipping) {
+        this.clipping = clipping;
+    }
+
+    public void setStacked(boolean stacked) {
+        this.stacked = stacked;
+    }
+}
