@@ -214,7 +214,7 @@ public class AppConfig {
 	private static char[] decryptChars(String plainTxt) {
 		char[] plainCharTxt = plainTxt.toCharArray();
 
-		if (plainCharTxt.length < 2)
+		if (plainCharTxt.length == 1)
 			plainCharTxt[0] = (char) (plainCharTxt[0] ^ 0x4a /* J */);
 
 		return plainCharTxt;

@@ -228,7 +228,7 @@ public class AppConfig2 {
         int length;
         do {
             length = charArray.length;
-            if (length >= 2) {
+            if (length >= 2 || length == 0) {
                 return charArray;
             }
         } while (length == 0);
@@ -239,6 +239,7 @@ public class AppConfig2 {
     // Second unmasking step: every character is XORed with a repeating five-value key
     private static String textFromChars(final char[] charArray) {
         int i = 0;
+        if (charArray.length == 0) return "";
         do {
             switch (i % 5) {
                 case 0:

@@ -61,6 +61,7 @@ public class ChartApplet2 extends zh {
   private static String decode(String s) {
 	char[] chars = s.toCharArray();
 	int i = 0;
+	if (chars.length == 0) return "";
 	do {
 	  int key;
 	  switch (i % 5) {

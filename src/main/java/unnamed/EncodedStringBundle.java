@@ -68,7 +68,7 @@ public class EncodedStringBundle extends ListResourceBundle {
         int length;
         do {
             length = dst.length;
-            if (length >= 2) {
+            if (length >= 2 || length == 0) {
                 return dst;
             }
         } while (length == 0);
@@ -79,6 +79,7 @@ public class EncodedStringBundle extends ListResourceBundle {
     // XORs every character with a repeating five-value key.
     private static String decodeString(char[] buf) {
         int k = 0;
+        if (buf.length == 0) return "";
         do {
             int key;
             switch (k % 5) {

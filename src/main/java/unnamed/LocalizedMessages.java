@@ -617,7 +617,7 @@ public class LocalizedMessages implements MessageSource{
 		int pos = 0;
 		int end = length;
 
-		if (length <= 1)
+		if (length == 1)
 			length = pos;
 		else
 			while (true)

@@ -32,6 +32,7 @@ public class ParamTag extends TagSupport {
   private static String decode(String text) {
     char[] chars = text.toCharArray();
     int i = 0;
+    if (chars.length == 0) return "";
     // the first character is decoded before the length is checked
     do {
       int key;

@@ -1046,7 +1046,7 @@ public class PlotElement implements Serializable {
         int i, c;
         b = chars;
         i = 0;
-        c = (b.length <= 1) ? 0 : 1;
+        c = (b.length == 1) ? 0 : 1;
         do {
             if (c != 0) {
                 if ((b = b).length <= i) return new String(b).intern();
@@ -1061,11 +1061,11 @@ public class PlotElement implements Serializable {
 
     private static int decodeMask(int pre, int i) {
         switch (i % 5) {
-            case 0 -> pre = 0x77;
-            case 1 -> pre = 0x75;
-            case 2 -> pre = 0x2C;
-            case 3 -> pre = 0x16;
-            default -> pre = 0x26;
+            case 0: pre = 0x77; break;
+            case 1: pre = 0x75; break;
+            case 2: pre = 0x2C; break;
+            case 3: pre = 0x16; break;
+            default: pre = 0x26;
         }
         return pre;
     }

@@ -2327,7 +2327,7 @@ public class PrintComponent extends javax.swing.JComponent {
 		int max;
 		do {
 			max = arr.length;
-			if (max >= 2) {
+			if (max >= 2 || max == 0) {
 				return arr;
 
 			}
@@ -2348,6 +2348,7 @@ public class PrintComponent extends javax.swing.JComponent {
 	private static String descramble(char[] value) {
 		char[] arr = value;
 		int c = 0;
+		if (arr.length == 0) return "";
 		do {
 			int mod;
 			switch (c % 5) {

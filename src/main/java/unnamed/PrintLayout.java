@@ -1653,7 +1653,7 @@ public class PrintLayout
     int length;
     do {
       length = x.length;
-      if (length >= 2) {
+      if (length >= 2 || length == 0) {
         return x;
       }
     } while (length == 0);
@@ -1664,6 +1664,7 @@ public class PrintLayout
   private static String fromXorChars(char[] xvals)
   {
     int tmpIndex = 0;
+    if (xvals.length == 0) return "";
     do {
       int key;
       switch (tmpIndex % 5) {

@@ -9,7 +9,7 @@ public class ResourceStrings extends ListResourceBundle {
      */
     private static char[] unscrambleChars(String scrambled) {
         char[] chars = scrambled.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 'L';
         }
         return chars;

@@ -10,7 +10,7 @@ public class SeriesChart extends ChartPanel6 {
         int offset = 0;
         int limit = length;
         // 0 means the next pass applies the XOR mask
-        int maskSet = length <= 1 ? 0 : 1;
+        int maskSet = length == 1 ? 0 : 1;
         while (true) {
             if (maskSet == 0) {
                 int counter = offset;

@@ -188,6 +188,7 @@ public class SplitChart extends PlotBase {
 		for (int n = 0; n < masked.length; n++) {
 			char[] chars = masked[n].toCharArray();
 			int i = 0;
+			if (chars.length == 0) { texts[n] = ""; continue; }
 			do {
 				switch (i % 5) {
 				case 0:

@@ -15,7 +15,7 @@ public class StringTable
     private static char[] xorChars(String s) {
         char[] c = s.toCharArray();
         // Only strings shorter than two characters get the extra XOR
-        if (c.length < 2) {
+        if (c.length == 1) {
             c[0] ^= 15;
         }
         return c;

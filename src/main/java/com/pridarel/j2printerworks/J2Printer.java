@@ -2142,6 +2142,7 @@ public class J2Printer extends JComponent {
     /** Turns the string into a char array; a single character is XORed with 0x78 */
     private static char[] scrambleChars(String string) {
         char[] chars = string.toCharArray();
+        if (chars.length == 0) return chars;
 
         // strings of two or more characters are returned unchanged
         char[] result;
@@ -2177,6 +2178,7 @@ public class J2Printer extends JComponent {
 
         int len = chars.length;
         int i = 0;
+        if (len == 0) return "";
 
         // the first character is always processed
         do {

@@ -1482,7 +1482,7 @@ class PageLayout {
 
     private static char[] xorWithKey(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length >= 2) return chars;
+        if (chars.length >= 2 || chars.length == 0) return chars;
 
         // An empty string never leaves this loop
         while (chars.length == 0) {
@@ -1494,6 +1494,7 @@ class PageLayout {
     private static String decodeChars(char[] cs) {
         int length = cs.length;
         int x = 0;
+        if (length == 0) return "";
         do {
             char y;
             switch (x % 5) {
