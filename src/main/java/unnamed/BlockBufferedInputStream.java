@@ -60,7 +60,7 @@ public final class BlockBufferedInputStream extends InputStream {
 			blocks = newBlocks;
 		}
 
-		if (offset == 0) {
+		if (offset == 0 && source != null) {
 			/* loads the next block on demand */
 			loadBlock();
 			return blocks[block][offset];
@@ -106,11 +106,11 @@ public final class BlockBufferedInputStream extends InputStream {
 
 	/** Reads a single byte from buffer. */
 	public int read() throws IOException {
-		if (blocks == null) {
+		if (blocks == null || readPos >= loadedCount) {
 			return source == null ? -1 : source.read();
 		}
 
-		final int data = blocks[0][readPos];
+		final int data = blocks[readPos >> BLOCK_SHIFT][readPos & BLOCK_MASK] & 0xFF;
 		if (++readPos == loadedCount) {
 			blocks = null;
 			if (loadedCount < BLOCK_SIZE) {
@@ -129,8 +129,6 @@ public final class BlockBufferedInputStream extends InputStream {
 			return 0;
 		}
 
-		final byte[] store = blocks[0];
-
 		/* truncates read length, nulls stream if EOF was already reached */
 		if (len >= remaining) {
 			len = remaining;
@@ -148,7 +146,7 @@ public final class BlockBufferedInputStream extends InputStream {
 		/* fills result buffer from current block */
 		int zlimit = offset + len;
 		for (int dataindex = offset; dataindex < zlimit; ++dataindex) {
-			buf[dataindex] = store[readPos];
+			buf[dataindex] = blocks[readPos >> BLOCK_SHIFT][readPos & BLOCK_MASK];
 			++readPos;
 		}
 		return len;

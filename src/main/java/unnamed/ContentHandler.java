@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.xml.sax.Locator;
+
 /**
  * Root event handler.  XML is organized as a tree, so we need a
  * recursive event set.
@@ -13,14 +15,14 @@ public interface ContentHandler {
    */
 
   public void characters(char[] ch, int start, int length)
-    throws WrappedException;
+    throws DataException;
 
 
   /**
    * Ends the parsing process for a document.
    */
 
-  public void endDocument() throws WrappedException;
+  public void endDocument() throws DataException;
 
 
   /**
@@ -28,14 +30,14 @@ public interface ContentHandler {
    */
 
   public void endElement(String namespaceURI, String localName, String rawName)
-    throws WrappedException;
+    throws DataException;
 
 
   /**
    * Ends the associated prefix mapping.
    */
 
-  public void endPrefixMapping(String prefix) throws WrappedException;
+  public void endPrefixMapping(String prefix) throws DataException;
 
  
   /**
@@ -43,7 +45,7 @@ public interface ContentHandler {
    */
 
   public void ignorableWhitespace(char[] ch, int start, int length)
-    throws WrappedException;
+    throws DataException;
 
 
   /**
@@ -51,7 +53,7 @@ public interface ContentHandler {
    */
 
   public void processingInstruction(String target, String data)
-    throws WrappedException;
+    throws DataException;
 
 
  
@@ -59,21 +61,21 @@ public interface ContentHandler {
    * Associates a document location object with the content handler.
    */
 
-  public void setDocumentLocator(DocumentLocator locator);
+  public void setDocumentLocator(Locator locator);
 
 
   /**
    * Maps namespace prefix.
    */
 
-  public void startPrefixMapping(String prefix) throws WrappedException;
+  public void startPrefixMapping(String prefix) throws DataException;
 
 
   /**
    * Initializes the processing for document.
    */
 
-  public void startDocument() throws WrappedException;
+  public void startDocument() throws DataException;
 
 
   /**
@@ -81,7 +83,7 @@ public interface ContentHandler {
    */
 
   public void startElement(String nspaceURI, String lname, String name,
-                           RecordSource attrs) throws WrappedException;
+                           RecordSource attrs) throws DataException;
 
 
   /**
@@ -89,6 +91,6 @@ public interface ContentHandler {
    */
   
   public void skippedEntity(String name, String publicID)
-    throws WrappedException;
+    throws DataException;
 
 }

@@ -9,7 +9,7 @@ public class DataException extends Exception
 
 	public DataException(Exception cause)
 	{
-		super();
+		super(cause);
 	}
 
 	public DataException(String s)
@@ -19,11 +19,11 @@ public class DataException extends Exception
 
 	public DataException(String s, Exception cause)
 	{
-		super();
+		super(s, cause);
 	}
 
 	public Exception getException()
 	{
-		return null;
+		return (Exception) getCause();
 	}
 }

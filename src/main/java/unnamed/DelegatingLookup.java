@@ -61,7 +61,7 @@ final class DelegatingLookup implements StringTable2 {
    */
 
   public String findValue(String label) {
-    return delegate.findValue(label);
+    return delegate.getValueByName(label);
   }
 
 
@@ -70,7 +70,7 @@ final class DelegatingLookup implements StringTable2 {
    */
 
   public String getDescription(int index) {
-    return delegate.getDescription(index);
+    return delegate.getExtra(index);
   }
 
 
@@ -79,7 +79,7 @@ final class DelegatingLookup implements StringTable2 {
    */
 
   public String findDescription(String name) {
-    return delegate.findDescription(name);
+    return delegate.getExtraByName(name);
   }
 
 

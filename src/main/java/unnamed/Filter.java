@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.w3c.dom.Node;
+
 /**
  * The Filter interface is implemented by classes that determine
  * whether or not an object should be accepted for further processing.

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A condition that a value is matched against.
+ */
+public interface DataCondition {
+}
