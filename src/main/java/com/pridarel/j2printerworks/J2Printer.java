@@ -1,6 +1,6 @@
 package com.pridarel.j2printerworks;
 
-import com.sun.image.codec.jpeg.JPEGCodec;
+import javax.imageio.ImageIO;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -354,7 +354,7 @@ public class J2Printer extends JComponent {
 
         }
 
-        fire(xorString(lookupStrings[20]));
+        fire("printerJob");
 
     }
 
@@ -657,8 +657,8 @@ public class J2Printer extends JComponent {
         Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
         setLocation(screenSize.width - 1, screenSize.height - 1);
 
-        // Use a separate PrinterJob for each printing thread.
-        PrinterJob printerJob = PrinterJob.getPrinterJob();
+        // Print with the PrinterJob given to setPrinterJob, as printSynchronously() does.
+        PrinterJob printerJob = getPrinterJob();
 
         // Prepare the pageable just for printing.
         Pageable pageable = getPageable();
@@ -728,7 +728,7 @@ public class J2Printer extends JComponent {
 
         if (!(parent instanceof Frame)) {
             // look for the frame that contains the component
-            parent = (Frame) SwingUtilities.getAncestorOfClass((frameClass == null ? (frameClass = J2Printer.loadClass(xorString(lookupStrings[80]))) : frameClass), parent);
+            parent = (Frame) SwingUtilities.getAncestorOfClass((frameClass == null ? (frameClass = J2Printer.loadClass("java.awt.Frame")) : frameClass), parent);
         }
 
         // Still no parent?  Use a new frame.
@@ -882,7 +882,10 @@ public class J2Printer extends JComponent {
 
         try {
             FileOutputStream imagefos = new FileOutputStream(filename);
-            JPEGCodec.createJPEGEncoder(imagefos).encode(image);
+            // the JPEG writer takes no alpha channel: write an RGB copy
+            BufferedImage rgbImage = new BufferedImage(image.getWidth(), image.getHeight(), BufferedImage.TYPE_INT_RGB);
+            rgbImage.createGraphics().drawImage(image, 0, 0, null);
+            ImageIO.write(rgbImage, "jpg", imagefos);
             imagefos.close();
         } catch (IOException e) {
             e.printStackTrace();
@@ -910,13 +913,13 @@ public class J2Printer extends JComponent {
             }
 
             if (mainHTMLFilename == null || mainHTMLFilename.equals("")) {
-                mainHTMLFilename = xorString(lookupStrings[46]);
+                mainHTMLFilename = "index.html";
 
             } else {
 
-                mainHTMLFilename = mainHTMLFilename.toLowerCase().endsWith(xorString(lookupStrings[39])) ?
+                mainHTMLFilename = mainHTMLFilename.toLowerCase().endsWith(".html") ?
                         mainHTMLFilename :
-                        mainHTMLFilename + xorString(lookupStrings[39]);
+                        mainHTMLFilename + ".html";
 
             }
 
@@ -939,38 +942,38 @@ public class J2Printer extends JComponent {
             // main file
             BufferedWriter topLevelHTML = new BufferedWriter(new FileWriter(directory + mainHTMLFilename, false));
 
-            writeLine(topLevelHTML, xorString(lookupStrings[33]));
-            writeLine(topLevelHTML, xorString(lookupStrings[41]));
+            writeLine(topLevelHTML, "<html>");
+            writeLine(topLevelHTML, "<frameset cols=\"20%,80%\">");
 
-            writeLine(topLevelHTML, xorString(lookupStrings[45]) + name + xorString(lookupStrings[49]));
-            writeLine(topLevelHTML, xorString(lookupStrings[45]) + name + xorString(lookupStrings[43]));
+            writeLine(topLevelHTML, "<frame src=\"" + name + "_contents.html\" name=\"contents\">");
+            writeLine(topLevelHTML, "<frame src=\"" + name + "_page1.html\" name=\"page\">");
 
-            writeLine(topLevelHTML, xorString(lookupStrings[36]));
+            writeLine(topLevelHTML, "</frameset></html>");
 
             topLevelHTML.flush();
             topLevelHTML.close();
 
             // contents file with one entry per page
-            BufferedWriter topContentHTML = new BufferedWriter(new FileWriter(directory + name + xorString(lookupStrings[50]), false));
-            writeLine(topContentHTML, xorString(lookupStrings[28]));
+            BufferedWriter topContentHTML = new BufferedWriter(new FileWriter(directory + name + "_contents.html", false));
+            writeLine(topContentHTML, "<html><body>");
 
-            writeLine(topContentHTML, xorString(lookupStrings[44]));
+            writeLine(topContentHTML, "<ul>");
 
             int i = 1;
 
             for (; i <= endPageNumber; i++) {
 
-                writeLine(topContentHTML, xorString(lookupStrings[29]));
-                writeLine(topContentHTML, xorString(lookupStrings[38]) + name + xorString(lookupStrings[35]) +
+                writeLine(topContentHTML, "<li>");
+                writeLine(topContentHTML, "<a href=\"" + name + "_page" +
 
-                        i + xorString(lookupStrings[48]));
-                writeLine(topContentHTML, xorString(lookupStrings[37]) + i + xorString(lookupStrings[31]));
+                        i + ".html\" target=\"page\">");
+                writeLine(topContentHTML, "Page " + i + "</a>");
 
-                writeLine(topContentHTML, xorString(lookupStrings[34]));
+                writeLine(topContentHTML, "</li>");
 
             }
 
-            writeLine(topContentHTML, xorString(lookupStrings[40]));
+            writeLine(topContentHTML, "</ul></body></html>");
 
             topContentHTML.flush();
             topContentHTML.close();
@@ -981,28 +984,28 @@ public class J2Printer extends JComponent {
             for (; i <= endPageNumber; i++) {
 
                 // one HTML file per page
-                BufferedWriter bottomLevelHTML = new BufferedWriter(new FileWriter(directory + name + xorString(lookupStrings[35]) + i + xorString(lookupStrings[39]), false));
-                writeLine(bottomLevelHTML, xorString(lookupStrings[30]) + i);
-                writeLine(bottomLevelHTML, xorString(lookupStrings[26]));
+                BufferedWriter bottomLevelHTML = new BufferedWriter(new FileWriter(directory + name + "_page" + i + ".html", false));
+                writeLine(bottomLevelHTML, "<html><head><title>Page " + i);
+                writeLine(bottomLevelHTML, "</title></head><body>");
 
                 // the page after the last one is the first one
                 int nextPage = i + 1 > endPageNumber ? 1 : i + 1;
 
-                writeLine(bottomLevelHTML, xorString(lookupStrings[38]) + name + xorString(lookupStrings[35]) +
+                writeLine(bottomLevelHTML, "<a href=\"" + name + "_page" +
 
-                        nextPage + xorString(lookupStrings[25]));
+                        nextPage + ".html\">");
 
-                writeLine(bottomLevelHTML, xorString(lookupStrings[47]) + name + xorString(lookupStrings[35]) +
+                writeLine(bottomLevelHTML, "<img src=\"" + name + "_page" +
 
-                        i + xorString(lookupStrings[42]));
-                writeLine(bottomLevelHTML, xorString(lookupStrings[27]));
+                        i + ".jpg\" border=\"0\"></a>");
+                writeLine(bottomLevelHTML, "</body></html>");
 
                 bottomLevelHTML.flush();
                 bottomLevelHTML.close();
 
                 // one JPEG image per page
                 BufferedImage image = getPageImage(printOutPageable, i, scale, true, true);
-                saveImageToJPEG(image, directory + name + xorString(lookupStrings[35]) + i + xorString(lookupStrings[32]));
+                saveImageToJPEG(image, directory + name + "_page" + i + ".jpg");
 
             }
 
@@ -1131,7 +1134,7 @@ public class J2Printer extends JComponent {
         JPanel pagePanel = new JPanel();
 
 
-        int width = (int) PageLayout.defaults.getBodyWidth();
+        int width = (int) PageLayout.defaults.getBodyHeight();
         int height = (int) PageLayout.defaults.getRowHeight(layoutNumber);
 
         Dimension sizeDimension = new Dimension(width, height);
@@ -1146,7 +1149,7 @@ public class J2Printer extends JComponent {
      * Gets the width of the body from the page defaults.
      */
     public double getBodyWidth() {
-        return PageLayout.defaults.getBodyWidth();
+        return PageLayout.defaults.getBodyHeight();
     }
 
     /**
@@ -1164,7 +1167,7 @@ public class J2Printer extends JComponent {
     public void setPageable(Pageable pageable) {
         pageables = new Vector();
         pageables.addElement(pageable);
-        fire(xorString(lookupStrings[18]));
+        fire("pageable");
     }
 
     /**
@@ -1199,7 +1202,7 @@ public class J2Printer extends JComponent {
      */
     public void setPrintJobName(String printJobName) {
         this.printJobName = printJobName;
-        fire(xorString(lookupStrings[6]));
+        fire("printJobName");
     }
 
     /**
@@ -1218,7 +1221,7 @@ public class J2Printer extends JComponent {
      */
     public void setNumberOfCopies(int numberOfCopies) {
         this.numberOfCopies = numberOfCopies;
-        fire(xorString(lookupStrings[14]));
+        fire("numberOfCopies");
     }
 
     /**
@@ -1237,7 +1240,7 @@ public class J2Printer extends JComponent {
      */
     public void setPrintDialogUsed(boolean usePrintDialog) {
         this.printDialogUsed = usePrintDialog;
-        fire(xorString(lookupStrings[13]));
+        fire("printDialogUsed");
     }
 
     /**
@@ -1256,7 +1259,7 @@ public class J2Printer extends JComponent {
      */
     public void setSeparatePrintThread(boolean separatePrintThread) {
         this.separatePrintThread = separatePrintThread;
-        fire(xorString(lookupStrings[79]));
+        fire("separatePrintThread");
     }
 
     /**
@@ -1272,7 +1275,7 @@ public class J2Printer extends JComponent {
 
     void setPrinting(boolean printing) {
         this.printing = printing;
-        fire(xorString(lookupStrings[70]));
+        fire("printing");
         Thread.yield();
     }
 
@@ -1289,7 +1292,7 @@ public class J2Printer extends JComponent {
 
     void setPageBeingPrinted(int pageBeingPrinted) {
         this.pageBeingPrinted = pageBeingPrinted;
-        fire(xorString(lookupStrings[69]));
+        fire("pageBeingPrinted");
         Thread.yield();
     }
 
@@ -1306,7 +1309,7 @@ public class J2Printer extends JComponent {
 
     void setPrintDialogResponse(boolean printDialogResponse) {
         this.printDialogResponse = printDialogResponse;
-        fire(xorString(lookupStrings[84]));
+        fire("printDialogResponse");
         Thread.yield();
     }
 
@@ -1323,7 +1326,7 @@ public class J2Printer extends JComponent {
 
     void setPrintPreviewClosed(boolean printPreviewClosed) {
         this.printPreviewClosed = printPreviewClosed;
-        fire(xorString(lookupStrings[22]));
+        fire("printPreviewClosed");
         Thread.yield();
     }
 
@@ -1343,7 +1346,7 @@ public class J2Printer extends JComponent {
      */
     public void setPrintPreviewScale(double printPreviewScale) {
         this.printPreviewScale = printPreviewScale;
-        fire(xorString(lookupStrings[83]));
+        fire("printPreviewScale");
     }
 
     /**
@@ -1371,7 +1374,7 @@ public class J2Printer extends JComponent {
      */
     public void setPrintPreviewPageNumber(int printPreviewPageNumber) {
         this.printPreviewPageNumber = printPreviewPageNumber;
-        fire(xorString(lookupStrings[73]));
+        fire("printPreviewPageNumber");
     }
 
     /**
@@ -1399,7 +1402,7 @@ public class J2Printer extends JComponent {
      */
     public void setPrintPreviewTwoPageDisplay(boolean printPreviewTwoPageDisplay) {
         this.printPreviewTwoPageDisplay = printPreviewTwoPageDisplay;
-        fire(xorString(lookupStrings[17]));
+        fire("printPreviewTwoPageDisplay");
     }
 
     /**
@@ -1425,7 +1428,7 @@ public class J2Printer extends JComponent {
      */
     public void setPrintPreviewPageSetupDialog(Dialog printPreviewPageSetupDialog) {
         this.printPreviewPageSetupDialog = printPreviewPageSetupDialog;
-        fire(xorString(lookupStrings[64]));
+        fire("printPreviewPageSetupDialog");
     }
 
     /**
@@ -1444,7 +1447,7 @@ public class J2Printer extends JComponent {
      */
     public void setStartingPageNumber(int pageNumber) {
       PageLayout.setStartPage(pageNumber);
-      fire(xorString(lookupStrings[67]));
+      fire("startingPageNumber");
     }
 
     /**
@@ -1463,7 +1466,7 @@ public class J2Printer extends JComponent {
      */
     public void setNup(int nup) {
         this.nup = nup;
-        fire(xorString(lookupStrings[63]));
+        fire("nup");
     }
 
     /**
@@ -1485,7 +1488,7 @@ public class J2Printer extends JComponent {
         setHeaderFont(REST, font);
         setFooterFont(FIRST, font);
         setFooterFont(REST, font);
-        fire(xorString(lookupStrings[4]));
+        fire("headerFooterFont");
     }
 
     /**
@@ -1524,7 +1527,7 @@ public class J2Printer extends JComponent {
      */
     public void setHeaderFont(int whichofDay, Font font) {
       PageLayout.defaults.setHeaderFont(whichofDay, font);
-      fire(xorString(lookupStrings[19]));
+      fire("headerFont");
     }
 
     /**
@@ -1565,7 +1568,7 @@ public class J2Printer extends JComponent {
      */
     public void setFooterFont(int whichofDay, Font font) {
       PageLayout.defaults.setFooterFont(whichofDay, font);
-      fire(xorString(lookupStrings[62]));
+      fire("footerFont");
     }
 
     /**
@@ -1604,7 +1607,7 @@ public class J2Printer extends JComponent {
      */
     public void setLeftFooter(int whichofDay, Object footer) {
       PageLayout.defaults.setFooterLeft(whichofDay, footer == null ? xorString(lookupStrings[66]) : footer);
-      fire(xorString(lookupStrings[65]));
+      fire("leftFooter");
     }
 
     /**
@@ -1644,7 +1647,7 @@ public class J2Printer extends JComponent {
      */
     public void setCenterFooter(int whichofDay, Object footer) {
       PageLayout.defaults.setFooterCenter(whichofDay, footer == null ? xorString(lookupStrings[77]) : footer);
-      fire(xorString(lookupStrings[78]));
+      fire("centerFooter");
     }
 
     /** Gets the center footer
@@ -1684,7 +1687,7 @@ public class J2Printer extends JComponent {
      */
     public void setRightFooter(int whichofDay, Object footer) {
       PageLayout.defaults.setFooterRight(whichofDay, footer == null ? xorString(lookupStrings[71]) : footer);
-      fire(xorString(lookupStrings[72]));
+      fire("rightFooter");
     }
 
     /** Gets the right footer for either first page or remaining pages
@@ -1722,7 +1725,7 @@ public class J2Printer extends JComponent {
      */
     public void setLeftHeader(int whichofDay, Object header) {
       PageLayout.defaults.setHeaderLeft(whichofDay, header == null ? xorString(lookupStrings[11]) : header);
-      fire(xorString(lookupStrings[12]));
+      fire("leftHeader");
     }
 
     /** Gets the left header of a specific (either first or remaining) page
@@ -1761,7 +1764,7 @@ public class J2Printer extends JComponent {
      */
     public void setCenterHeader(int whichofDay, Object header) {
       PageLayout.defaults.setHeaderCenter(whichofDay, header == null ? "" : header);
-      fire(xorString(lookupStrings[24]));
+      fire("centerHeader");
     }
 
     /** Gets the center header of a specific (first or remaining) page
@@ -1798,7 +1801,7 @@ public class J2Printer extends JComponent {
      */
     public void setRightHeader(int whichofDay, Object header) {
       PageLayout.defaults.setHeaderRight(whichofDay, header == null ? xorString(lookupStrings[16]) : header);
-      fire(xorString(lookupStrings[15]));
+      fire("rightHeader");
     }
 
     /**
@@ -1837,7 +1840,7 @@ public class J2Printer extends JComponent {
      */
     public void setHeaderStyle(int whichofDay, int style) {
       PageLayout.defaults.setHeaderBorder(whichofDay, style == GLOBAL ? BOX : style);
-      fire(xorString(lookupStrings[51]));
+      fire("headerStyle");
     }
 
     /** Gets the header style of either first page or remaining pages
@@ -1877,7 +1880,7 @@ public class J2Printer extends JComponent {
      */
     public void setFooterStyle(int whichofDay, int style) {
       PageLayout.defaults.setFooterBorder(whichofDay, style == GLOBAL ? BOX : style);
-      fire(xorString(lookupStrings[76]));
+      fire("footerStyle");
     }
 
     /** Gets the footer style of either first page or remaining pages
@@ -1932,7 +1935,7 @@ public class J2Printer extends JComponent {
      */
     public void setLeftMargin(double inches) {
       PageLayout.defaults.setLeftMargin(inches);
-      fire(xorString(lookupStrings[5]));
+      fire("leftMargin");
     }
 
     /**
@@ -1947,7 +1950,7 @@ public class J2Printer extends JComponent {
      */
     public void setRightMargin(double inches) {
         PageLayout.defaults.setRightMargin(inches);
-        fire(xorString(lookupStrings[7]));
+        fire("rightMargin");
     }
 
     /**
@@ -1963,7 +1966,7 @@ public class J2Printer extends JComponent {
      */
     public void setTopMargin(double inches) {
         PageLayout.defaults.setTopMargin(inches);
-        fire(xorString(lookupStrings[0]));
+        fire("topMargin");
     }
 
     /**
@@ -1978,7 +1981,7 @@ public class J2Printer extends JComponent {
      */
     public void setBottomMargin(double inches) {
         PageLayout.defaults.setBottomMargin(inches);
-        fire(xorString(lookupStrings[68]));
+        fire("bottomMargin");
     }
 
     /**
@@ -1993,7 +1996,7 @@ public class J2Printer extends JComponent {
      */
     public void setGapBelowHeader(double inches) {
         PageLayout.defaults.setHeaderSpacing(inches);
-        fire(xorString(lookupStrings[1]));
+        fire("gapBelowHeader");
     }
 
     /**
@@ -2008,7 +2011,7 @@ public class J2Printer extends JComponent {
      */
     public void setGapAboveFooter(double inches) {
         PageLayout.defaults.setFooterSpacing(inches);
-        fire(xorString(lookupStrings[82]));
+        fire("gapAboveFooter");
     }
 
     /**
@@ -2023,7 +2026,7 @@ public class J2Printer extends JComponent {
      */
     public void setScale(double scale) {
         PageLayout.defaults.setScale(scale);
-        fire(xorString(lookupStrings[81]));
+        fire("scale");
     }
 
     public synchronized double getScale() {
@@ -2035,7 +2038,7 @@ public class J2Printer extends JComponent {
      */
     public void setOrientation(int orientation) {
         PageLayout.defaults.setOrientation(orientation);
-        fire(xorString(lookupStrings[23]));
+        fire("orientation");
     }
 
     /**
@@ -2054,7 +2057,7 @@ public class J2Printer extends JComponent {
      */
     public synchronized void setPaperSize(double width, double height) {
       PageLayout.setPaperSize(width, height);
-      fire(xorString(lookupStrings[2]));
+      fire("paperSize");
     }
 
     /**
@@ -2096,13 +2099,13 @@ public class J2Printer extends JComponent {
      */
     public static void main(String[] args) {
 
-        JFrame frame = new JFrame(xorString(lookupStrings[57]));
+        JFrame frame = new JFrame("About J2Printer");
         JLabel aboutLabel = new JLabel();
-        aboutLabel.setFont(new Font(xorString(lookupStrings[52]), 0, 11));
+        aboutLabel.setFont(new Font("Dialog", 0, 11));
         aboutLabel.setForeground(Color.black);
-        aboutLabel.setText(xorString(lookupStrings[55]) + version + xorString(lookupStrings[56]) +
-                xorString(lookupStrings[54]) + author + xorString(lookupStrings[60]) + copyright +
-                xorString(lookupStrings[59]) + copyright + xorString(lookupStrings[58]) + xorString(lookupStrings[53]));
+        aboutLabel.setText("<html><center><b>J2Printer " + version + "</b><br>" +
+                xorString(lookupStrings[54]) + author + "<br><a href=\"" + copyright +
+                "\">" + copyright + "</a>" + "</center></html>");
         aboutLabel.setBorder(new EmptyBorder(10, 10, 10, 10));
 
         frame.getContentPane().add(aboutLabel);

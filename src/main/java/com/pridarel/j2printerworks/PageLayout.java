@@ -121,18 +121,18 @@ class PageLayout {
         } catch (Exception e) {
             prefix = decode(decodeChars(xorWithKey("")));
         }
-        defaults.footerCenter[0] = defaults.footerCenter[1] = prefix + decode(encodedText[21]);
+        defaults.footerCenter[0] = defaults.footerCenter[1] = prefix + "|#|";
         defaults.footerRight[0] = defaults.footerRight[1] = decode(decodeChars(xorWithKey("")));
         defaults.headerBorder[0] = defaults.headerBorder[1] = BOX;
         defaults.footerBorder[0] = defaults.footerBorder[1] = BOX;
-        defaults.headerFont[0] = defaults.headerFont[1] = new Font(decode(encodedText[28]), Font.PLAIN, 10);
-        defaults.footerFont[0] = defaults.footerFont[1] = new Font(decode(encodedText[28]), Font.PLAIN, 10);
+        defaults.headerFont[0] = defaults.headerFont[1] = new Font("SansSerif", Font.PLAIN, 10);
+        defaults.footerFont[0] = defaults.footerFont[1] = new Font("SansSerif", Font.PLAIN, 10);
 
-        String firstProperty = System.getProperty(decode(decodeChars(xorWithKey(""))));
-        String secondProperty = System.getProperty(decode(decodeChars(xorWithKey(""))));
-        boolean secondMatches = secondProperty.startsWith(decode(decodeChars(xorWithKey(""))))
+        String firstProperty = property(decode(decodeChars(xorWithKey(""))));
+        String secondProperty = property(decode(decodeChars(xorWithKey(""))));
+        boolean secondMatches = startsWith(secondProperty, decode(decodeChars(xorWithKey(""))))
                 || secondProperty.equals(decode(decodeChars(xorWithKey(""))));
-        mirrored = firstProperty.startsWith(decode(decodeChars(xorWithKey("")))) && secondMatches;
+        mirrored = startsWith(firstProperty, decode(decodeChars(xorWithKey("")))) && secondMatches;
 
         defaultLeftMargin = 18;
         defaultRightMargin = 18;
@@ -142,11 +142,20 @@ class PageLayout {
         digitValues = new Hashtable();
         seed = 1L;
         key = 4394407462734848467L;
-        evaluationMode = System.getProperty(decode(decodeChars(xorWithKey(""))))
-                .startsWith(decode(decodeChars(xorWithKey(""))))
-                || System.getProperty(decode(decodeChars(xorWithKey(""))))
-                .startsWith(decode(decodeChars(xorWithKey(""))));
+        evaluationMode = startsWith(property(decode(decodeChars(xorWithKey("")))),
+                decode(decodeChars(xorWithKey(""))))
+                || startsWith(property(decode(decodeChars(xorWithKey("")))),
+                decode(decodeChars(xorWithKey(""))));
         startPage = 1;
+    }
+
+    // The workarounds above are off while their property names and prefixes are empty:
+    private static String property(String name) {
+        return name.length() == 0 ? "" : System.getProperty(name, "");
+    }
+
+    private static boolean startsWith(String value, String prefix) {
+        return prefix.length() > 0 && value.startsWith(prefix);
     }
 
     /**
@@ -231,7 +240,7 @@ class PageLayout {
      **/
     static boolean isKeyValid() {
         long seed = getSeed();
-        return 4394407462734848467L % seed == 0 && seed > 1;
+        return seed > 1 && 4394407462734848467L % seed == 0;
     }
 
     private static void checkKey(long newKey) {
@@ -779,7 +788,7 @@ class PageLayout {
         int x;
 
         // Replace page number tokens:
-        while ((x = text.indexOf(decode(encodedText[21]), 0)) != -1)
+        while ((x = text.indexOf("|#|", 0)) != -1)
             text = text.substring(0, x) + page +
                     text.substring(x + 3, text.length());
 
@@ -787,8 +796,8 @@ class PageLayout {
         while (true) {
             int x2;
             String pattern = null;
-            if ((x = text.indexOf(decode(encodedText[22]), 0)) == -1) break;
-            if ((x2 = text.indexOf(decode(encodedText[22]), x + 3)) == -1)
+            if ((x = text.indexOf("|D|", 0)) == -1) break;
+            if ((x2 = text.indexOf("|D|", x + 3)) == -1)
                 break;
             pattern = text.substring(x + 3, x2);
 
