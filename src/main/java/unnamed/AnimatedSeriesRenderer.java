@@ -42,7 +42,7 @@ public class AnimatedSeriesRenderer extends GaugePlot
 		this.seriesData[0].getPoint(0).setEndValue(threshold);
 		this.seriesData[0].setAxis(marker);
 		mode = 3;
-		super.gauge.clear();
+		super.gauge.refresh();
 
 		for (int i = 0; this.seriesData[i] != null; i++)
 		{

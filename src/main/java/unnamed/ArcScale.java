@@ -44,7 +44,7 @@ public class ArcScale extends Axis3 implements Axis2 {
         g.setColor(tickLabelColor);
         FontMetrics fm = g.getFontMetrics();
 
-        double tickStartRadius = 0.5 - (double) tickLength / context.size;
+        double tickStartRadius = 0.5 - (double) tickLength / context.width;
         double interval = (max - min) / divisions;
 
         float scaleFactor = computeScaleFactor(startAngle + sweepAngle,
@@ -97,7 +97,7 @@ public class ArcScale extends Axis3 implements Axis2 {
     }
 
     private void drawMajorTicks(Graphics g) {
-        double tickStartRadius = 0.5 - (double) tickLength / context.size;
+        double tickStartRadius = 0.5 - (double) tickLength / context.width;
 
         float scaleFactor = computeScaleFactor(startAngle + sweepAngle,
                 startAngle, majorTicks);
@@ -131,7 +131,7 @@ public class ArcScale extends Axis3 implements Axis2 {
     }
 
     private void drawMinorTicks(Graphics g) {
-        double tickStartRadius = 0.5 - (double) minorTickLength / context.size;
+        double tickStartRadius = 0.5 - (double) minorTickLength / context.width;
 
         float scaleFactor = computeScaleFactor(startAngle + sweepAngle,
                 startAngle, minorTicks);
@@ -414,7 +414,7 @@ public class ArcScale extends Axis3 implements Axis2 {
                 px[i] = ((Float) xpoints.elementAt(i)).floatValue();
                 py[i] = ((Float) ypoints.elementAt(i)).floatValue();
             }
-            region.getRenderer().drawPolygon(g, px, py);
+            region.getRenderer().fillArea(g, px, py);
             return;
         }
         Point[] points = new Point[draw.size()];

@@ -68,9 +68,9 @@ public class ArrowLabelPlot extends BarChartPlot {
                 chartBar.getStyle().fillBox(g, y, yIntercept);
         }
 
-        if (visible && model.isLabelled()) {
-            model.getMarker().drawMarker(series[counter], y, yIntercept);
-            model.getMarker().drawMarker(chartBar, y, yIntercept);
+        if (visible && model.refreshEnabled) {
+            model.refresher.addRegion(series[counter], y, yIntercept);
+            model.refresher.addRegion(chartBar, y, yIntercept);
         }
 
     }

@@ -279,20 +279,20 @@ public class Axis3 implements Axis2, Serializable {
     protected void drawHoverHint() {
         switch (side) {
             case TOP:
-                context.hints.addArea(this, plot.transform.toPixel(plot.xMin, plot.yMax),
-                        plot.transform.toPixel(plot.xMax, plot.yMax + 0.1));
+                context.refresher.addRegion(this, plot.transform.toPoint(plot.xMin, plot.yMax),
+                        plot.transform.toPoint(plot.xMax, plot.yMax + 0.1));
                 break;
             case BOTTOM:
-                context.hints.addArea(this, plot.transform.toPixel(plot.xMin, plot.yMin),
-                        plot.transform.toPixel(plot.xMax, plot.yMin - 0.1));
+                context.refresher.addRegion(this, plot.transform.toPoint(plot.xMin, plot.yMin),
+                        plot.transform.toPoint(plot.xMax, plot.yMin - 0.1));
                 break;
             case LEFT:
-                context.hints.addArea(this, plot.transform.toPixel(plot.xMin, plot.yMin),
-                        plot.transform.toPixel(plot.xMin - 0.1, plot.yMax));
+                context.refresher.addRegion(this, plot.transform.toPoint(plot.xMin, plot.yMin),
+                        plot.transform.toPoint(plot.xMin - 0.1, plot.yMax));
                 break;
             case RIGHT:
-                context.hints.addArea(this, plot.transform.toPixel(plot.xMax, plot.yMax),
-                        plot.transform.toPixel(plot.xMax + 0.1, plot.yMin));
+                context.refresher.addRegion(this, plot.transform.toPoint(plot.xMax, plot.yMax),
+                        plot.transform.toPoint(plot.xMax + 0.1, plot.yMin));
                 break;
         }
 
@@ -307,7 +307,7 @@ public class Axis3 implements Axis2, Serializable {
         double nstep = Math.ceil((datasetMax - min) / tickFreq);
         max = min + nstep * tickFreq;
 
-        divisions = (int) Math.floor((max - min) / tickFreq);
+        divisions = (int) nstep;
         tickCount = divisions;
         majorTicks = divisions;
     }
@@ -360,7 +360,7 @@ public class Axis3 implements Axis2, Serializable {
             updateTicksFromSpacing();
 
         Graphics g2 = g;
-        boolean threeD = context.threeD;
+        boolean threeD = context.depthEnabled;
         if (threeD && (side == RIGHT || side == TOP)) {
             g2 = g.create();
             g2.translate(context.depthX, -context.depthY);
@@ -372,7 +372,7 @@ public class Axis3 implements Axis2, Serializable {
         drawAxisLine(g2);
         drawTicks(g2);
         if (!drawLabels) {
-        } else if (!context.threeD)
+        } else if (!context.depthEnabled)
             drawGridLines(g2);
         else
             drawBackground(g2);
@@ -380,7 +380,7 @@ public class Axis3 implements Axis2, Serializable {
             drawTickLabels(g2);
         if (title != null)
             drawTitle(g2, labelExtent);
-        if (drawHint && context.hintsEnabled)
+        if (drawHint && context.refreshEnabled)
             drawHoverHint();
 
         if (logarithmic && scientificNotation)
@@ -393,10 +393,10 @@ public class Axis3 implements Axis2, Serializable {
             g = g.create();
             g.translate(-context.depthX, context.depthY);
         }
-        startPoint = plot.transform.toPixel(plot.xMin, plot.yMin);
-        endPoint = plot.transform.toPixel(plot.xMax, plot.yMax);
+        startPoint = plot.transform.toPoint(plot.xMin, plot.yMin);
+        endPoint = plot.transform.toPoint(plot.xMax, plot.yMax);
         int dx = context.depthX, dy = context.depthY;
-        boolean borderVisible = plot.border.visible;
+        boolean borderVisible = plot.fill.outlined;
         int startIndex = 0;
         if (borderVisible) startIndex = 1;
         switch (side) {
@@ -442,9 +442,9 @@ public class Axis3 implements Axis2, Serializable {
     /** This function does the actual drawing of the grid. */
     protected void drawGridLines(Graphics g) {
         int startIndex = 0;
-        if (plot.border.visible) startIndex = 1;
-        startPoint = plot.transform.toPixel(plot.xMin, plot.yMin);
-        endPoint = plot.transform.toPixel(plot.xMax, plot.yMax);
+        if (plot.fill.outlined) startIndex = 1;
+        startPoint = plot.transform.toPoint(plot.xMin, plot.yMin);
+        endPoint = plot.transform.toPoint(plot.xMax, plot.yMax);
 
         switch (side) {
             case TOP:
@@ -455,7 +455,7 @@ public class Axis3 implements Axis2, Serializable {
                             toPixel(i, GRID_MODE), endPoint.y);
                 // Draw last line?
                 // This problem arises from pixel overlap of tics with axes.
-                if (!plot.border.visible)
+                if (!plot.fill.outlined)
                     gridRenderer.drawLine(g, endPoint.x,
                             startPoint.y, endPoint.x, endPoint.y);
                 break;
@@ -468,7 +468,7 @@ public class Axis3 implements Axis2, Serializable {
 
                 // Draw last line?
                 // This problem arises from pixel overlap of tics with axes.
-                if (!plot.border.visible)
+                if (!plot.fill.outlined)
                     gridRenderer.drawLine(g, startPoint.x, endPoint.y, endPoint.x, endPoint.y);
                 break;
         }
@@ -485,10 +485,10 @@ public class Axis3 implements Axis2, Serializable {
         switch (side) {
             // LEFT and RIGHT side vertical axis
             case LEFT: {    // set the points where it begins and where it ends
-                startPoint = plot.transform.toPixel(plot.xMin, plot.yMin);
+                startPoint = plot.transform.toPoint(plot.xMin, plot.yMin);
                 int hyphenLength = tickLength + 2;
                 int hyphenPos = startPoint.x - hyphenLength;
-                endPoint = plot.transform.toPixel(plot.xMin, plot.yMax);
+                endPoint = plot.transform.toPoint(plot.xMin, plot.yMax);
                 pixelsPerUnit = computeScaleFactor(endPoint.y, startPoint.y, divisions);
                 double divisionSize = (max - min) / divisions;
                 String str;
@@ -513,10 +513,10 @@ public class Axis3 implements Axis2, Serializable {
             }
             // RIGHT
             case RIGHT: {
-                startPoint = plot.transform.toPixel(plot.xMax, plot.yMin);
+                startPoint = plot.transform.toPoint(plot.xMax, plot.yMin);
                 int hyphenLength = tickLength + 2; // Length of hyphens
                 int hyphenPos = startPoint.x + hyphenLength;  // position of hyphens
-                endPoint = plot.transform.toPixel(plot.xMax, plot.yMax);
+                endPoint = plot.transform.toPoint(plot.xMax, plot.yMax);
                 pixelsPerUnit = computeScaleFactor(endPoint.y, startPoint.y, divisions);
                 double divisionSize = (max - min) / divisions;
                 String str;
@@ -539,10 +539,10 @@ public class Axis3 implements Axis2, Serializable {
                 break;
             }
             case TOP: {    // set the points where it begins and where it ends
-                startPoint = plot.transform.toPixel(plot.xMin, plot.yMax);
+                startPoint = plot.transform.toPoint(plot.xMin, plot.yMax);
                 int hyphenLength = tickLength + 2;
                 int hyphenPos = startPoint.y + hyphenLength + fm.getMaxDescent();
-                endPoint = plot.transform.toPixel(plot.xMax, plot.yMax);
+                endPoint = plot.transform.toPoint(plot.xMax, plot.yMax);
                 pixelsPerUnit = computeScaleFactor(endPoint.x, startPoint.x, divisions);
                 double divisionSize = (max - min) / divisions;
                 String str;
@@ -567,10 +567,10 @@ public class Axis3 implements Axis2, Serializable {
             }
             // BOTTOM
             case BOTTOM: {
-                startPoint = plot.transform.toPixel(plot.xMin, plot.yMin);
+                startPoint = plot.transform.toPoint(plot.xMin, plot.yMin);
                 int hyphenLength = tickLength + 2;
                 int hyphenPos = startPoint.y - hyphenLength;
-                endPoint = plot.transform.toPixel(plot.xMax, plot.yMin);
+                endPoint = plot.transform.toPoint(plot.xMax, plot.yMin);
                 pixelsPerUnit = computeScaleFactor(endPoint.x, startPoint.x, divisions);
                 double divisionSize = (max - min) / divisions;
                 String str;
@@ -604,16 +604,16 @@ public class Axis3 implements Axis2, Serializable {
 
         switch (side) {
             case TOP:
-                labelRenderer.drawLineBetween(g, plot.transform.toPixel(plot.xMin, plot.yMax), plot.transform.toPixel(plot.xMax, plot.yMax));
+                labelRenderer.drawLineBetween(g, plot.transform.toPoint(plot.xMin, plot.yMax), plot.transform.toPoint(plot.xMax, plot.yMax));
                 break;
             case BOTTOM:
-                labelRenderer.drawLineBetween(g, plot.transform.toPixel(plot.xMin, plot.yMin), plot.transform.toPixel(plot.xMax, plot.yMin));
+                labelRenderer.drawLineBetween(g, plot.transform.toPoint(plot.xMin, plot.yMin), plot.transform.toPoint(plot.xMax, plot.yMin));
                 break;
             case LEFT:
-                labelRenderer.drawLineBetween(g, plot.transform.toPixel(plot.xMin, plot.yMin), plot.transform.toPixel(plot.xMin, plot.yMax));
+                labelRenderer.drawLineBetween(g, plot.transform.toPoint(plot.xMin, plot.yMin), plot.transform.toPoint(plot.xMin, plot.yMax));
                 break;
             case RIGHT:
-                labelRenderer.drawLineBetween(g, plot.transform.toPixel(plot.xMax, plot.yMax), plot.transform.toPixel(plot.xMax, plot.yMin));
+                labelRenderer.drawLineBetween(g, plot.transform.toPoint(plot.xMax, plot.yMax), plot.transform.toPoint(plot.xMax, plot.yMin));
                 break;
         }
     }
@@ -623,8 +623,8 @@ public class Axis3 implements Axis2, Serializable {
         if (drawMajorTicks) {
             switch (side) {
                 case TOP: {
-                    startPoint = plot.transform.toPixel(plot.xMin, plot.yMax);
-                    endPoint = plot.transform.toPixel(plot.xMax, plot.yMax);
+                    startPoint = plot.transform.toPoint(plot.xMin, plot.yMax);
+                    endPoint = plot.transform.toPoint(plot.xMax, plot.yMax);
                     pixelsPerUnit = computeScaleFactor(endPoint.x, startPoint.x, majorTicks);
                     int point = startPoint.y;
                     for (int i = 0; i <= majorTicks; i++)
@@ -633,8 +633,8 @@ public class Axis3 implements Axis2, Serializable {
                     break;
                 }
                 case BOTTOM: {
-                    startPoint = plot.transform.toPixel(plot.xMin, plot.yMin);
-                    endPoint = plot.transform.toPixel(plot.xMax, plot.yMin);
+                    startPoint = plot.transform.toPoint(plot.xMin, plot.yMin);
+                    endPoint = plot.transform.toPoint(plot.xMax, plot.yMin);
                     pixelsPerUnit = computeScaleFactor(endPoint.x, startPoint.x, majorTicks);
                     int point = startPoint.y;
                     for (int i = 0; i < majorTicks; i++)
@@ -643,8 +643,8 @@ public class Axis3 implements Axis2, Serializable {
                     break;
                 }
                 case LEFT: {
-                    startPoint = plot.transform.toPixel(plot.xMin, plot.yMin);
-                    endPoint = plot.transform.toPixel(plot.xMin, plot.yMax);
+                    startPoint = plot.transform.toPoint(plot.xMin, plot.yMin);
+                    endPoint = plot.transform.toPoint(plot.xMin, plot.yMax);
                     pixelsPerUnit = computeScaleFactor(endPoint.y, startPoint.y, majorTicks);
                     int point = startPoint.x;
                     for (int i = 0; i < majorTicks; i++)
@@ -653,8 +653,8 @@ public class Axis3 implements Axis2, Serializable {
                     break;
                 }
                 case RIGHT: {
-                    startPoint = plot.transform.toPixel(plot.xMax, plot.yMin);
-                    endPoint = plot.transform.toPixel(plot.xMax, plot.yMax);
+                    startPoint = plot.transform.toPoint(plot.xMax, plot.yMin);
+                    endPoint = plot.transform.toPoint(plot.xMax, plot.yMax);
                     pixelsPerUnit = computeScaleFactor(endPoint.y, startPoint.y, majorTicks);
                     int point = startPoint.x;
                     for (int i = 0; i <= majorTicks; i++)
@@ -667,8 +667,8 @@ public class Axis3 implements Axis2, Serializable {
         if (drawMinorTicks) {
             switch (side) {
                 case TOP: {
-                    startPoint = plot.transform.toPixel(plot.xMin, plot.yMax);
-                    endPoint = plot.transform.toPixel(plot.xMax, plot.yMax);
+                    startPoint = plot.transform.toPoint(plot.xMin, plot.yMax);
+                    endPoint = plot.transform.toPoint(plot.xMax, plot.yMax);
                     pixelsPerUnit = computeScaleFactor(endPoint.x, startPoint.x, minorTicks);
                     int point = startPoint.y;
                     for (int i = 0; i < minorTicks; i++)
@@ -677,8 +677,8 @@ public class Axis3 implements Axis2, Serializable {
                     break;
                 }
                 case BOTTOM: {
-                    startPoint = plot.transform.toPixel(plot.xMin, plot.yMin);
-                    endPoint = plot.transform.toPixel(plot.xMax, plot.yMin);
+                    startPoint = plot.transform.toPoint(plot.xMin, plot.yMin);
+                    endPoint = plot.transform.toPoint(plot.xMax, plot.yMin);
                     pixelsPerUnit = computeScaleFactor(endPoint.x, startPoint.x, minorTicks);
                     int point = startPoint.y;
                     for (int i = 0; i < minorTicks; i++)
@@ -688,8 +688,8 @@ public class Axis3 implements Axis2, Serializable {
                     break;
                 }
                 case LEFT: {
-                    startPoint = plot.transform.toPixel(plot.xMin, plot.yMin);
-                    endPoint = plot.transform.toPixel(plot.xMin, plot.yMax);
+                    startPoint = plot.transform.toPoint(plot.xMin, plot.yMin);
+                    endPoint = plot.transform.toPoint(plot.xMin, plot.yMax);
                     pixelsPerUnit = computeScaleFactor(endPoint.y, startPoint.y, minorTicks);
                     int point = startPoint.x;
                     for (int i = 0; i < minorTicks; i++)
@@ -699,8 +699,8 @@ public class Axis3 implements Axis2, Serializable {
                     break;
                 }
                 case RIGHT: {
-                    startPoint = plot.transform.toPixel(plot.xMax, plot.yMin);
-                    endPoint = plot.transform.toPixel(plot.xMax, plot.yMax);
+                    startPoint = plot.transform.toPoint(plot.xMax, plot.yMin);
+                    endPoint = plot.transform.toPoint(plot.xMax, plot.yMax);
                     pixelsPerUnit = computeScaleFactor(endPoint.y, startPoint.y, minorTicks);
                     int point = startPoint.x;
                     for (int i = 0; i < minorTicks; i++)
@@ -743,9 +743,9 @@ public class Axis3 implements Axis2, Serializable {
         Point from, to;
         switch (side) {
             case TOP: {
-                from = plot.transform.toPixel(plot.xMin, plot.yMax);
+                from = plot.transform.toPoint(plot.xMin, plot.yMax);
                 yPos = from.y;
-                to = plot.transform.toPixel(plot.xMax, plot.yMax);
+                to = plot.transform.toPoint(plot.xMax, plot.yMax);
                 x1 = from.x;
                 x2 = to.x;
                 xPos = x1 + ((x2 - x1) / 2) - (fm.stringWidth(title) / 2);
@@ -754,9 +754,9 @@ public class Axis3 implements Axis2, Serializable {
                 break;
             }
             case BOTTOM: {
-                from = plot.transform.toPixel(plot.xMin, plot.yMin);
+                from = plot.transform.toPoint(plot.xMin, plot.yMin);
                 yPos = from.y;
-                to = plot.transform.toPixel(plot.xMax, plot.yMin);
+                to = plot.transform.toPoint(plot.xMax, plot.yMin);
                 x1 = from.x;
                 x2 = to.x;
                 xPos = x1 + ((x2 - x1) / 2) - (fm.stringWidth(title) / 2);
@@ -765,9 +765,9 @@ public class Axis3 implements Axis2, Serializable {
                 break;
             }
             case LEFT: {
-                from = plot.transform.toPixel(plot.xMin, plot.yMin);
+                from = plot.transform.toPoint(plot.xMin, plot.yMin);
                 x1 = from.x;
-                to = plot.transform.toPixel(plot.xMin, plot.yMax);
+                to = plot.transform.toPoint(plot.xMin, plot.yMax);
                 y1 = from.y;
                 y2 = to.y;
                 if (!labelInside) {
@@ -781,9 +781,9 @@ public class Axis3 implements Axis2, Serializable {
                 break;
             }
             case RIGHT: {
-                from = plot.transform.toPixel(plot.xMax, plot.yMin);
+                from = plot.transform.toPoint(plot.xMax, plot.yMin);
                 x1 = from.x;
-                to = plot.transform.toPixel(plot.xMax, plot.yMax);
+                to = plot.transform.toPoint(plot.xMax, plot.yMax);
                 y1 = from.y;
                 y2 = to.y;
                 if (!labelInside) {
@@ -1121,7 +1121,7 @@ public class Axis3 implements Axis2, Serializable {
 
         min = minYGrid;
         max = maxYGrid;
-        divisions = (int) ((max - min) / tickStep);
+        divisions = (int) Math.round((max - min) / tickStep);
         majorTicks = divisions;
         tickCount = divisions;
         minorTicks = 2 * majorTicks;
@@ -1146,7 +1146,7 @@ public class Axis3 implements Axis2, Serializable {
             stepSize = (max - min) / divisions;
             minorStepSize = (max - min) / minorTicks;
             if (min <= 0.0) {
-                logMin = java.lang.Math.floor(java.lang.Math.log(minY) / java.lang.Math.log(10.0));
+                logMin = Math.floor(log10(minY));
                 min = Math.pow(10.0, logMin);
                 zeroStart = true;
             } else {
@@ -1453,7 +1453,7 @@ public class Axis3 implements Axis2, Serializable {
 
         if (scale == null)
             createScale();
-        Point p = scale.toPixel(cachedPoint.startValue, cachedPoint.endValue);
+        Point p = scale.toPoint(cachedPoint.startValue, cachedPoint.endValue);
         if (side == BOTTOM || side == TOP)
             return p.x;
         else
@@ -1499,8 +1499,8 @@ public class Axis3 implements Axis2, Serializable {
     }
 
     private void createScale() {
-        Point origin = plot.transform.toPixel(plot.xMin, plot.yMin);
-        Point corner = plot.transform.toPixel(plot.xMax, plot.yMax);
+        Point origin = plot.transform.toPoint(plot.xMin, plot.yMin);
+        Point corner = plot.transform.toPoint(plot.xMax, plot.yMax);
         if (side == BOTTOM || side == TOP)
             scale = new CoordinateMapper(min, 0.0, max, 1.0, origin, corner);
         else
@@ -1528,7 +1528,7 @@ public class Axis3 implements Axis2, Serializable {
             altGridActive = false;
             setGridRenderer(savedGridRenderer);
             tickCount = savedTickCount;
-            if (!context.threeD)
+            if (!context.depthEnabled)
                 drawGridLines(g);
             else
                 drawBackground(g);
@@ -1552,7 +1552,7 @@ public class Axis3 implements Axis2, Serializable {
     }
 
     static double log10(double value) {
-        return Math.log(value) * INV_LN10;
+        return Math.log10(value);
     }
 
     protected synchronized boolean computeDecadeTicks() {
@@ -1629,7 +1629,7 @@ public class Axis3 implements Axis2, Serializable {
         if (mode == MINOR_TICK_MODE || (altGridActive && mode == GRID_MODE)) {
             sPix = (int) ((i - i % 10) * pixelsPerUnit +
                     pixelsPerUnit * LOG_DIGIT_POSITIONS[i % 10]);
-            if (i == tickCount - 1 && plot.border.visible)
+            if (i == tickCount - 1 && plot.fill.outlined)
                 return -10;
         } else {
             sPix = (int) (pixelsPerUnit * i);

@@ -46,8 +46,8 @@ public class BarChartPanel extends ChartPanel6 {
 	  return;
 	}
 
-	if (context.dirty) {
-	  context.pointStore.reset();
+	if (context.refreshEnabled) {
+	  context.refresher.reset();
 	}
 	background.paint(g);
 	titles.paint(g);
@@ -57,13 +57,13 @@ public class BarChartPanel extends ChartPanel6 {
 	  leftSection.paint(g);
 	}
 	else {
-	  leftSection.hide();
+	  leftSection.refresh();
 	}
 	if (rightVisible) {
 	  rightSection.paint(g);
 	}
 	else {
-	  rightSection.hide();
+	  rightSection.refresh();
 	}
 
 	((BarChartPlot) renderer).paintHighlighted(g);

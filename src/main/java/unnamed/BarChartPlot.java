@@ -62,8 +62,8 @@ public class BarChartPlot extends SeriesRenderer {
 				axis.mapper.toPoint(axis.left, axis.top),
 				axis.mapper.toPoint(axis.right, axis.bottom));
 		// Set the mappers to apply logarithmic scaling if required
-		mapper.logarithmicX = leftSection.isLogarithmic();
-		mapper.logarithmicY = rightSection.isLogarithmic();
+		mapper.logX = leftSection.isLogarithmic();
+		mapper.logY = rightSection.isLogarithmic();
 	}
 
 	protected int countSeries() {
@@ -162,16 +162,16 @@ public class BarChartPlot extends SeriesRenderer {
 			series[i].axis.drawLine(g, c.x - cap, c.y, c.x + cap, c.y);
 			b.translate(0, c.y - b.y);
 		}
-		if (visible && model.highlightEnabled) {
+		if (visible && model.refreshEnabled) {
 			if (drawHighlighted) {
-				model.highlighter.highlight(pt, a, b);
-				model.highlighter.highlight(series[i], a, b);
+				model.refresher.addRegion(pt, a, b);
+				model.refresher.addRegion(series[i], a, b);
 			}
 			else {
-				model.highlighter.highlight(series[i], a, b);
-				model.highlighter.highlight(pt, a, b);
+				model.refresher.addRegion(series[i], a, b);
+				model.refresher.addRegion(pt, a, b);
 			}
-			model.highlighter.highlight(this, a, b);
+			model.refresher.addRegion(this, a, b);
 		}
 	}
 
@@ -212,17 +212,17 @@ public class BarChartPlot extends SeriesRenderer {
 		gi.fillBox(g, ptz[0], ptz[1]);
 
 		// Highlighting
-		if (visible && model.highlightEnabled)
+		if (visible && model.refreshEnabled)
 		{
 			if (highlighted) {
-				model.highlighter.highlight(pt, ptz[0], ptz[1]);
-				model.highlighter.highlight(series[i], ptz[0], ptz[1]);
+				model.refresher.addRegion(pt, ptz[0], ptz[1]);
+				model.refresher.addRegion(series[i], ptz[0], ptz[1]);
 			}
 			else {
-				model.highlighter.highlight(series[i], ptz[0], ptz[1]);
-				model.highlighter.highlight(pt, ptz[0], ptz[1]);
+				model.refresher.addRegion(series[i], ptz[0], ptz[1]);
+				model.refresher.addRegion(pt, ptz[0], ptz[1]);
 			}
-			model.highlighter.highlight(this, mapper.toPoint(xValue, yBase),
+			model.refresher.addRegion(this, mapper.toPoint(xValue, yBase),
 					mapper.toPoint(xValue2, yValue));
 		}
 
@@ -236,8 +236,8 @@ public class BarChartPlot extends SeriesRenderer {
 		ptz[0] = mapper.toPoint(xValue2, yBase);
 		ptz[1] = mapper.toPoint(xValue2, yValue);
 		// Points of polygon describing shadow vertex to joint top to face
-		ptz[2] = new Point(ptz[1].x + model.shadowX, ptz[1].y + model.shadowY);
-		ptz[3] = new Point(ptz[0].x + model.shadowX, ptz[0].y + model.shadowY);
+		ptz[2] = new Point(ptz[1].x + model.depthX, ptz[1].y + model.depthY);
+		ptz[3] = new Point(ptz[0].x + model.depthX, ptz[0].y + model.depthY);
 		// Draw filled polygon to represent side shade
 		gi.fillPolygon(g, ptz);
 		// Temporarily replace a zero mode for the remaining face
@@ -248,18 +248,18 @@ public class BarChartPlot extends SeriesRenderer {
 			// Top face
 			ptz[0] = mapper.toPoint(
 					xValue, yValue);
-			ptz[3].x = ptz[0].x + model.shadowX;
-			ptz[3].y = ptz[0].y + model.shadowY;
+			ptz[3].x = ptz[0].x + model.depthX;
+			ptz[3].y = ptz[0].y + model.depthY;
 			gi.fillPolygon(g, ptz);
 		}
 		else {
 			// Base face
 			ptz[0] = mapper.toPoint(xValue, yBase);
 			ptz[1] = mapper.toPoint(xValue2, yBase);
-			ptz[2].x = ptz[1].x + model.shadowX;
-			ptz[2].y = ptz[1].y + model.shadowY;
-			ptz[3].x = ptz[0].x + model.shadowX;
-			ptz[3].y = ptz[0].y + model.shadowY;
+			ptz[2].x = ptz[1].x + model.depthX;
+			ptz[2].y = ptz[1].y + model.depthY;
+			ptz[3].x = ptz[0].x + model.depthX;
+			ptz[3].y = ptz[0].y + model.depthY;
 			gi.fillPolygon(g, ptz);
 		}
 		// Return the attributes to the original settings
@@ -302,7 +302,7 @@ public class BarChartPlot extends SeriesRenderer {
 			}
 		}
 
-		if (!model.stacked)
+		if (!model.depthEnabled)
 		{
 			// Draw each series for non-stacked type
 			for (int i = 0; i < count; i++)
@@ -371,7 +371,7 @@ public class BarChartPlot extends SeriesRenderer {
 
 	protected synchronized void drawSeries(Graphics g, int seriesNo, boolean highlighted)
 	{
-		if (!model.stacked)
+		if (!model.depthEnabled)
 		{
 			for (int i = 0; i < series[seriesNo].points.size(); i++)
 				drawBar(g, barWidth, seriesNo, i, highlighted);

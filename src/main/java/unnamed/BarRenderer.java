@@ -47,9 +47,9 @@ public class BarRenderer extends BarChartPlot {
             point.style.fillBox(g, start, stop);
         }
 
-        if (this.mapRegions && chart.mapEnabled) {
-            chart.regionMap.addRegion(dataSeries[series], start, stop);
-            chart.regionMap.addRegion(point, start, stop);
+        if (this.mapRegions && chart.refreshEnabled) {
+            chart.refresher.addRegion(dataSeries[series], start, stop);
+            chart.refresher.addRegion(point, start, stop);
         }
     }
 
@@ -124,9 +124,9 @@ public class BarRenderer extends BarChartPlot {
         Point startPoint = new Point(points[1].x, points[1].y);
         fillBox.fillBox(g, points[0], points[1]);
 
-        if (this.mapRegions && chart.mapEnabled) {
-            chart.regionMap.addRegion(this.dataSeries[series], points[0], points[1]);
-            chart.regionMap.addRegion(point, points[0], points[1]);
+        if (this.mapRegions && chart.refreshEnabled) {
+            chart.refresher.addRegion(this.dataSeries[series], points[0], points[1]);
+            chart.refresher.addRegion(point, points[0], points[1]);
         }
 
         // Set the fill color to be a little darker

@@ -59,9 +59,9 @@ public class BarRenderer3 extends BarChartPlot {
 
 		box.fillBox(g, bar1, bar2);
 
-		if (trackPoints && context.dirty) {
-			context.pointStore.record(series[seriesid], bar1, bar2);
-			context.pointStore.record(point, bar1, bar2);
+		if (trackPoints && context.refreshEnabled) {
+			context.refresher.addRegion(series[seriesid], bar1, bar2);
+			context.refresher.addRegion(point, bar1, bar2);
 		}
 	}
 
@@ -166,9 +166,9 @@ public class BarRenderer3 extends BarChartPlot {
 
 		box.fillBox(g, bar[0], bar[1]);
 
-		if (trackPoints && context.dirty) {
-			context.pointStore.record(series[seriesid], bar[0], bar[1]);
-			context.pointStore.record(point, bar[0], bar[1]);
+		if (trackPoints && context.refreshEnabled) {
+			context.refresher.addRegion(series[seriesid], bar[0], bar[1]);
+			context.refresher.addRegion(point, bar[0], bar[1]);
 		}
 
 		//----Shadows-----
@@ -184,11 +184,11 @@ public class BarRenderer3 extends BarChartPlot {
 		bar[0].x = bar[1].x;
 
 		// Top
-		bar[2] = new Point(bar[1].x + context.shadowX,
-						   bar[1].y + context.shadowY);
+		bar[2] = new Point(bar[1].x + context.depthX,
+						   bar[1].y + context.depthY);
 		// Bottom
-		bar[3] = new Point(bar[0].x + context.shadowX,
-						   bar[0].y + context.shadowY);
+		bar[3] = new Point(bar[0].x + context.depthX,
+						   bar[0].y + context.depthY);
 		box.fillPolygon(g, bar);
 
 		if (isLabelAbove(seriesid, pointid)) {
@@ -199,8 +199,8 @@ public class BarRenderer3 extends BarChartPlot {
 			}
 			bar[0].x = frontX;
 			bar[0].y = bar[1].y;
-			bar[3].x = bar[0].x + context.shadowX;
-			bar[3].y = bar[0].y + context.shadowY;
+			bar[3].x = bar[0].x + context.depthX;
+			bar[3].y = bar[0].y + context.depthY;
 
 			box.fillPolygon(g, bar);
 			box.mode = mode;

@@ -30,7 +30,7 @@ public class BoundedModel extends Axis3 implements Axis2 {
                 double total = 0.0;
                 for (int series = 0; series < n; series++) {
                     try {
-                        total += dataSets[series].getPoint(i).yValue;
+                        total += dataSets[series].getPoint(i).endValue;
                     } catch (ArrayIndexOutOfBoundsException ex) {
                     }
                 }
@@ -41,7 +41,7 @@ public class BoundedModel extends Axis3 implements Axis2 {
                 double total = 0.0;
                 for (int series = 0; series < n; series++) {
                     try {
-                        total += dataSets[series].getPoint(i).xValue;
+                        total += dataSets[series].getPoint(i).startValue;
                     } catch (ArrayIndexOutOfBoundsException ex) {
                     }
                 }
@@ -68,7 +68,7 @@ public class BoundedModel extends Axis3 implements Axis2 {
                 double total = 0.0;
                 for (int j = 0; j < n; j++) {
                     try {
-                        total += dataSets[j].getPoint(i).yValue;
+                        total += dataSets[j].getPoint(i).endValue;
                     } catch (ArrayIndexOutOfBoundsException e) {
                     }
                 }
@@ -79,7 +79,7 @@ public class BoundedModel extends Axis3 implements Axis2 {
                 double total = 0.0;
                 for (int j = 0; j < n; j++) {
                     try {
-                        total += dataSets[j].getPoint(i).xValue;
+                        total += dataSets[j].getPoint(i).startValue;
                     } catch (ArrayIndexOutOfBoundsException e) {
                     }
                 }

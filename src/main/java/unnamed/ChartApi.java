@@ -58,7 +58,7 @@ public interface ChartApi {
 	void addLine(String s, double[] volume);
 	void addPie(String sampleName, double[] value, String[] labels);
 	void addScatter(String sampleName, double[] x, double[] y);
-	void drawBackground(Graphics g);
+	void paintContents(Graphics g);
 	void drawOn(Component parent, Graphics g);
 	void setName(String name);
 	void setImage(Image image);
@@ -71,5 +71,5 @@ public interface ChartApi {
 	void setSize(int width, int height);
 	void setCount(int count);
 	void setAxes(SeriesRenderer axes);
-	void setLegend(Drawable legend);
+	void setLayout(Drawable legend);
 }

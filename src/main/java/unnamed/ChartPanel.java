@@ -57,7 +57,7 @@ public class ChartPanel extends Chart2 {
         rightSection.setDataSets(hiddenItems);
 
         /* allow the renderer to know which items are visible */
-        renderer.setSeries(visibleItems);
+        renderer.setDataSets(visibleItems);
         getDefaultAxis().setDataSets(hiddenItems);
 
     }

@@ -148,7 +148,7 @@ public class ChartPanel2 extends PlotBase {
     // static cast to pie format
     model2 = (PieChart) renderer;
     // assign model to pie plotter
-    model2.labelPainter.model = model;
+    model2.labelPainter.area = model;
   }
 
 
@@ -168,7 +168,7 @@ public class ChartPanel2 extends PlotBase {
 
   public void setSeriesColor(int index, Color newcol) {
     try {
-      this.series[0].getPoint(index).getStyle().setColor(newcol);
+      this.series[0].getPoint(index).getStyle().setFillColor(newcol);
     } catch (Exception e) {
       return;
     }

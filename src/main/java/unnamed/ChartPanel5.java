@@ -44,7 +44,7 @@ public class ChartPanel5 extends PlotBase
 		}
 		else
 		{
-			xAxis.clear();
+			xAxis.refresh();
 		}
 
 		if (yAxisVisible)
@@ -53,7 +53,7 @@ public class ChartPanel5 extends PlotBase
 		}
 		else
 		{
-			yAxis.clear();
+			yAxis.refresh();
 		}
 
 		model4.paint(g);

@@ -71,10 +71,10 @@ public class ChartTitles implements Serializable {
 		}
 
 		/* reports drawn areas to the owner's area map when enabled */
-		boolean mapAreas = showLabels && owner.areaMapEnabled;
+		boolean mapAreas = showLabels && owner.refreshEnabled;
 		int x0, y1;
 
-		if (mapAreas) this.owner.areaMap.addRegion(this, new Point(0, 0),
+		if (mapAreas) this.owner.refresher.addRegion(this, new Point(0, 0),
 			new Point(this.owner.width, this.owner.height));
 
 		if (backdrop.image != null && !owner.hideImages) {
@@ -92,7 +92,7 @@ public class ChartTitles implements Serializable {
 			y0 = titleY == null ? fm.getMaxAscent() + 10 :
 				owner.height - (int) (titleY * owner.height); // baseline from bottom
 			g.drawString(title, x0, y0);
-			if (mapAreas) this.owner.areaMap.addText(this, x0, y0, title, fm);
+			if (mapAreas) this.owner.refresher.addText(this, x0, owner.height - y0, title, fm);
 		}
 
 		if (subtitle != null) {
@@ -105,7 +105,7 @@ public class ChartTitles implements Serializable {
 			y1 = subtitleY == null ? y0 + fm.getMaxAscent() + 3 :
 				owner.height - (int) (subtitleY * owner.height); // baseline from bottom
 			g.drawString(subtitle, x0, y1);
-			if (mapAreas) this.owner.areaMap.addText(this, x0, y1, subtitle, fm);
+			if (mapAreas) this.owner.refresher.addText(this, x0, owner.height - y1, subtitle, fm);
 		}
 	}
 

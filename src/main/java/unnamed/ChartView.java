@@ -66,11 +66,11 @@ public class ChartView extends PlotBase {
 
 	protected void setupAxes() {
 		setLeftSection(new DateAxis2());
-		leftSection.setActive(true);
-		leftSection.setPosition(1);
+		leftSection.setStartFromZero(true);
+		leftSection.setSide(1);
 		setRightSection(new Axis3());
-		rightSection.setActive(true);
-		rightSection.setPosition(0);
+		rightSection.setStartFromZero(true);
+		rightSection.setSide(0);
 	}
 
 	protected void init() {

@@ -278,6 +278,7 @@ public class DataSeries implements Serializable, Cloneable
 	return r;
       }
     public synchronized double minX(){
+       if (points.size() == 0) return 0.0;
        double minX=((DataPoint)points.elementAt(0)).startValue;
        int size = points.size();
        for (int i=1; i<size; i++){
@@ -290,6 +291,7 @@ public class DataSeries implements Serializable, Cloneable
     
 
      public synchronized double minY(){
+       if (points.size() == 0) return 0.0;
        double minY=((DataPoint)points.elementAt(0)).endValue;
        int size = points.size();
        for (int i=1; i<size; i++){
@@ -299,6 +301,7 @@ public class DataSeries implements Serializable, Cloneable
      }
 
      public synchronized double minZ(){
+       if (points.size() == 0) return 0.0;
 	 double minZ=((DataPoint)points.elementAt(0)).minValue;
 	 int size = points.size();
 	 for (int i=1; i<size; i++){
@@ -308,6 +311,7 @@ public class DataSeries implements Serializable, Cloneable
      }
  
      public synchronized double minW(){
+       if (points.size() == 0) return 0.0;
 	 double minW=((DataPoint)points.elementAt(0)).maxValue;
 	 int size = points.size();
 	 for (int i=1; i<size; i++){

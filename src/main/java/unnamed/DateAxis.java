@@ -27,7 +27,7 @@ public class DateAxis extends DateAxis2 {
 
     @Override
     public void drawIfEnabled(Graphics g) {
-        if (!context.isReady()) {
+        if (!context.depthEnabled) {
             if (isDrawLabels()) drawGridLines(g);
         }
     }
@@ -49,7 +49,7 @@ public class DateAxis extends DateAxis2 {
                                                        startPoint.x, majorTicks);
 
                     for (int i = 0; i < majorTicks; i++)
-                        getTickRenderer().drawTick(g, toPixel(i, 4),
+                        getTickRenderer().drawLine(g, toPixel(i, 4),
                                                       atY, toPixel(i, 4),
                                                       atY - getTickLength());
                     break;
@@ -71,7 +71,7 @@ public class DateAxis extends DateAxis2 {
                                                        startPoint.x, minorTicks);
 
                     for (int i = 0; i < majorTicks; i++)
-                        getTickRenderer().drawTick(g, toPixel(i, 4),
+                        getTickRenderer().drawLine(g, toPixel(i, 4),
                                                       atY, toPixel(i, 4),
                                                       atY - getMinorTickLength());
                     break;

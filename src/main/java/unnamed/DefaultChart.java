@@ -60,11 +60,11 @@ public class DefaultChart extends ChartPanel6 {
 
     setGridLayer(new GridLayer());
 
-    leftSection.setActive(true);
-    leftSection.setMode(0);
+    leftSection.setStartFromZero(true);
+    leftSection.setSide(0);
     // set spatial format
     setBoundedModel(new BoundedModel());
-    rightSection.setActive(true);
+    rightSection.setStartFromZero(true);
   }
 
 

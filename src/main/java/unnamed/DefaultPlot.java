@@ -30,12 +30,12 @@ public class DefaultPlot extends ChartView
    protected void setupAxes() 
    {
       setXRange(new DateAxis2());
-      leftSection.setMode(1);
+      leftSection.setSide(1);
       leftSection.setVisible(true);
       
       setYRange(new BoundedModel());
       rightSection.setVisible(true);
-      rightSection.setMode(0);
+      rightSection.setSide(0);
    }
 
    protected void init() 

@@ -20,11 +20,11 @@ public class IntervalSegment extends DataPoint {
     }
 
     public double getUpper() {
-        return getMinValue();
+        return getMaxValue();
     }
 
     public double getCenter() {
-        return getMaxValue();
+        return getMinValue();
     }
 
     public void setLower(double lower) {

@@ -18,7 +18,7 @@ public class ItemListLayout implements Drawable, Serializable {
   protected ChartContext area;
 
   /** The default font for this list. */
-  protected Font font = PlotElement.defaultFont;
+  protected Font font = PlotElement.font;
 
   /** The default color for all text in this legend */
   protected Color color = Color.black;
@@ -85,7 +85,7 @@ public class ItemListLayout implements Drawable, Serializable {
 
   /**
    * The last known size of the canvas, in pixels. These are determined by
-   * <b>setCanvasSize(int, int)</b>
+   * <b>onSizeChanged(int, int)</b>
    */
   int canvasWidth = 640, canvasHeight = 480;
 
@@ -187,10 +187,10 @@ public class ItemListLayout implements Drawable, Serializable {
           boxLR.translate(0, -rowHeight());
         }
         items[idx].axis.fillBox(lgc, boxUL, boxLR);
-        if (this.markersEnabled && this.area.showLabels)
-          this.area.labeler.label(items[idx], boxUL, boxLR);
+        if (this.markersEnabled && this.area.refreshEnabled)
+          this.area.refresher.addRegion(items[idx], boxUL, boxLR);
         lgc.setColor(color); // set text color before rendering text
-        style.drawTextLine(lgc, boxLR.x + padding, boxUL.y, items[idx].name.replace("".charAt(0), ' '));
+        style.drawTextLine(lgc, boxLR.x + padding, boxUL.y, items[idx].name.replace('|', ' '));
         boxUL.translate(longest, 0);
         boxLR.translate(longest, 0);
       }
@@ -205,10 +205,10 @@ public class ItemListLayout implements Drawable, Serializable {
           boxLR.translate(0, -rowHeight());
         }
         items[idx].axis.fillBox(lgc, boxUL, boxLR);
-        if (this.markersEnabled && this.area.showLabels)
-          this.area.labeler.label(items[idx], boxUL, boxLR);
+        if (this.markersEnabled && this.area.refreshEnabled)
+          this.area.refresher.addRegion(items[idx], boxUL, boxLR);
         lgc.setColor(color); // set text color before rendering text
-        style.drawTextLine(lgc, boxLR.x + padding, boxUL.y, items[idx].name.replace("".charAt(0), ' '));
+        style.drawTextLine(lgc, boxLR.x + padding, boxUL.y, items[idx].name.replace('|', ' '));
         boxUL.translate(longest, 0);
         boxLR.translate(longest, 0);
       }
@@ -239,10 +239,10 @@ public class ItemListLayout implements Drawable, Serializable {
     if (!this.reverseOrder) {
       for (int i = 0; i < length; i++) {
         items[i].axis.fillBox(lgc, boxUL, boxLR);
-        if (this.markersEnabled && this.area.showLabels)
-          this.area.labeler.label(items[i], boxUL, boxLR);
+        if (this.markersEnabled && this.area.refreshEnabled)
+          this.area.refresher.addRegion(items[i], boxUL, boxLR);
         lgc.setColor(color); // set text color before rendering text
-        style.drawTextLine(lgc, boxLR.x + padding, boxUL.y, items[i].name.replace("".charAt(0), ' '));
+        style.drawTextLine(lgc, boxLR.x + padding, boxUL.y, items[i].name.replace('|', ' '));
         boxUL.translate(0, height);
         boxLR.translate(0, height);
         if (boxLR.y > area.height) {
@@ -262,10 +262,10 @@ public class ItemListLayout implements Drawable, Serializable {
       boxLR.y = boxUL.y + selwidth;
       for (int i = 0; i < length; i++) {
         items[i].axis.fillBox(lgc, boxUL, boxLR);
-        if (this.markersEnabled && this.area.showLabels)
-          this.area.labeler.label(items[i], boxUL, boxLR);
+        if (this.markersEnabled && this.area.refreshEnabled)
+          this.area.refresher.addRegion(items[i], boxUL, boxLR);
         lgc.setColor(color); // set text color before rendering text
-        style.drawTextLine(lgc, boxLR.x + padding, boxUL.y, items[i].name.replace("".charAt(0), ' '));
+        style.drawTextLine(lgc, boxLR.x + padding, boxUL.y, items[i].name.replace('|', ' '));
         boxUL.translate(0, -height);
         boxLR.translate(0, -height);
         if (boxUL.y < altitude) {
@@ -283,7 +283,7 @@ public class ItemListLayout implements Drawable, Serializable {
     if (g == null)
       return;
     if (this.mapper == null)
-      this.setCanvasSize(this.area.width, this.area.height);
+      this.onSizeChanged(this.area.width, this.area.height);
     this.updateExtent(g);
     Point topLeft, bottomRight;
     if (this.borderVisible) {
@@ -294,8 +294,8 @@ public class ItemListLayout implements Drawable, Serializable {
         topLeft.translate(0, 1);
       }
       style.fillBox(g, topLeft, bottomRight);
-      if (this.markersEnabled && this.area.showLabels)
-        this.area.labeler.label(this, topLeft, bottomRight);
+      if (this.markersEnabled && this.area.refreshEnabled)
+        this.area.refresher.addRegion(this, topLeft, bottomRight);
     }
     if (this.verticalFlow)
       this.paintColumns(g);
@@ -429,7 +429,7 @@ public class ItemListLayout implements Drawable, Serializable {
    * @param height
    *          The canvas height in pixels
    */
-  public void setCanvasSize(int width, int height) {
+  public void onSizeChanged(int width, int height) {
     this.canvasWidth = width;
     this.canvasHeight = height;
     mapper = new CoordinateMapper(0.0, 0.0, 1.0, 1.0, 0, 0, this.canvasWidth, this.canvasHeight);

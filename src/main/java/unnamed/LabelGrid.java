@@ -63,13 +63,13 @@ public class LabelGrid extends ItemListLayout implements Drawable {
 				}
 				items[0].getPoint(k).style.fillBox(g, topLeft, bottomRight);
 				
-				if(this.markersEnabled && area.trackRegions)
+				if(this.markersEnabled && area.refreshEnabled)
 				{
-					area.regions.addBox(items[0].getPoint(k), topLeft, bottomRight);
+					area.refresher.addRegion(items[0].getPoint(k), topLeft, bottomRight);
 				}
 				
 				g.setColor(color);
-				style.drawLabel(g, bottomRight.x + margin, topLeft.y,
+				style.drawTextLine(g, bottomRight.x + margin, topLeft.y,
 					items[0].getPoint(k).formatValue().replace('|', ' '));
 				topLeft.translate(width, 0);
 				bottomRight.translate(width, 0);
@@ -88,13 +88,13 @@ public class LabelGrid extends ItemListLayout implements Drawable {
 				}
 				items[0].getPoint(k).style.fillBox(g, topLeft, bottomRight);
 				
-				if(this.markersEnabled && area.trackRegions)
+				if(this.markersEnabled && area.refreshEnabled)
 				{
-					area.regions.addBox(items[0].getPoint(k), topLeft, bottomRight);
+					area.refresher.addRegion(items[0].getPoint(k), topLeft, bottomRight);
 				}
 				
 				g.setColor(color);
-				style.drawLabel(g, bottomRight.x + margin, topLeft.y,
+				style.drawTextLine(g, bottomRight.x + margin, topLeft.y,
 					items[0].getPoint(k).formatValue().replace('|', ' '));
 				topLeft.translate(width, 0);
 				bottomRight.translate(width, 0);
@@ -129,13 +129,13 @@ public class LabelGrid extends ItemListLayout implements Drawable {
 			{
 				items[0].getPoint(k).style.fillBox(g, topLeft, bottomRight);
 				
-				if(this.markersEnabled && area.trackRegions)
+				if(this.markersEnabled && area.refreshEnabled)
 				{
-					area.regions.addBox(items[0].getPoint(k), topLeft, bottomRight);
+					area.refresher.addRegion(items[0].getPoint(k), topLeft, bottomRight);
 				}
 				
 				g.setColor(color);
-				style.drawLabel(g, bottomRight.x + margin, topLeft.y,
+				style.drawTextLine(g, bottomRight.x + margin, topLeft.y,
 					items[0].getPoint(k).formatValue().replace('|', ' '));
 				topLeft.translate(0, height);
 				bottomRight.translate(0, height);
@@ -162,13 +162,13 @@ public class LabelGrid extends ItemListLayout implements Drawable {
 			{
 				items[0].getPoint(k).style.fillBox(g, topLeft, bottomRight);
 				
-				if(this.markersEnabled && area.trackRegions)
+				if(this.markersEnabled && area.refreshEnabled)
 				{
-					area.regions.addBox(items[0].getPoint(k), topLeft, bottomRight);
+					area.refresher.addRegion(items[0].getPoint(k), topLeft, bottomRight);
 				}
 				
 				g.setColor(color);
-				style.drawLabel(g, bottomRight.x + margin, topLeft.y,
+				style.drawTextLine(g, bottomRight.x + margin, topLeft.y,
 					items[0].getPoint(k).formatValue().replace('|', ' '));
 				topLeft.translate(0, -height);
 				bottomRight.translate(0, -height);

@@ -28,10 +28,10 @@ public class MainWindow extends ChartPanel6 {
 
     protected void setupDefaults() {
         setXAxis(new DateAxis2());
-        xAxis.setEnabled(true);
-        xAxis.setType(0);
+        xAxis.setStartFromZero(true);
+        xAxis.setSide(0);
         setYAxis(new BoundedModel());
-        yAxis.setEnabled(true);
+        yAxis.setStartFromZero(true);
     }
 
     protected void init() {

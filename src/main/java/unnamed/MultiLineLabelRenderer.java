@@ -64,7 +64,7 @@ public class MultiLineLabelRenderer extends ItemListLayout
     int xstart = p0.x;
     
     // number of labels that fit in one row
-    int N = (area.maxX - p0.x + mx) / cW;
+    int N = (area.width - p0.x + mx) / cW;
     if (N < 1) {
       N = 1;
     }
@@ -80,7 +80,7 @@ public class MultiLineLabelRenderer extends ItemListLayout
     if (!reverseOrder) {
       for (int k = 0; k < n; k++) {
         // overflow moves the label to the start of the row above
-        if (p0.x - mx + cW > area.maxX && k != 0) {
+        if (p0.x - mx + cW > area.width && k != 0) {
           p0.x = xstart;
           p1.x = xstart + tx;
           p0.translate(0, -rowHeight());
@@ -90,15 +90,15 @@ public class MultiLineLabelRenderer extends ItemListLayout
         items[k].axis.drawLine(g, p0.x, p0.y + halfTick,
                                  p0.x + tx, p0.y + halfTick);
         Point pb = new Point(p0.x + tx / 2, p0.y + halfTick);
-        items[k].axis.drawMarker(g, pb);
+        items[k].axis.drawImage(g, pb);
         Point[] pbs = new Point[1];
         pbs[0] = pb;
-        items[k].axis.drawMarkers(g, pbs);
-        if (markersEnabled && area.regionsEnabled)
-          area.regions.addBox(items[k], p0, p1);
+        items[k].axis.drawSymbols(g, pbs);
+        if (markersEnabled && area.refreshEnabled)
+          area.refresher.addRegion(items[k], p0, p1);
         // draw the label
         g.setColor(color);
-        style.drawText(g, p1.x + mx, p0.y, 
+        style.drawTextLine(g, p1.x + mx, p0.y, 
             (items[k].name).replace("|".charAt(0), ' '));
         p0.translate(cW, 0);
         p1.translate(cW, 0);
@@ -107,7 +107,7 @@ public class MultiLineLabelRenderer extends ItemListLayout
     }
     for (int k = n - 1; k >= 0; k--) {
       // overflow moves the label to the start of the row above
-      if (p0.x - mx + cW > area.maxX) {
+      if (p0.x - mx + cW > area.width) {
         p0.x = xstart;
         p1.x = xstart + tx;
         p0.translate(0, -rowHeight());
@@ -117,15 +117,15 @@ public class MultiLineLabelRenderer extends ItemListLayout
       items[k].axis.drawLine(g, p0.x, p0.y + halfTick,
                                p0.x + tx, p0.y + halfTick);
       Point pb = new Point(p0.x + tx / 2, p0.y + halfTick);
-      items[k].axis.drawMarker(g, pb);
+      items[k].axis.drawImage(g, pb);
       Point[] pbs = new Point[1];
       pbs[0] = pb;
-      items[k].axis.drawMarkers(g, pbs);
-      if (markersEnabled && area.regionsEnabled)
-        area.regions.addBox(items[k], p0, p1);
+      items[k].axis.drawSymbols(g, pbs);
+      if (markersEnabled && area.refreshEnabled)
+        area.refresher.addRegion(items[k], p0, p1);
       // draw the label
       g.setColor(color);
-      style.drawText(g, p1.x + mx, p0.y, 
+      style.drawTextLine(g, p1.x + mx, p0.y, 
           (items[k].name).replace("|".charAt(0), ' '));
       p0.translate(cW, 0);
       p1.translate(cW, 0);
@@ -177,21 +177,21 @@ public class MultiLineLabelRenderer extends ItemListLayout
         items[k].axis.drawLine(g, p0.x, p0.y + halfTick,
                                  p0.x + tx, p0.y + halfTick);
         Point pb = new Point(p0.x + tx / 2, p0.y + halfTick);
-        items[k].axis.drawMarker(g, pb);
+        items[k].axis.drawImage(g, pb);
         //
         Point[] pbs = new Point[1];
         pbs[0] = pb;
-        items[k].axis.drawMarkers(g, pbs);
+        items[k].axis.drawSymbols(g, pbs);
         //
-        if (markersEnabled && area.regionsEnabled)
-          area.regions.addBox(items[k], p0, p1);
+        if (markersEnabled && area.refreshEnabled)
+          area.refresher.addRegion(items[k], p0, p1);
         // draw the label
         g.setColor(color);
-        style.drawText(g, p1.x + 2, p0.y, (items[k].name).replace("|".charAt(0), ' '));
+        style.drawTextLine(g, p1.x + 2, p0.y, (items[k].name).replace("|".charAt(0), ' '));
         p0.translate(0, cH);
         p1.translate(0, cH);
         // overflow starts a new column
-        if (p1.y > area.maxY) {
+        if (p1.y > area.height) {
           p0.y = ystart;
           p1.y = p0.y + ty;
           p0.translate(cW, 0);
@@ -199,7 +199,7 @@ public class MultiLineLabelRenderer extends ItemListLayout
         }
       }
     } else {
-      int r = (int) Math.floor((area.maxY - ystart) / cH);
+      int r = (int) Math.floor((area.height - ystart) / cH);
       if (r == 0) r = 1;
       if (r > n) { r = n; }
       p0.y = ystart + (r - 1) * cH;
@@ -211,17 +211,17 @@ public class MultiLineLabelRenderer extends ItemListLayout
         items[k].axis.drawLine(g, p0.x, p0.y + halfTick,
                                  p0.x + tx, p0.y + halfTick);
         Point pb = new Point(p0.x + tx / 2, p0.y + halfTick);
-        items[k].axis.drawMarker(g, pb);
+        items[k].axis.drawImage(g, pb);
         //
         Point[] pbs = new Point[1];
         pbs[0] = pb;
-        items[k].axis.drawMarkers(g, pbs);
+        items[k].axis.drawSymbols(g, pbs);
         //
-        if (markersEnabled && area.regionsEnabled)
-          area.regions.addBox(items[k], p0, p1);
+        if (markersEnabled && area.refreshEnabled)
+          area.refresher.addRegion(items[k], p0, p1);
         // draw the label
         g.setColor(color);
-        style.drawText(g, p1.x + 2, p0.y, (items[k].name).replace("|".charAt(0), ' '));
+        style.drawTextLine(g, p1.x + 2, p0.y, (items[k].name).replace("|".charAt(0), ' '));
         p0.translate(0, -cH);
         p1.translate(0, -cH);
         // overflow starts a new column

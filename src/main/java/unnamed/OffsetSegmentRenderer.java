@@ -84,21 +84,21 @@ public class OffsetSegmentRenderer extends BarChartPlot {
       Point p1 = this.mapper.toPoint(x, y);
       if (hilite == false) {
         // render with the series style
-        this.series[s].axis.drawBar(g, p0, p1);
+        this.series[s].axis.drawLineBetween(g, p0, p1);
       } else {
         // render with the point's own style
-        dp.style.drawBar(g, p0, p1);
+        dp.style.drawLineBetween(g, p0, p1);
       }
       // register the area of the bar
-      if (this.visible && model.regionsEnabled) {
+      if (this.visible && model.refreshEnabled) {
         if (hilite) {
-          model.regions.addBar(dp, p0, p1);
-          model.regions.addBar(this.series[s], p0, p1);
+          model.refresher.addRegion(dp, p0, p1);
+          model.refresher.addRegion(this.series[s], p0, p1);
         } else {
-          model.regions.addBar(this.series[s], p0, p1);
-          model.regions.addBar(dp, p0, p1);
+          model.refresher.addRegion(this.series[s], p0, p1);
+          model.refresher.addRegion(dp, p0, p1);
         }
-        model.regions.addBar(this, p0, p1);
+        model.refresher.addRegion(this, p0, p1);
       }
     } else {
       Point p0 = this.mapper.toPoint(x, baseline);
@@ -108,21 +108,21 @@ public class OffsetSegmentRenderer extends BarChartPlot {
       p1.translate(this.barOffset, 0);
       if (hilite == false) {
         // render with the series style
-        this.series[s].axis.drawBox(g, p0, p1);
+        this.series[s].axis.fillBox(g, p0, p1);
       } else {
         // render with the point's own style
-        dp.style.drawBox(g, p0, p1);
+        dp.style.fillBox(g, p0, p1);
       }
       // register the area of the bar
-      if (this.visible && model.regionsEnabled) {
+      if (this.visible && model.refreshEnabled) {
         if (hilite) {
-          model.regions.addBox(dp, p0, p1);
-          model.regions.addBox(this.series[s], p0, p1);
+          model.refresher.addRegion(dp, p0, p1);
+          model.refresher.addRegion(this.series[s], p0, p1);
         } else {
-          model.regions.addBox(this.series[s], p0, p1);
-          model.regions.addBox(dp, p0, p1);
+          model.refresher.addRegion(this.series[s], p0, p1);
+          model.refresher.addRegion(dp, p0, p1);
         }
-        model.regions.addBox(this, p0, p1);
+        model.refresher.addRegion(this, p0, p1);
       }
     }
   }

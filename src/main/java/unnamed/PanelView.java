@@ -55,7 +55,7 @@ public class PanelView extends LocalizedChartPanel {
                     rightItems[rightIndex++] = dataSeries;
                 } else {
                     visibleRight[visibleRightIndex++] = dataSeries;
-                    primaryAxis.setEnabled(true);
+                    primaryAxis.setStartFromZero(true);
                 }
             } else {
                 hiddenItems[hiddenIndex] = dataSeries;
@@ -65,7 +65,7 @@ public class PanelView extends LocalizedChartPanel {
                     leftItems[leftIndex++] = dataSeries;
                 } else {
                     visibleLeft[visibleLeftIndex++] = dataSeries;
-                    yAxis.setEnabled(true);
+                    yAxis.setStartFromZero(true);
                 }
             }
         }
@@ -88,15 +88,15 @@ public class PanelView extends LocalizedChartPanel {
         plotArea.draw(g);
         background.draw(g);
         if (xAxisVisible) {
-            xAxis.draw(g);
+            xAxis.paint(g);
         }
         if (yAxisVisible) {
-            yAxis.draw(g);
+            yAxis.paint(g);
         }
         if (legendVisible) {
             legend.draw(g);
         }
-        primaryAxis.draw(g);
+        primaryAxis.paint(g);
         rightScale.draw(g);
         leftScale.draw(g);
         getOverlay().draw(g);
@@ -109,7 +109,7 @@ public class PanelView extends LocalizedChartPanel {
 
             // Draw axis line if needed
             if (axis.drawAxisLine) {
-                axis.paintAxisLine(g);
+                axis.drawAxisLine(g);
             }
             axis.paintOverlays(g);
         } catch (Exception e) { // Ignored
@@ -179,7 +179,7 @@ public class PanelView extends LocalizedChartPanel {
         // instantiate default axes and renderers
         yAxis = new Axis3(hiddenItems, false, background);
         primaryAxis = new Axis3(visibleItems, false, background);
-        primaryAxis.setType(3);
+        primaryAxis.setSide(3);
 
         titleRenderer = new SeriesChart2(rightItems, xAxis, primaryAxis, background);
 

@@ -83,17 +83,17 @@ public class PieChart extends SeriesRenderer implements Serializable {
         float startX = center.x + ((float) Math.round(Math.cos(radians) * ((double)size.x / 2D)));
         float startY = center.y + ((float) Math.round(Math.sin(radians) * ((double)size.y / 2D)));
         float topX = center.x;
-        float topY = ((float) center.y - model.depth) + 1.0F;
+        float topY = ((float) center.y - model.depthY) + 1.0F;
         for (; start > 360; start -= 360);
         if (start > 270 || start < 90)
-            insertSliceShape(start, dataPoint, center, topX, topY, startX, startY - model.depth + 1.0F, startX, startY);
+            insertSliceShape(start, dataPoint, center, topX, topY, startX, startY - model.depthY + 1.0F, startX, startY);
         int end;
         for(end = start + sweep; end > 360; end -= 360);
         radians = ((double)end / 180D) * 3.1415926535897931D;
         float endX = center.x + (int) Math.round(Math.cos(radians) * (size.x / 2));
         float endY = center.y + (int) Math.round(Math.sin(radians) * (size.y / 2));
         if (end > 90 && end < 270)
-            insertSliceShape(end, dataPoint, center, topX, topY, endX, endY - model.depth + 1.0F, endX, endY);
+            insertSliceShape(end, dataPoint, center, topX, topY, endX, endY - model.depthY + 1.0F, endX, endY);
     }
 
     protected void drawSlicesWithConnectors(Graphics g, double x, double y) {
@@ -169,10 +169,10 @@ public class PieChart extends SeriesRenderer implements Serializable {
             double sliceX = ((Double)sliceXs.elementAt(k)).doubleValue();
             double sliceY = ((Double)sliceYs.elementAt(k)).doubleValue();
             dataPoint.style.drawPie(g, ((Background)axis).transform.toPoint(sliceX, sliceY), chartSize, start, sweep);
-            if(visible && ((ChartContext) (model)).regionsEnabled)
+            if(visible && ((ChartContext) (model)).refreshEnabled)
             {
-                ((ChartContext) (model)).regionMap.addPointRegion(dataPoint, ((Background)axis).transform.toPoint(sliceX, sliceY), ((Background)axis).transform.toPoint(radiusX, radiusY), start, sweep);
-                ((ChartContext) (model)).regionMap.addSeriesRegion(model3, ((Background)axis).transform.toPoint(sliceX, sliceY), ((Background)axis).transform.toPoint(radiusX, radiusY), start, sweep);
+                ((ChartContext) (model)).refresher.addArc(dataPoint, ((Background)axis).transform.toPoint(sliceX, sliceY), ((Background)axis).transform.toPoint(radiusX, radiusY), start, sweep);
+                ((ChartContext) (model)).refresher.addArc(model3, ((Background)axis).transform.toPoint(sliceX, sliceY), ((Background)axis).transform.toPoint(radiusX, radiusY), start, sweep);
             }
             double middle = (sweep / 2 + start) / 180D * 3.1415926535897931D;
             if(showLabel || showValue || showPercent)
@@ -213,10 +213,10 @@ public class PieChart extends SeriesRenderer implements Serializable {
                 sliceY = centerY;
             }
             dataPoint.style.drawPie(g, ((Background)axis).transform.toPoint(sliceX, sliceY), ((Background)axis).transform.toPoint(radiusX, radiusY), angle, sweep);
-            if(visible && ((ChartContext) (model)).regionsEnabled)
+            if(visible && ((ChartContext) (model)).refreshEnabled)
             { 
-                ((ChartContext) (model)).regionMap.addPointRegion(dataPoint, ((Background)axis).transform.toPoint(sliceX, sliceY), ((Background)axis).transform.toPoint(radiusX, radiusY), angle, sweep);
-                ((ChartContext) (model)).regionMap.addSeriesRegion(model3, ((Background)axis).transform.toPoint(sliceX, sliceY), ((Background)axis).transform.toPoint(radiusX, radiusY), angle, sweep);
+                ((ChartContext) (model)).refresher.addArc(dataPoint, ((Background)axis).transform.toPoint(sliceX, sliceY), ((Background)axis).transform.toPoint(radiusX, radiusY), angle, sweep);
+                ((ChartContext) (model)).refresher.addArc(model3, ((Background)axis).transform.toPoint(sliceX, sliceY), ((Background)axis).transform.toPoint(radiusX, radiusY), angle, sweep);
             }
             if(showLabel || showValue || showPercent)
                 drawLabel(g, sliceX, sliceY, middle, dataPoint);
@@ -286,8 +286,8 @@ public class PieChart extends SeriesRenderer implements Serializable {
 	} else {
 	    return;
 	}
-	if(model.threeD && angle > 3.1415926535897931D && labelPosition > 0)
-	    labelY += (int)(Math.sin(angle) * (double)model.depth);
+	if(model.depthEnabled && angle > 3.1415926535897931D && labelPosition > 0)
+	    labelY += (int)(Math.sin(angle) * (double)model.depthY);
 	if(angle >= 4.7123889803846897D && angle <= 6.2831853071795862D) {
 	    int bottom = labelY;
 	    if(showLabel && labelTokens != null) {
@@ -396,7 +396,7 @@ public class PieChart extends SeriesRenderer implements Serializable {
         if(model3 == null)
             return;
         labelBoxes.removeAllElements();
-        if(!model.threeD)
+        if(!model.depthEnabled)
             drawSlices(g, centerX, centerY);
         else
             drawSlicesWithConnectors(g, centerX, centerY);
@@ -567,25 +567,25 @@ public class PieChart extends SeriesRenderer implements Serializable {
         float xs[] = new float[(steps + 1) * 2];
         float ys[] = new float[xs.length];
         double endX = center.x + Math.cos(angle + sweepRadians) * ((double)size.x / 2D);
-        double endY = (center.y + Math.sin(angle + sweepRadians) * ((double)size.y / 2D)) - (double)model.depth;
+        double endY = (center.y + Math.sin(angle + sweepRadians) * ((double)size.y / 2D)) - (double)model.depthY;
         xs[steps] = (float)endX;
         ys[steps] = (float)endY;
         xs[steps + 1] = (float)endX;
-        ys[steps + 1] = (float)(endY + (double)model.depth);
+        ys[steps + 1] = (float)(endY + (double)model.depthY);
         for(int i = 0; i < steps; i++)
         {
             double x = center.x + Math.cos(angle) * ((double)size.x / 2D);
-            double y = (center.y + Math.sin(angle) * ((double)size.y / 2D)) - (double)model.depth;
+            double y = (center.y + Math.sin(angle) * ((double)size.y / 2D)) - (double)model.depthY;
             xs[i] = (float)x;
             ys[i] = (float)y;
             xs[xs.length - 1 - i] = (float)x;
-            ys[ys.length - 1 - i] = (float)(y + (double)model.depth);
+            ys[ys.length - 1 - i] = (float)(y + (double)model.depthY);
             angle += step;
         }
 
         Color originalColor = dataPoint.style.fillColor;
         dataPoint.style.fillColor = originalColor.darker();
-        if(!((ChartContext) (model)).floatRendering) {
+        if(!((ChartContext) (model)).advancedRendering) {
             Point pointArray[] = new Point[xs.length];
             for(int i = 0; i < xs.length; i++)
                 pointArray[i] = new Point((int)xs[i], (int)ys[i]);
@@ -593,7 +593,7 @@ public class PieChart extends SeriesRenderer implements Serializable {
             dataPoint.style.fillPolygon(g, pointArray);
         } else
 	{
-            dataPoint.style.getRenderer().fillPolygon(g, xs, ys);
+            dataPoint.style.getRenderer().fillArea(g, xs, ys);
         }
         dataPoint.style.fillColor = originalColor;
     }
@@ -615,7 +615,7 @@ public class PieChart extends SeriesRenderer implements Serializable {
             Color originalColor = dataPoint.style.fillColor;
             dataPoint.style.fillColor = originalColor.darker();
 
-            if(!((ChartContext) (model)).floatRendering) {
+            if(!((ChartContext) (model)).advancedRendering) {
                 Point pointArray[] = new Point[4];
                 for(int i = 0; i < pointArray.length; i++)
                 {
@@ -625,7 +625,7 @@ public class PieChart extends SeriesRenderer implements Serializable {
                 dataPoint.style.fillPolygon(g, pointArray);
             } else
             {
-                dataPoint.style.getRenderer().fillPolygon(g, xs, ys);
+                dataPoint.style.getRenderer().fillArea(g, xs, ys);
             }
             dataPoint.style.fillColor = originalColor;
         }

@@ -187,12 +187,12 @@ public abstract class PlotBase implements ChartApi, Serializable
 
 	public void reset()
 	{
-		if (model.refreshEnabled) model.refresher.refresh();
+		if (model.refreshEnabled) model.refresher.reset();
 	}
 	
    public void paint(Graphics g)
    {
-      if (model.refreshEnabled) model.refresher.refresh();
+      if (model.refreshEnabled) model.refresher.reset();
    }  
     
   protected void paintLayers(Graphics g)
@@ -203,8 +203,8 @@ public abstract class PlotBase implements ChartApi, Serializable
          
          // positions 3 and 2 are drawn shifted by the depth offset
          if (model.depthEnabled && 
-            (leftSection.getPosition()==3 || 
-            leftSection.getPosition()==2)) 
+            (leftSection.getSide()==3 || 
+            leftSection.getSide()==2)) 
          {
             g = g.create();
             g.translate(model.depthX,-model.depthY);
@@ -213,7 +213,7 @@ public abstract class PlotBase implements ChartApi, Serializable
          try
          {
             Axis3 xAxis = (Axis3)leftSection;
-            if (xAxis.showAxisLine) xAxis.drawAxisLine(g);
+            if (xAxis.drawAxisLine) xAxis.drawAxisLine(g);
 		      xAxis.paintOverlays(g);
          }
          catch (Exception e) {}
@@ -227,8 +227,8 @@ public abstract class PlotBase implements ChartApi, Serializable
 			Graphics _onTop = g;
 			
 			if (model.depthEnabled && 
-			   (rightSection.getPosition()==2 || 
-			   rightSection.getPosition()==3)) 
+			   (rightSection.getSide()==2 || 
+			   rightSection.getSide()==3)) 
 			{
 				g = g.create();
 				g.translate(model.depthX,-model.depthY);
@@ -237,7 +237,7 @@ public abstract class PlotBase implements ChartApi, Serializable
 			try
          {
    			Axis3 yAxis = (Axis3)rightSection;
-   			if (yAxis.showAxisLine) yAxis.drawAxisLine(g);
+   			if (yAxis.drawAxisLine) yAxis.drawAxisLine(g);
    			yAxis.paintOverlays(g);
          }
          catch (Exception e) {}
@@ -269,7 +269,7 @@ public abstract class PlotBase implements ChartApi, Serializable
       return series;
    }
 
-	public Scaling getScale()
+	public Scale getScale()
 	{
 		return model.getScale();
 	}
@@ -430,7 +430,7 @@ public abstract class PlotBase implements ChartApi, Serializable
    {
       this.controller = controller;
       this.controller.owner = model;
-      this.controller.backdrop.context = model;
+      this.controller.backdrop.area = model;
    }
    
    public void setAxes(SeriesRenderer axes)
@@ -443,7 +443,7 @@ public abstract class PlotBase implements ChartApi, Serializable
       renderer = axes;
    }
 
-	public void setScale(Scaling scale)
+	public void setScale(Scale scale)
 	{
 		model.setScale(scale);
 	}
@@ -456,14 +456,14 @@ public abstract class PlotBase implements ChartApi, Serializable
       {
          renderer.model = model;
          axis.context = model;
-         axis.fill.context = model;
+         axis.fill.area = model;
          controller.owner = model;
-         controller.backdrop.context = model;
+         controller.backdrop.area = model;
          
          if (layout!=null && layout instanceof ItemListLayout)
          {
             ((ItemListLayout)layout).area = model;
-            ((ItemListLayout)layout).style.context = model;
+            ((ItemListLayout)layout).style.area = model;
          }
          
          for (int i=0; i<series.length; i++)
@@ -493,7 +493,7 @@ public abstract class PlotBase implements ChartApi, Serializable
       {
          ((ItemListLayout)this.layout).items = series;
          ((ItemListLayout)this.layout).area = model;
-         ((ItemListLayout)this.layout).style.context = model;
+         ((ItemListLayout)this.layout).style.area = model;
       }
    }
    
@@ -511,7 +511,7 @@ public abstract class PlotBase implements ChartApi, Serializable
    {
       this.axis = axis;
       this.axis.context = model;
-      this.axis.fill.context = model;
+      this.axis.fill.area = model;
    }
    
    public void setPalette(OutlinedText palette)
@@ -543,9 +543,9 @@ public abstract class PlotBase implements ChartApi, Serializable
       {
          Axis3 xAxis = (Axis3)leftSection;
          xAxis.context = model;
-         xAxis.labelRenderer.context = model;
-         xAxis.tickRenderer.context = model;
-         xAxis.gridRenderer.context = model;
+         xAxis.labelRenderer.area = model;
+         xAxis.tickRenderer.area = model;
+         xAxis.gridRenderer.area = model;
          xAxis.plot = this.axis;
          xAxis.dataSets = series;
          xAxis.reversed = true;
@@ -572,9 +572,9 @@ public abstract class PlotBase implements ChartApi, Serializable
       {
 			Axis3 yAxis = (Axis3)rightSection;
 			yAxis.context = model;
-			yAxis.labelRenderer.context = model;
-			yAxis.tickRenderer.context = model;
-			yAxis.gridRenderer.context = model;
+			yAxis.labelRenderer.area = model;
+			yAxis.tickRenderer.area = model;
+			yAxis.gridRenderer.area = model;
 			yAxis.plot = this.axis;
 			yAxis.dataSets = series;
 			yAxis.reversed = false;

@@ -345,7 +345,7 @@ public class PlotElement implements Serializable {
             if (renderer == null) {
                 renderer = new SeriesPainter(this);
             }
-            renderer.fillAreaGradient(g, points);
+            renderer.drawSeries(g, points);
         } else {
             g.setColor(fillColor);
             int[] x = new int[points.length];
@@ -427,7 +427,7 @@ public class PlotElement implements Serializable {
         }
         int xx = 0, yy = 0;
         int lineCnt = 0, textLymit = 0;
-        StringTokenizer st = new StringTokenizer(text, EMPTY);
+        StringTokenizer st = new StringTokenizer(text, "|");
         lineCnt = st.countTokens();
         textLymit = fm.getMaxAscent();
         if (g.getColor() == NO_COLOR) return;
@@ -436,9 +436,9 @@ public class PlotElement implements Serializable {
             return;
         }
         int angle;
-        if (area.textRenderer != null) {
-            area.textRenderer.setFont(g.getFont());
-            area.textRenderer.setColor(g.getColor());
+        if (area.palette != null) {
+            area.palette.setFont(g.getFont());
+            area.palette.setColor(g.getColor());
         } else {
             rotation = 0;
         }
@@ -461,7 +461,7 @@ public class PlotElement implements Serializable {
                 } else {
                     angle = 90;
                 }
-                Rectangle b = area.textRenderer.getTextBounds(text, x, area.height - y, angle, fm);
+                Rectangle b = area.palette.getTextBoundsWithMetrics(text, x, area.height - y, angle, fm);
                 if (angle == 90) {
                     shift = fm.getMaxAscent() / 2;
                     yy = b.height;
@@ -495,7 +495,7 @@ public class PlotElement implements Serializable {
                 } else {
                     angle = 90;
                 }
-                b = area.textRenderer.getTextBounds(text, x, area.height - y, angle, fm);
+                b = area.palette.getTextBoundsWithMetrics(text, x, area.height - y, angle, fm);
                 xx = x - b.width + fm.getMaxAscent();
                 if (rotation == 90) {
                     yy = y - fm.stringWidth(text) / 2;
@@ -526,7 +526,7 @@ public class PlotElement implements Serializable {
                 } else {
                     angle = 90;
                 }
-                b = area.textRenderer.getTextBounds(text, x, area.height - y, angle, fm);
+                b = area.palette.getTextBoundsWithMetrics(text, x, area.height - y, angle, fm);
                 if (angle == 90) { // overridden by the branches below
                     xx = x + fm.getMaxAscent() / 2;
                     yy = y;
@@ -561,7 +561,7 @@ public class PlotElement implements Serializable {
                 } else {
                     angle = 90;
                 }
-                b = area.textRenderer.getTextBounds(text, x, area.height - y, angle, fm);
+                b = area.palette.getTextBoundsWithMetrics(text, x, area.height - y, angle, fm);
                 if (rotation > 0) {
                     xx = x + fm.getMaxAscent();
                 } else {
@@ -578,7 +578,7 @@ public class PlotElement implements Serializable {
             default:
                 return;
         }
-        area.textRenderer.drawText(text, xx, area.height - yy, angle, area.textContext);
+        area.palette.drawText(text, xx, area.height - yy, angle, area.buffer);
     }
 
     public void drawTextLine(Graphics g, int x, int y, String text) {
@@ -824,7 +824,7 @@ public class PlotElement implements Serializable {
 
     protected static int maxTokenWidth(FontMetrics fm, String text) {
         int wdx, width = 0;
-        StringTokenizer st = new StringTokenizer(text, EMPTY);
+        StringTokenizer st = new StringTokenizer(text, "|");
         while (st.hasMoreTokens()) {
             wdx = fm.stringWidth(st.nextToken());
             if (wdx > width) {
@@ -839,7 +839,7 @@ public class PlotElement implements Serializable {
         int maxAscent = fm.getMaxAscent();
         int spacing = 0;
         int height = 0;
-        int lineCnt = (new StringTokenizer(text, EMPTY)).countTokens();
+        int lineCnt = (new StringTokenizer(text, "|")).countTokens();
         height = maxAscent * lineCnt;
         spacing = 1 + maxAscent / 5;
         height += spacing * (lineCnt - 1);

@@ -29,22 +29,22 @@ public class PlotLabelRenderer extends BarChartPlot {
             return;
         }
 
-        series[seriesCount].axis.drawLine(paper, mapper.toPoint(ax, ay),
+        series[seriesCount].axis.drawLineBetween(paper, mapper.toPoint(ax, ay),
                                           mapper.toPoint(cx, bx));
 
         Point tick1 = mapper.toPoint(ax, by);
         Point tick2 = new Point(tick1.x + barW, tick1.y);
 
-        series[seriesCount].axis.drawLine(paper, tick1, tick2);
-        if (visible && model.showLabels) {
-            model.highlighter.highlight(series[seriesCount],
+        series[seriesCount].axis.drawLineBetween(paper, tick1, tick2);
+        if (visible && model.refreshEnabled) {
+            model.refresher.addRegion(series[seriesCount],
                                         mapper.toPoint(ax, ay),
                                         mapper.toPoint(cx, bx));
 
-            model.highlighter.highlight(series[seriesCount            ].getPoint(barCount),
+            model.refresher.addRegion(series[seriesCount            ].getPoint(barCount),
                                             mapper.toPoint(ax, ay),
                               mapper.toPoint(cx, bx));
-            model.highlighter.highlight(this,
+            model.refresher.addRegion(this,
                               mapper.toPoint(ax, ay),
                               mapper.toPoint(cx, bx));
         }

@@ -18,9 +18,9 @@ public class PointLookup implements Serializable {
   public synchronized Point[] getPoints(Object obj) {
 	Point[] p;
 	Vector v = new Vector();
-	for (int i = 0; i < source.pointStore.owners.size(); i++) {
-	  if (source.pointStore.owners.elementAt(i) == obj) {
-		p = (Point[]) source.pointStore.points.elementAt(i);
+	for (int i = 0; i < source.refresher.owners.size(); i++) {
+	  if (source.refresher.owners.elementAt(i) == obj) {
+		p = (Point[]) source.refresher.points.elementAt(i);
 		for (int l = 0; l < p.length; l++) {
 		  v.addElement(p[l]);
 		}
@@ -43,9 +43,9 @@ public class PointLookup implements Serializable {
   public synchronized Point[][] getAllPoints(Object obj) {
 	Point[][] p;
 	Vector v = new Vector();
-	for (int i = 0; i < source.pointStore.owners.size(); i++) {
-	  if (source.pointStore.owners.elementAt(i) == obj) {
-		v.addElement((Point[]) source.pointStore.points.elementAt(i));
+	for (int i = 0; i < source.refresher.owners.size(); i++) {
+	  if (source.refresher.owners.elementAt(i) == obj) {
+		v.addElement((Point[]) source.refresher.points.elementAt(i));
 	  }
 	}
 	if (v.size() == 0) {

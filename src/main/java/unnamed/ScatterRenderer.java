@@ -74,13 +74,13 @@ public class ScatterRenderer extends BarChartPlot
 			drawShapeOutline(this.seriesData[seriesIndex].axis, g, start, size);
 		}
 
-		if (this.useHints && context.hintsEnabled())
+		if (this.useHints && context.refreshEnabled)
 		{
-			context.getHints().addArc(this.seriesData[seriesIndex], start, size, START_ANGLE,
+			context.refresher.addArc(this.seriesData[seriesIndex], start, size, START_ANGLE,
 				FULL_CIRCLE);
-			context.getHints().addArc(this.seriesData[seriesIndex].getPoint(index), start, size,
+			context.refresher.addArc(this.seriesData[seriesIndex].getPoint(index), start, size,
 				START_ANGLE, FULL_CIRCLE);
-			context.getHints().addArc(this, start, size, START_ANGLE, FULL_CIRCLE);
+			context.refresher.addArc(this, start, size, START_ANGLE, FULL_CIRCLE);
 		}
 	}
 
@@ -174,8 +174,8 @@ public class ScatterRenderer extends BarChartPlot
 		}
 
 		// pixel extent of the plot area in each direction
-		double rangex = context.getPixelWidth() * (plotArea.xMax - plotArea.xMin);
-		double rangey = context.getPixelHeight() * (plotArea.yMax - plotArea.yMin);
+		double rangex = context.getWidth() * (plotArea.xMax - plotArea.xMin);
+		double rangey = context.getHeight() * (plotArea.yMax - plotArea.yMin);
 
 		scale = 2 * fillRatio / ((2 * zmax) / rangex + (2 * zmax) / rangey);
 	}
@@ -230,7 +230,7 @@ public class ScatterRenderer extends BarChartPlot
 		{
 			if (element.getRenderer() != null)
 			{
-				element.getRenderer().fillShape(g, xs, ys);
+				element.getRenderer().fillArea(g, xs, ys);
 			}
 			else
 			{

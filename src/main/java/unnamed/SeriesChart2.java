@@ -30,10 +30,10 @@ public class SeriesChart2 extends SeriesRenderer implements Serializable {
 
 	protected void computeTransform()
 	{
-		xMin = leftSection.getStart();
-		yMin = leftSection.getEnd();
-		xMax = rightSection.getStart();
-		yMax = rightSection.getEnd();
+		xMin = leftSection.getMin();
+		yMin = leftSection.getMax();
+		xMax = rightSection.getMin();
+		yMax = rightSection.getMax();
 		coords = new CoordinateMapper(
 			xMin,
 			xMax,
@@ -42,8 +42,8 @@ public class SeriesChart2 extends SeriesRenderer implements Serializable {
 			axis.mapper.toPoint(axis.startX, axis.startY),
 			axis.mapper.toPoint(axis.endX, axis.endY)
 		);
-		coords.leftScale = leftSection.getScale();
-		coords.rightScale = rightSection.getScale();
+		coords.logX = leftSection.isLogarithmic();
+		coords.logY = rightSection.isLogarithmic();
 	}
 	
 	// the series array is terminated by the first null entry
@@ -98,7 +98,7 @@ public class SeriesChart2 extends SeriesRenderer implements Serializable {
 		double x[] = series[seriesIndex].getX();
 		double y[] = series[seriesIndex].getY();
 		  
-		if(model.threeD)
+		if(model.depthEnabled)
 		{
 			// each segment becomes a quad shifted by the series' share of the depth offset
 			int xOffset = model.depthX / seriesCount;
@@ -114,10 +114,10 @@ public class SeriesChart2 extends SeriesRenderer implements Serializable {
 				points[3].translate(xl, yl);
 				points[2] = new Point(points[3].x + xOffset, points[3].y + yOffset);
 				series[seriesIndex].axis.fillPolygon(g, points);
-				if(visible && model.trackRegions)
+				if(visible && model.refreshEnabled)
 				{
-					model.regions.addArea(series[seriesIndex], points);
-					model.regions.addPath(this, points);
+					model.refresher.addRegion(series[seriesIndex], points);
+					model.refresher.addRegion(this, points);
 				}
 			}
 		}
@@ -126,10 +126,10 @@ public class SeriesChart2 extends SeriesRenderer implements Serializable {
 			Point[] points = coords.toPoints(x, y);
 			series[seriesIndex].axis.drawPolyline(g, points);
 			
-			if(visible && model.trackRegions)
+			if(visible && model.refreshEnabled)
 			{
-				model.regions.addPath(series[seriesIndex], points);
-				model.regions.addPath(this, points);
+				model.refresher.addRegion(series[seriesIndex], points);
+				model.refresher.addRegion(this, points);
 			}
 		}
 	}
@@ -225,14 +225,14 @@ public class SeriesChart2 extends SeriesRenderer implements Serializable {
 			if(drawMarks)
 				series[seriesIndex].axis.drawImage(g, coords.toPoint(x[k], y[k]));
 				
-			if(visible && model.trackRegions)
+			if(visible && model.refreshEnabled)
 			{
 				Point start = coords.toPoint(x[k], y[k]);
 				start.translate(width/2, height/2);
 				Point startCorner = new Point(start.x - width, start.y - height);
-				model.regions.addBox(series[seriesIndex], startCorner, start);
-				model.regions.addBox(series[seriesIndex].getPoint(k), startCorner, start);
-				model.regions.addBox(this, startCorner, start);
+				model.refresher.addRegion(series[seriesIndex], startCorner, start);
+				model.refresher.addRegion(series[seriesIndex].getPoint(k), startCorner, start);
+				model.refresher.addRegion(this, startCorner, start);
 			}
 		}
 	}

@@ -202,7 +202,7 @@ public class SeriesPainter {
      } else {
       g.setColor(style.fillColor);
     }
-     ((Graphics2D) g).fill(poly);
+     if (style.mode != 0) ((Graphics2D) g).fill(poly);
      if (style.outlined) {
        poly.closePath();
        g.setColor(style.lineColor);
@@ -238,7 +238,7 @@ public class SeriesPainter {
       return;
     }
 
-    StringTokenizer st = new StringTokenizer(s,"");
+    StringTokenizer st = new StringTokenizer(s,"|");
     int lines = st.countTokens();
     int defaultLead = metrics.getMaxAscent();
 
@@ -275,7 +275,7 @@ public class SeriesPainter {
           ((Graphics2D) g).rotate(-a,x,c.height-y);
           return;
         }
-        Rectangle r = c.textLayout.rotatedBounds(s,x,c.height-y,rotation,metrics);
+        Rectangle r = c.palette.getTextBoundsWithMetrics(s,x,c.height-y,rotation,metrics);
          if (rotation == 90) {
            shiftx =  metrics.getMaxAscent()/2;
            shifty =  r.height;
@@ -318,7 +318,7 @@ public class SeriesPainter {
           ((Graphics2D) g).rotate(-a,x,c.height-y);
           return;
         } else {
-          Rectangle r = c.textLayout.rotatedBounds(s,x,c.height-y,rotation,metrics);
+          Rectangle r = c.palette.getTextBoundsWithMetrics(s,x,c.height-y,rotation,metrics);
           shiftx = -r.width;
          if (rotation == 90) {
            shifty = metrics.stringWidth(s) / 2;
@@ -364,7 +364,7 @@ public class SeriesPainter {
           ((Graphics2D) g).rotate(-a,x,c.height-y);
           return;
         }
-        Rectangle r = c.textLayout.rotatedBounds(s,x,c.height-y,rotation,metrics);
+        Rectangle r = c.palette.getTextBoundsWithMetrics(s,x,c.height-y,rotation,metrics);
         if (rotation == 90) {
           shiftx = 0;
         }
@@ -406,7 +406,7 @@ public class SeriesPainter {
           ((Graphics2D) g).rotate(-a,x,c.height-y);
           return;
         }
-        c.textLayout.rotatedBounds(s,x,c.height-y,rotation,metrics);
+        c.palette.getTextBoundsWithMetrics(s,x,c.height-y,rotation,metrics);
         if (rotation > 0) {
           shiftx = metrics.getMaxAscent();
         } else {
@@ -512,6 +512,7 @@ public class SeriesPainter {
  }
 
   public void fillBarGradient(Graphics2D g,Point a,Point b) {
+    a = new Point(a); b = new Point(b); // the caller keeps its points
     int xmin, xmax;
 
     if (a.x > b.x) {
@@ -559,6 +560,7 @@ public class SeriesPainter {
   }
 
   public void fillBarTexture(Graphics2D g,Point a,Point b) {
+    a = new Point(a); b = new Point(b); // the caller keeps its points
 
     buildTexture();
 
@@ -612,7 +614,7 @@ public class SeriesPainter {
   }
 
   public void setTexturePaint(TexturePaint tp) {
-    alternatePaint = tp;
+    texturePaint = tp;
   }
 
 

@@ -294,9 +294,9 @@ public abstract class SeriesRenderer implements Serializable
    public void setLeftSection(Axis2 axis)
    {
       axis.setContext(model);
-      axis.setBackground(this.axis);
-      axis.setSeries(series);
-      axis.setHorizontal(true);
+      axis.setPlot(this.axis);
+      axis.setDataSets(series);
+      axis.setReversed(true);
       leftSection = axis;
    }
    
@@ -308,9 +308,9 @@ public abstract class SeriesRenderer implements Serializable
    public void setRightSection(Axis2 axis)
    {
       axis.setContext(model);
-      axis.setBackground(this.axis);
-      axis.setSeries(series);
-      axis.setHorizontal(false);
+      axis.setPlot(this.axis);
+      axis.setDataSets(series);
+      axis.setReversed(false);
       rightSection = axis;
    }
 

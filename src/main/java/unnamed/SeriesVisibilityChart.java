@@ -28,8 +28,8 @@ public class SeriesVisibilityChart extends LocalizedChartPanel {
             }
         }
 
-        rightSection.setSeries(hiddenSeries);
-        visibleData.setSeries(visibleSeries);
+        rightSection.setDataSets(hiddenSeries);
+        visibleData.setDataSets(visibleSeries);
         getRenderer().setSeries(hiddenSeries);
     }
 

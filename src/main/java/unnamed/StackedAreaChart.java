@@ -62,7 +62,7 @@ public class StackedAreaChart extends SeriesRenderer implements Serializable {
 
         yp[i + 1] = yp[i];
 
-        if (model.threeD) {
+        if (model.depthEnabled) {
             if ((stackBase < rightSection.getMax()) && (stackBase > rightSection.getMin())) {
                 paintBaseBand(g, s);
             }
@@ -77,21 +77,21 @@ public class StackedAreaChart extends SeriesRenderer implements Serializable {
 
 
         // Register hit regions for the whole series and for each of its points.
-        if (visible && model.trackRegions) {
+        if (visible && model.refreshEnabled) {
             DataSeries ds = series[s];
-            model.regions.addPolygon(ds, pnt);
+            model.refresher.addRegion(ds, pnt);
             Point[] tpnt = new Point[4];
             int ybot = pnt[pnt.length - 1].y;
             tpnt[0] = pnt[0];
             tpnt[1] = midpoint(pnt[0], pnt[1]);
             tpnt[2] = new Point(tpnt[1].x, ybot);
             tpnt[3] = pnt[pnt.length - 1];
-            model.regions.addPolygon(ds.getPoints().firstElement(), tpnt);
+            model.refresher.addRegion(ds.getPoints().firstElement(), tpnt);
             tpnt[0] = midpoint(pnt[pnt.length - 3], pnt[pnt.length - 4]);
             tpnt[1] = pnt[pnt.length - 3];
             tpnt[2] = pnt[pnt.length - 2];
             tpnt[3] = new Point(tpnt[0].x, ybot);
-            model.regions.addPolygon(ds.getPoints().lastElement(), tpnt);
+            model.refresher.addRegion(ds.getPoints().lastElement(), tpnt);
             tpnt = new Point[5];
             for (i = 1, s = (ds.getPoints().size() - 1); i < s; i++) {
                 tpnt[0] = midpoint(pnt[i - 1], pnt[i]);
@@ -99,7 +99,7 @@ public class StackedAreaChart extends SeriesRenderer implements Serializable {
                 tpnt[2] = midpoint(pnt[i], pnt[i + 1]);
                 tpnt[3] = new Point(tpnt[2].x, ybot);
                 tpnt[4] = new Point(tpnt[0].x, ybot);
-                model.regions.addPolygon(ds.getPoints().elementAt(i), tpnt);
+                model.refresher.addRegion(ds.getPoints().elementAt(i), tpnt);
             }
         }
     }
@@ -116,10 +116,10 @@ public class StackedAreaChart extends SeriesRenderer implements Serializable {
                 xEnd, rightSection.getMax(), axis.transform.toPoint(axis.xMin, axis.yMin),
                 axis.transform.toPoint(axis.xMax, axis.yMax));
 
-        projector.xLog = leftSection.isLogarithmic();
-        projector.yLog = rightSection.isLogarithmic();
+        projector.logX = leftSection.isLogarithmic();
+        projector.logY = rightSection.isLogarithmic();
         Graphics saved = g;
-        if (clipping || ((model.threeD) && (!stacked))) {
+        if (clipping || ((model.depthEnabled) && (!stacked))) {
             g = g.create();
             if (clipping) {
                 Point pt1 = axis.transform.toPoint(axis.xMin, axis.yMin);
@@ -128,11 +128,11 @@ public class StackedAreaChart extends SeriesRenderer implements Serializable {
                         - pt1.y);
             }
         }
-        if ((model.threeD) && (!stacked)) {
+        if ((model.depthEnabled) && (!stacked)) {
             g.translate(model.depthX, -model.depthY);
         }
         for (int i = 0; i < visibleCount; i++) {
-            if ((model.threeD) && (!stacked)) {
+            if ((model.depthEnabled) && (!stacked)) {
                 g.translate(-model.depthX / visibleCount, model.depthY / visibleCount);
             }
             paintSeries(g, visibleCount - i - 1);

@@ -232,15 +232,15 @@ public class TreemapChart extends SeriesRenderer {
         } else {
             pvg.fillBox(g, pt1, pt2);
         }
-        if (visible && model.trackRegions) {
+        if (visible && model.refreshEnabled) {
             if (alternate) {
-                model.regions.addRectangle(series[n].getPoint(k), pt1, pt2);
-                model.regions.addRectangle(series[n], pt1, pt2);
+                model.refresher.addRegion(series[n].getPoint(k), pt1, pt2);
+                model.refresher.addRegion(series[n], pt1, pt2);
             } else {
-                model.regions.addRectangle(series[n], pt1, pt2);
-                model.regions.addRectangle(series[n].getPoint(k), pt1, pt2);
+                model.refresher.addRegion(series[n], pt1, pt2);
+                model.refresher.addRegion(series[n].getPoint(k), pt1, pt2);
             }
-            model.regions.addRectangle(this, pt1, pt2);
+            model.refresher.addRegion(this, pt1, pt2);
         }
     }
 

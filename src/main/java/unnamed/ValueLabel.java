@@ -44,9 +44,9 @@ public class ValueLabel
 		{
 			pivot = axis.scale.toPoint(value, 0);
 			p0 = new Point(pivot.x,
-					(int) (axis.plot.yMax * axis.context.pixelHeight));
+					(int) (axis.plot.yMax * axis.context.height));
 			p1 = new Point(pivot.x,
-					(int) (axis.plot.yMin * axis.context.pixelHeight));
+					(int) (axis.plot.yMin * axis.context.height));
 			marker.drawLine(g, p0.x, p0.y, p1.x, p1.y);
 
 			if (text == null)
@@ -61,7 +61,7 @@ public class ValueLabel
 
 			if (axis.drawHint)
 			{
-				axis.context.hints.addLine(this, p0, p1);
+				axis.context.refresher.addRegion(this, p0, p1);
 			}
 
 			if (axis.side == 2)
@@ -72,7 +72,7 @@ public class ValueLabel
 
 				if (axis.drawHint)
 				{
-					axis.context.hints.addText(this, p1.x + 3, p1.y + 3, text, fm);
+					axis.context.refresher.addText(this, p1.x + 3, p1.y + 3, text, fm);
 				}
 			}
 			else
@@ -83,7 +83,7 @@ public class ValueLabel
 
 				if (axis.drawHint)
 				{
-					axis.context.hints.addText(this, p0.x + 3,
+					axis.context.refresher.addText(this, p0.x + 3,
 						p0.y - 3 - fm.getMaxAscent(), text, fm);
 				}
 			}
@@ -92,14 +92,14 @@ public class ValueLabel
 		{
 			pivot = axis.scale.toPoint(0, value);
 			p0 = new Point((int) (axis.plot.xMin *
-					axis.context.pixelWidth), pivot.y);
+					axis.context.width), pivot.y);
 			p1 = new Point((int) (axis.plot.xMax *
-					axis.context.pixelWidth), pivot.y);
+					axis.context.width), pivot.y);
 			marker.drawLine(g, p1.x, p1.y, p0.x, p0.y);
 
 			if (axis.drawHint)
 			{
-				axis.context.hints.addLine(this, p1, p0);
+				axis.context.refresher.addRegion(this, p1, p0);
 			}
 
 			if (text == null)
@@ -120,7 +120,7 @@ public class ValueLabel
 
 				if (axis.drawHint)
 				{
-					axis.context.hints.addText(this,
+					axis.context.refresher.addText(this,
 						p1.x - fm.stringWidth(text),
 						p1.y + 3, text, fm);
 				}
@@ -133,7 +133,7 @@ public class ValueLabel
 
 				if (axis.drawHint)
 				{
-					axis.context.hints.addText(this, p0.x, p0.y + 3, text, fm);
+					axis.context.refresher.addText(this, p0.x, p0.y + 3, text, fm);
 				}
 			}
 		}
