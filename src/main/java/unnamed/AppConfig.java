@@ -42,25 +42,25 @@ public class AppConfig {
 		stringTable[8] = decryptString(decryptChars(""));
 		stringTable[9] = decryptString(decryptChars(""));
 		stringTable[10] = decryptString(decryptChars(""));
-		stringTable[11] = decryptString(decryptChars(""));
+		stringTable[11] = "configPropDir";
 		stringTable[12] = decryptString(decryptChars(""));
 		stringTable[13] = decryptString(decryptChars(""));
 		stringTable[14] = decryptString(decryptChars(""));
 		stringTable[15] = decryptString(decryptChars(""));
 		stringTable[16] = decryptString(decryptChars(""));
 		stringTable[17] = decryptString(decryptChars(""));
-		stringTable[18] = decryptString(decryptChars(""));
+		stringTable[18] = "config.properties";
 		stringTable[19] = decryptString(decryptChars(""));
-		stringTable[20] = decryptString(decryptChars(""));
-		stringTable[21] = decryptString(decryptChars(""));
+		stringTable[20] = "secondBundle";
+		stringTable[21] = "firstBundle";
 		stringTable[22] = decryptString(decryptChars(""));
-		stringTable[23] = decryptString(decryptChars(""));
+		stringTable[23] = "defaultType";
 		stringTable[24] = decryptString(decryptChars(""));
-		stringTable[25] = decryptString(decryptChars(""));
+		stringTable[25] = "defaultStyle";
 		stringTable[26] = decryptString(decryptChars(""));
 		stringTable[27] = decryptString(decryptChars(""));
-		stringTable[28] = decryptString(decryptChars(""));
-		stringTable[29] = decryptString(decryptChars(""));
+		stringTable[28] = "defaultFont";
+		stringTable[29] = "label";
 		stringTable[30] = decryptString(decryptChars(""));
 		stringTable[31] = decryptString(decryptChars(""));
 		strings = stringTable;
@@ -125,7 +125,7 @@ public class AppConfig {
 				String bndl = config.getProperty(strings[30]);
 				new AppConfig().getClass().getClassLoader()
 						.getResourceAsStream(strings[17] + bndl);
-				if (new AppConfig().getClass().getClassLoader().getResource(strings[17] + bndl) == null)
+				if (bndl != null && new AppConfig().getClass().getClassLoader().getResource(strings[17] + bndl) == null)
 					throw new IllegalArgumentException(strings[26] + bndl);
 				if (bndl != null) {
 					System.setProperty(strings[30], bndl.trim());
@@ -134,7 +134,7 @@ public class AppConfig {
 				String bndl2 = config.getProperty(strings[9]);
 				new AppConfig().getClass().getClassLoader()
 						.getResourceAsStream(strings[17] + bndl2);
-				if (new AppConfig().getClass().getClassLoader().getResource(strings[17] + bndl2) == null)
+				if (bndl2 != null && new AppConfig().getClass().getClassLoader().getResource(strings[17] + bndl2) == null)
 					throw new IllegalArgumentException(strings[3] + bndl2);
 				if (bndl2 != null) {
 					System.setProperty(strings[9], bndl2.trim());
@@ -186,13 +186,16 @@ public class AppConfig {
 				System.setProperty(strings[25], theDefaultKey);
 
 				String propertyA = config.getProperty(strings[6]);
-				System.setProperty(strings[6], propertyA);
+				if (propertyA != null)
+					System.setProperty(strings[6], propertyA);
 
 				String propertyB = config.getProperty(strings[12]);
-				System.setProperty(strings[12], propertyB);
+				if (propertyB != null)
+					System.setProperty(strings[12], propertyB);
 
 				String propertyC = config.getProperty(strings[27]);
-				System.setProperty(strings[27], propertyC);
+				if (propertyC != null)
+					System.setProperty(strings[27], propertyC);
 
 				loaded = true;
 			} catch (FileNotFoundException e) {

@@ -26,6 +26,8 @@ public class AppConfig2 {
     public static final String configPath;
     public static final String keyFile;
     public static String lastMessage;
+    // trailer of JarSignatureVerifier.certificate: lost with the trusted certificate, so left empty
+    public static String certificateSuffix = "";
     public static String statusText;
     public static final String defaultLocale;
     public static Color foregroundColor;
@@ -110,7 +112,7 @@ public class AppConfig2 {
         serverName = textFromChars(charsFromText(""));
         defaultLocale = textFromChars(charsFromText(""));
         databaseName = textFromChars(charsFromText(""));
-        configPath = textFromChars(charsFromText(""));
+        configPath = "config.properties";
         importDirectory = textFromChars(charsFromText(""));
         cacheDirectory = textFromChars(charsFromText(""));
         exportFormat = textFromChars(charsFromText(""));
@@ -134,12 +136,12 @@ public class AppConfig2 {
         headerText = textFromChars(charsFromText(""));
         final String[] texts = new String[7];
         texts[0] = textFromChars(charsFromText(""));
-        texts[1] = textFromChars(charsFromText(""));
-        texts[2] = textFromChars(charsFromText(""));
-        texts[3] = textFromChars(charsFromText(""));
-        texts[4] = textFromChars(charsFromText(""));
-        texts[5] = textFromChars(charsFromText(""));
-        texts[6] = textFromChars(charsFromText(""));
+        texts[1] = "logPrefix";
+        texts[2] = "forceUpdate";
+        texts[3] = "serverAddress";
+        texts[4] = "true";
+        texts[5] = "proxyAddress";
+        texts[6] = "0";
         strings = texts;
         logPrefix = textFromChars(charsFromText(""));
         lastMessage = textFromChars(charsFromText(""));

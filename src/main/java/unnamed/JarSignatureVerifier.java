@@ -22,12 +22,12 @@ public class JarSignatureVerifier {
     private static PublicKey[] trustedKeys = null;
 	public static String certificate = AppConfig2.lastMessage + decodeString(xorChars("")) + decodeString(xorChars("")) + decodeString(xorChars("")) + decodeString(xorChars("")) + decodeString(xorChars("")) + decodeString(xorChars("")) + decodeString(xorChars("")) + decodeString(xorChars("")) + decodeString(xorChars("")) + decodeString(xorChars("")) + decodeString(xorChars("")) + decodeString(xorChars("")) + decodeString(xorChars("")) + decodeString(xorChars("")) + AppConfig2.certificateSuffix;
     private static String[] strings = {
-            /* 0 */ decodeString(xorChars("")),
+            /* 0 */ "X.509",
             /* 1 */ decodeString(xorChars("")),
             /* 2 */ decodeString(xorChars("")),
             /* 3 */ decodeString(xorChars("")),
             /* 4 */ decodeString(xorChars("")),
-            /* 5 */ decodeString(xorChars("")),
+            /* 5 */ "META-INF/",
             /* 6 */ decodeString(xorChars("")),
             /* 7 */ decodeString(xorChars("")) };
 
@@ -73,6 +73,10 @@ public class JarSignatureVerifier {
         JarEntry entry = null;
 
         while ((entry = jis.getNextJarEntry()) != null) {
+            // entry must be read before its certificates are available
+            byte[] buffer = new byte[8192];
+            while (jis.read(buffer, 0, buffer.length) != -1) {
+            }
             Certificate certs[] = entry.getCertificates();
             if (entry.isDirectory() == false && !entry.getName().startsWith(strings[5])) {
                 checkSigners(certs);

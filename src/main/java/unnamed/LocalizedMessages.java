@@ -585,7 +585,7 @@ public class LocalizedMessages implements MessageSource{
 
     public final static int ALT_CODE_200=200;
     //属性文件名
-    private static String bundleName = fromXoredChars(toXoredChars(""));
+    private static String bundleName = "unnamed.messages";
 
 
 	private static char[] toXoredChars(String s)

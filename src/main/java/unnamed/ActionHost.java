@@ -1,0 +1,5 @@
+package unnamed;
+
+// The owner of a delayed action (DelayedEdtTask keeps it but uses none of its members).
+public interface ActionHost {
+}
