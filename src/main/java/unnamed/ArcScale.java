@@ -59,8 +59,8 @@ public class ArcScale extends Axis3 implements Axis2 {
             double tickStartY = centerY + radiusY * tickStartRadius
                     * Math.sin(radians);
 
-            Point rp = plot.mapper.toPoint(tickStartX, tickStartY);
-            String label = formatLabel(min + interval * i, 0);
+            Point rp = plot.transform.toPoint(tickStartX, tickStartY);
+            String label = formatLabel(min + interval * i, i);
 
             if (Math.sin(radians) > 0) {
                 // top half
@@ -82,8 +82,8 @@ public class ArcScale extends Axis3 implements Axis2 {
         double tickStartY = centerY + radiusY * tickStartRadius
                 * Math.sin(radians);
 
-        Point rp = plot.mapper.toPoint(tickStartX, tickStartY);
-        String label = formatLabel(min + interval * i, 0);
+        Point rp = plot.transform.toPoint(tickStartX, tickStartY);
+        String label = formatLabel(min + interval * i, i);
         if (Math.sin(radians) > 0) {
             labelRenderer.drawTextLine(g, rp.x
                     - (int) ((1 + Math.cos(radians)) * fm.stringWidth(label) / 2), rp.y
@@ -113,8 +113,8 @@ public class ArcScale extends Axis3 implements Axis2 {
             double tickStartY = centerY + radiusY * tickStartRadius
                     * Math.sin(radians);
 
-            tickRenderer.drawLineBetween(g, plot.mapper
-                    .toPoint(tickStartX, tickStartY), plot.mapper.toPoint(
+            tickRenderer.drawLineBetween(g, plot.transform
+                    .toPoint(tickStartX, tickStartY), plot.transform.toPoint(
                     tickLocationX, tickLocationY));
         }
         // tick at the start angle
@@ -126,8 +126,8 @@ public class ArcScale extends Axis3 implements Axis2 {
         double tickStartY = centerY + radiusY * tickStartRadius
                 * Math.sin(radians);
 
-        tickRenderer.drawLineBetween(g, plot.mapper.toPoint(tickStartX,
-                tickStartY), plot.mapper.toPoint(tickLocationX, tickLocationY));
+        tickRenderer.drawLineBetween(g, plot.transform.toPoint(tickStartX,
+                tickStartY), plot.transform.toPoint(tickLocationX, tickLocationY));
     }
 
     private void drawMinorTicks(Graphics g) {
@@ -146,8 +146,8 @@ public class ArcScale extends Axis3 implements Axis2 {
             double tickStartY = centerY + radiusY * tickStartRadius
                     * Math.sin(radians);
 
-            tickRenderer.drawLineBetween(g, plot.mapper.toPoint(tickStartX,
-                    tickStartY), plot.mapper.toPoint(tickLocationX,
+            tickRenderer.drawLineBetween(g, plot.transform.toPoint(tickStartX,
+                    tickStartY), plot.transform.toPoint(tickLocationX,
                     tickLocationY));
         }
         double radians = (startAngle / 180.0) * Math.PI;
@@ -157,8 +157,8 @@ public class ArcScale extends Axis3 implements Axis2 {
                 * Math.cos(radians);
         double tickStartY = centerY + radiusY * tickStartRadius
                 * Math.sin(radians);
-        tickRenderer.drawLineBetween(g, plot.mapper.toPoint(tickStartX,
-                tickStartY), plot.mapper.toPoint(tickLocationX, tickLocationY));
+        tickRenderer.drawLineBetween(g, plot.transform.toPoint(tickStartX,
+                tickStartY), plot.transform.toPoint(tickLocationX, tickLocationY));
     }
 
     private void drawStraightLabels(Graphics g) {
@@ -180,8 +180,8 @@ public class ArcScale extends Axis3 implements Axis2 {
                     * Math.cos(radians);
             double tickStartY = centerY + radiusY * tickStartRadius
                     * Math.sin(radians);
-            Point rp = plot.mapper.toPoint(tickStartX, tickStartY);
-            String label = formatLabel(min + interval * i, 0);
+            Point rp = plot.transform.toPoint(tickStartX, tickStartY);
+            String label = formatLabel(min + interval * i, i);
 
             if (Math.cos(radians) > 0) {
                 // right side
@@ -206,8 +206,8 @@ public class ArcScale extends Axis3 implements Axis2 {
                 * Math.cos(radians);
         double tickStartY = centerY + radiusY * tickStartRadius
                 * Math.sin(radians);
-        Point rp = plot.mapper.toPoint(tickStartX, tickStartY);
-        String label = formatLabel(min + interval * i, 0);
+        Point rp = plot.transform.toPoint(tickStartX, tickStartY);
+        String label = formatLabel(min + interval * i, i);
 
         if (Math.cos(radians) > 0) {
             // right side
@@ -243,87 +243,87 @@ public class ArcScale extends Axis3 implements Axis2 {
     private void drawArc(Graphics g) {
         switch (layout) {
         case 0:
-            radiusX = plot.right - plot.left;
-            centerX = plot.left + radiusX / 2;
-            radiusY = plot.bottom - plot.top;
-            centerY = plot.top + radiusY / 2;
+            radiusX = plot.xMax - plot.xMin;
+            centerX = plot.xMin + radiusX / 2;
+            radiusY = plot.yMax - plot.yMin;
+            centerY = plot.yMin + radiusY / 2;
             break;
         case 1:
-            radiusX = plot.right - plot.left;
-            centerX = plot.left + radiusX / 2;
-            radiusY = plot.bottom - plot.top;
-            centerY = plot.top;
+            radiusX = plot.xMax - plot.xMin;
+            centerX = plot.xMin + radiusX / 2;
+            radiusY = plot.yMax - plot.yMin;
+            centerY = plot.yMin;
             radiusY *= 2;
             break;
         case 2:
-            radiusX = plot.right - plot.left;
-            centerX = plot.left + radiusX / 2;
-            radiusY = plot.bottom - plot.top;
-            centerY = plot.bottom;
+            radiusX = plot.xMax - plot.xMin;
+            centerX = plot.xMin + radiusX / 2;
+            radiusY = plot.yMax - plot.yMin;
+            centerY = plot.yMax;
             radiusY *= 2;
             break;
         case 3:
-            radiusX = plot.right - plot.left;
+            radiusX = plot.xMax - plot.xMin;
             radiusX *= 2;
-            centerX = plot.left;
-            radiusY = plot.bottom - plot.top;
-            centerY = plot.top + radiusY / 2;
+            centerX = plot.xMin;
+            radiusY = plot.yMax - plot.yMin;
+            centerY = plot.yMin + radiusY / 2;
             break;
         case 4:
-            radiusX = plot.right - plot.left;
+            radiusX = plot.xMax - plot.xMin;
             radiusX *= 2;
-            centerX = plot.right;
-            radiusY = plot.bottom - plot.top;
-            centerY = plot.top + radiusY / 2;
+            centerX = plot.xMax;
+            radiusY = plot.yMax - plot.yMin;
+            centerY = plot.yMin + radiusY / 2;
             break;
         case 5:
-            radiusX = plot.right - plot.left;
+            radiusX = plot.xMax - plot.xMin;
             radiusX *= 2;
-            centerX = plot.left;
+            centerX = plot.xMin;
 
-            radiusY = plot.bottom - plot.top;
+            radiusY = plot.yMax - plot.yMin;
             radiusY *= 2;
-            centerY = plot.top;
+            centerY = plot.yMin;
             break;
         case 6:
-            radiusX = plot.right - plot.left;
+            radiusX = plot.xMax - plot.xMin;
             radiusX *= 2;
-            centerX = plot.right;
+            centerX = plot.xMax;
 
-            radiusY = plot.bottom - plot.top;
+            radiusY = plot.yMax - plot.yMin;
             radiusY *= 2;
-            centerY = plot.top;
+            centerY = plot.yMin;
             break;
         case 7:
-            radiusX = plot.right - plot.left;
+            radiusX = plot.xMax - plot.xMin;
             radiusX *= 2;
-            centerX = plot.right;
+            centerX = plot.xMax;
 
-            radiusY = plot.bottom - plot.top;
+            radiusY = plot.yMax - plot.yMin;
             radiusY *= 2;
-            centerY = plot.bottom;
+            centerY = plot.yMax;
             break;
         case 8:
-            radiusX = plot.right - plot.left;
+            radiusX = plot.xMax - plot.xMin;
             radiusX *= 2;
-            centerX = plot.left;
+            centerX = plot.xMin;
 
-            radiusY = plot.bottom - plot.top;
+            radiusY = plot.yMax - plot.yMin;
             radiusY *= 2;
-            centerY = plot.bottom;
+            centerY = plot.yMax;
             break;
         default:
             break;
 
         }
 
-        drawSegments(g, plot.mapper.toPoint(centerX, centerY), plot.mapper
+        drawSegments(g, plot.transform.toPoint(centerX, centerY), plot.transform
                 .toPoint(radiusX, radiusY), startAngle, sweepAngle);
 
         if (drawAxisLine) {
             labelRenderer.fillColor = labelRenderer.lineColor ;
-            labelRenderer.drawArc(g, plot.mapper.toPoint(centerX, centerY),
-                    plot.mapper.toPoint(radiusX, radiusY), startAngle,
+            labelRenderer.drawArc(g, plot.transform.toPoint(centerX, centerY),
+                    plot.transform.toPoint(radiusX, radiusY), startAngle,
                     sweepAngle);
         }
     }

@@ -18,7 +18,7 @@ public class ChartApplet3 extends ChartPanel6 {
      * subclasses
      */
     protected void setupDefaults() {
-        setLayout(new GridLayer());
+        setXRange(new GridLayer());
 
         /* set the y range for the left side of the chart */
         leftSection.setSide(1);

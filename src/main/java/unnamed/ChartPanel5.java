@@ -72,8 +72,8 @@ public class ChartPanel5 extends PlotBase
 
 	protected void initialize()
 	{
-		setXAxis(new DateAxis2());
-		setYAxis(new Axis());
+		setXRange(new DateAxis2());
+		setYRange(new Axis3());
 		xAxis.setStartFromZero(false);
 		xAxis.setSide(0);
 		yAxis.setStartFromZero(false);

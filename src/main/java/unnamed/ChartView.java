@@ -65,10 +65,10 @@ public class ChartView extends PlotBase {
 	}
 
 	protected void setupAxes() {
-		setLeftSection(new DateAxis2());
+		setXRange(new DateAxis2());
 		leftSection.setStartFromZero(true);
 		leftSection.setSide(1);
-		setRightSection(new Axis3());
+		setYRange(new Axis3());
 		rightSection.setStartFromZero(true);
 		rightSection.setSide(0);
 	}

@@ -37,13 +37,13 @@ public class DateAxis extends DateAxis2 {
         if (isDrawMajorTicks())
             switch (getSide()) {
                 case 0:
-                    startPoint = new Point((int) (context.getWidth() * plot.getLeftInset()),
-                                           (int) (context.getHeight() * plot.getTopInset()));
+                    startPoint = new Point((int) (context.getWidth() * plot.xMin),
+                                           (int) (context.getHeight() * plot.yMin));
 
                     int atY = startPoint.y;
 
-                    endPoint = new Point((int) (context.getWidth() * plot.getRightInset()),
-                              (int) (context.getHeight() * plot.getTopInset()));
+                    endPoint = new Point((int) (context.getWidth() * plot.xMax),
+                              (int) (context.getHeight() * plot.yMin));
 
                     pixelsPerUnit = computeScaleFactor(endPoint.x,
                                                        startPoint.x, majorTicks);
@@ -59,24 +59,24 @@ public class DateAxis extends DateAxis2 {
         if (isDrawMinorTicks()) {
             switch (getSide()) {
                 case 0:
-                    startPoint = new Point((int) (context.getWidth() * plot.getLeftInset()),
-                                           (int) (context.getHeight() * plot.getTopInset()));
+                    startPoint = new Point((int) (context.getWidth() * plot.xMin),
+                                           (int) (context.getHeight() * plot.yMin));
 
                     int atY = startPoint.y;
 
-                    endPoint = new Point((int) (context.getWidth() * plot.getRightInset()),
-                              (int) (context.getHeight() * plot.getTopInset()));
+                    endPoint = new Point((int) (context.getWidth() * plot.xMax),
+                              (int) (context.getHeight() * plot.yMin));
 
                     pixelsPerUnit = computeScaleFactor(endPoint.x,
                                                        startPoint.x, minorTicks);
 
-                    for (int i = 0; i < majorTicks; i++)
-                        getTickRenderer().drawLine(g, toPixel(i, 4),
-                                                      atY, toPixel(i, 4),
+                    for (int i = 0; i < minorTicks; i++)
+                        getTickRenderer().drawLine(g, toPixel(i, 3),
+                                                      atY, toPixel(i, 3),
                                                       atY - getMinorTickLength());
                     break;
                 default:
-                    super.drawTicks(g);
+                    if (!isDrawMajorTicks()) super.drawTicks(g);
             }
         }
     }
@@ -144,6 +144,7 @@ public class DateAxis extends DateAxis2 {
     }
 
     protected int toPixel(int value, int side) {
+        if (maxValue <= minValue) return super.toPixel(value, side);
         int pix = super.toPixel(value, side)-startPoint.x;
         double inter1 = pix / ((double) endPoint.x - startPoint.x);
         double factor = (max - min) / (maxValue - minValue);

@@ -110,10 +110,10 @@ public class DateTimeAxis extends Axis3 {
 
 	static {
 		String[] patterns = new String[5];
-		patterns[0] = decode("");
-		patterns[1] = decode("");
-		patterns[2] = decode("");
-		patterns[3] = decode("");
+		patterns[0] = "MMM";
+		patterns[1] = "HH:mm";
+		patterns[2] = "yyyy";
+		patterns[3] = "EEE";
 		patterns[4] = decode("");
 		labelPatterns = patterns;
 	}
@@ -198,10 +198,10 @@ public class DateTimeAxis extends Axis3 {
 		
 		switch (getSide()) {
 		case 0: {
-			int x0 = (int) (plot.getMinX() * context.getWidth());
-			int x1 = (int) (plot.getMaxX() * context.getWidth());
-			int y0 = (int) (plot.getMinY() * context.getHeight());
-			int y1 = (int) (plot.getMaxY() * context.getHeight());
+			int x0 = (int) (plot.xMin * context.getWidth());
+			int x1 = (int) (plot.xMax * context.getWidth());
+			int y0 = (int) (plot.yMin * context.getHeight());
+			int y1 = (int) (plot.yMax * context.getHeight());
 			
 			// at which side of the channel the grid line will be painted
 			startPoint = new Point(x0, y0);
@@ -214,7 +214,7 @@ public class DateTimeAxis extends Axis3 {
 			Point rightPoint = new Point(0, y1);
 			if (!gridVisible)
 				renderer.drawLine(g, currentPixel, startPoint.y, currentPixel, y1);
-			leftPoint.x = (int) (plot.getMinX() * context.getWidth());
+			leftPoint.x = (int) (plot.xMin * context.getWidth());
 			
 			// now traverse through the values
 			int iteration = 0;
@@ -235,7 +235,7 @@ public class DateTimeAxis extends Axis3 {
 			// draw the last rect if necessary
 			// if the last iterations is odd no need to draw
 			if (iteration % 2 == 0 && drawLabels && gridVisible) {
-				rightPoint.x = (int) (plot.getMaxX() * context.getWidth());
+				rightPoint.x = (int) (plot.xMax * context.getWidth());
 				renderer.fillBox(g, leftPoint, rightPoint);
 			}
 			break;
@@ -267,10 +267,10 @@ public class DateTimeAxis extends Axis3 {
 		// of ticks.
 		switch (getSide()) {
 			case 0: {
-				int x0 = (int) (plot.getMinX() * context.getWidth());
-				int x1 = (int) (plot.getMaxX() * context.getWidth());
-				int y0 = (int) (plot.getMinY() * context.getHeight());
-				int y1 = (int) (plot.getMaxY() * context.getHeight());
+				int x0 = (int) (plot.xMin * context.getWidth());
+				int x1 = (int) (plot.xMax * context.getWidth());
+				int y0 = (int) (plot.yMin * context.getHeight());
+				int y1 = (int) (plot.yMax * context.getHeight());
 				
 				// at which side of the channel the label will be painted (above
 				// or below)
@@ -321,9 +321,7 @@ public class DateTimeAxis extends Axis3 {
 		// the axis title
 		if (offsetA == 0)
 			offsetA = fontMetrics.getMaxAscent();
-		if (getTitle() != null) {
-			drawTitle(g, offsetA);
-		}
+		labelExtent = offsetA;
 		//reset
 		lastFormatField = -1;
 		lastLabelField = -1;
@@ -335,13 +333,13 @@ public class DateTimeAxis extends Axis3 {
 	 */
 	protected void drawTicks(Graphics graphics) {
 		
-		if (isDrawMajorTicks()) {
+		if (isDrawMajorTicks() && majorTicks <= 50) {
 			// draw the ticks
 			PlotElement renderer = getTickRenderer();
 			int tickLength = getTickLength();
-			int x0 = (int) (plot.getMinX() * context.getWidth());
-			int x1 = (int) (plot.getMaxX() * context.getWidth());
-			int y0 = (int) (plot.getMinY() * context.getHeight());
+			int x0 = (int) (plot.xMin * context.getWidth());
+			int x1 = (int) (plot.xMax * context.getWidth());
+			int y0 = (int) (plot.yMin * context.getHeight());
 			// based on the orientation of the axis we find the start and end
 			// value of ticks.
 			startPoint = new Point(x0, y0);
@@ -376,6 +374,8 @@ public class DateTimeAxis extends Axis3 {
 					rangeCalendar.add(Calendar.YEAR, gridStep);
 					//we need month to be the starting month
 					rangeCalendar.set(Calendar.MONTH, rangeCalendar.getMinimum(Calendar.MONTH));
+					rangeCalendar.set(Calendar.DAY_OF_MONTH, 1);
+					startOfDay(rangeCalendar);
 					
 					while (dataCalendar.before(rangeCalendar) && ++valueCounter < maxCount) {
 						cursorDate.setTime((long) dataSets[0].getPoint(valueCounter).getStartValue());
@@ -394,6 +394,7 @@ public class DateTimeAxis extends Axis3 {
 					//but first prepare a calendar instance that signs the beginning of next month
 					rangeCalendar.add(Calendar.MONTH, gridStep);
 					rangeCalendar.set(Calendar.DAY_OF_MONTH, rangeCalendar.getMinimum(Calendar.DAY_OF_MONTH));
+					startOfDay(rangeCalendar);
 					
 					while (dataCalendar.before(rangeCalendar) && ++valueCounter < maxCount) {
 						cursorDate.setTime((long) dataSets[0].getPoint(valueCounter).getStartValue());
@@ -406,7 +407,7 @@ public class DateTimeAxis extends Axis3 {
 			case DAY_LEVEL:
 				//skip over until the next grid step of days starts
 				rangeCalendar.add(Calendar.DAY_OF_MONTH, gridStep);
-				rangeCalendar.set(Calendar.HOUR, rangeCalendar.getMinimum(Calendar.HOUR));
+				startOfDay(rangeCalendar);
 				
 				while (dataCalendar.before(rangeCalendar) && ++valueCounter < maxCount) {
 					cursorDate.setTime((long) dataSets[0].getPoint(valueCounter).getStartValue());
@@ -435,8 +436,7 @@ public class DateTimeAxis extends Axis3 {
 				int anyMinute = dataCalendar.get(Calendar.MINUTE);
 				//skip to the first minute that is a multiple of the grid step
 				if (gridStep > 1) {
-					while (anyMinute % gridStep != 0) {
-						valueCounter++;
+					while (anyMinute % gridStep != 0 && ++valueCounter < maxCount) {
 						cursorDate.setTime((long) dataSets[0].getPoint(valueCounter).getStartValue());
 						dataCalendar.setTime(cursorDate);
 						anyMinute = dataCalendar.get(Calendar.MINUTE);
@@ -547,7 +547,7 @@ public class DateTimeAxis extends Axis3 {
 					return 0;
 				} else {
 					int anyHour = dataCalendar.get(Calendar.HOUR_OF_DAY);
-					while (dataCalendar.get(Calendar.HOUR) == anyHour && ++valueCounter < maxCount) {
+					while (dataCalendar.get(Calendar.HOUR_OF_DAY) == anyHour && ++valueCounter < maxCount) {
 						cursorDate.setTime((long) dataSets[0].getPoint(valueCounter).getStartValue());
 						dataCalendar.setTime(cursorDate);
 					}
@@ -557,8 +557,7 @@ public class DateTimeAxis extends Axis3 {
 				break;
 			case MINUTE_LEVEL:
 				int anyMinute = dataCalendar.get(Calendar.MINUTE);
-				while (anyMinute % 5 != 0) {
-					valueCounter++;
+				while (anyMinute % 5 != 0 && ++valueCounter < maxCount) {
 					cursorDate.setTime((long) dataSets[0].getPoint(valueCounter).getStartValue());
 					dataCalendar.setTime(cursorDate);
 					anyMinute = dataCalendar.get(Calendar.MINUTE);
@@ -704,7 +703,7 @@ public class DateTimeAxis extends Axis3 {
 				break;
 			case DAY_LEVEL:
 				//set the hours to zero
-				rangeCalendar.set(Calendar.HOUR, rangeCalendar.getMinimum(Calendar.HOUR));
+				startOfDay(rangeCalendar);
 				rangeCalendar.add(Calendar.DAY_OF_MONTH, gridStep);
 				
 				while (dataCalendar.before(rangeCalendar) && ++valueCounter < maxCount) {
@@ -717,6 +716,7 @@ public class DateTimeAxis extends Axis3 {
 			case MONTH_LEVEL:
 				//set the day to the first of the month
 				rangeCalendar.set(Calendar.DAY_OF_MONTH, rangeCalendar.getMinimum(Calendar.DAY_OF_MONTH));
+				startOfDay(rangeCalendar);
 				rangeCalendar.add(Calendar.MONTH, gridStep);
 				
 				while (dataCalendar.before(rangeCalendar) && ++valueCounter < maxCount) {
@@ -729,6 +729,8 @@ public class DateTimeAxis extends Axis3 {
 			case YEAR_LEVEL:
 				//set the month to the first month, 'gridStep' years ahead
 				rangeCalendar.set(Calendar.MONTH, rangeCalendar.getMinimum(Calendar.MONTH));
+				rangeCalendar.set(Calendar.DAY_OF_MONTH, 1);
+				startOfDay(rangeCalendar);
 				rangeCalendar.add(Calendar.YEAR, gridStep);
 				for (int skipCount = 0; skipCount < gridStep; skipCount++) {
 					while (dataCalendar.before(rangeCalendar) && ++valueCounter < maxCount) {
@@ -747,17 +749,18 @@ public class DateTimeAxis extends Axis3 {
 	* Goes to the next label point according to the label level
 	*/
 	private int nextLabelIndex(int startIndex) {
+		if (startIndex + 1 >= dataSets[0].getPoints().size()) return dataSets[0].getPoints().size();
 		cursorDate.setTime((long) dataSets[0].getPoint(startIndex).getStartValue());
 		dataCalendar.setTime(cursorDate);
 		int valueCounter = startIndex;
 		int maxCount = dataSets[0].getPoints().size();
 		switch (labelLevel) {
 			case HOUR_LEVEL:
-				while (dataCalendar.get(Calendar.HOUR) == lastLabelField && ++valueCounter < maxCount) {
+				while (dataCalendar.get(Calendar.HOUR_OF_DAY) == lastLabelField && ++valueCounter < maxCount) {
 					cursorDate.setTime((long) dataSets[0].getPoint(valueCounter).getStartValue());
 					dataCalendar.setTime(cursorDate);
 				}
-				lastLabelField = dataCalendar.get(Calendar.HOUR);
+				lastLabelField = dataCalendar.get(Calendar.HOUR_OF_DAY);
 				return valueCounter;
 			case DAY_LEVEL:
 				while (dataCalendar.get(Calendar.DAY_OF_MONTH) == lastLabelField && ++valueCounter < maxCount) {
@@ -826,7 +829,7 @@ public class DateTimeAxis extends Axis3 {
 				labelLevel--;
 				return;
 			}
-			currentPixel = toPixel(time1, 1) + fontMetrics.stringWidth(label1);
+			currentPixel = toPixel(time1, 1) + (fontMetrics.stringWidth(formatLabel(time1)) + 10);
 		}
 		// at year level, skip years until the labels no longer overlap
 		skipCount = 0;
@@ -852,8 +855,6 @@ public class DateTimeAxis extends Axis3 {
 		}
 		this.divisions = valueCount;
 		tickCount = majorTicks = divisions - 1;
-		if (majorTicks > 50)
-			setDrawMajorTicks(false);
 	}
 	
 	/**
@@ -867,12 +868,12 @@ public class DateTimeAxis extends Axis3 {
 		}
 		if (shortTimeFormat == null) {
 			shortTimeFormat = DateFormat.getTimeInstance(DateFormat.SHORT, useLocale);
-			((SimpleDateFormat) shortTimeFormat).applyPattern("");
+			((SimpleDateFormat) shortTimeFormat).applyPattern("HH");
 		}
 		
 		if (dayFormat == null) {
 			dayFormat = DateFormat.getDateInstance(DateFormat.SHORT, useLocale);
-			((SimpleDateFormat) dayFormat).applyPattern("");
+			((SimpleDateFormat) dayFormat).applyPattern("d");
 		}
 		
 		if (dayInitialFormat == null) {
@@ -956,6 +957,14 @@ public class DateTimeAxis extends Axis3 {
 		} else {
 			labelLevel = YEAR_LEVEL;
 		}
+	}
+	
+	// Sets the time of day to midnight.
+	private static void startOfDay(Calendar c) {
+		c.set(Calendar.HOUR_OF_DAY, 0);
+		c.set(Calendar.MINUTE, 0);
+		c.set(Calendar.SECOND, 0);
+		c.set(Calendar.MILLISECOND, 0);
 	}
 	
 	public void setGridVisible(boolean gridVisible) {

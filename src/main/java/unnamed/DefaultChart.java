@@ -58,12 +58,12 @@ public class DefaultChart extends ChartPanel6 {
 
   protected void setupDefaults() {
 
-    setGridLayer(new GridLayer());
+    setXRange(new GridLayer());
 
     leftSection.setStartFromZero(true);
     leftSection.setSide(0);
     // set spatial format
-    setBoundedModel(new BoundedModel());
+    setYRange(new BoundedModel());
     rightSection.setStartFromZero(true);
   }
 

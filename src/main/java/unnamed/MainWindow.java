@@ -27,10 +27,10 @@ public class MainWindow extends ChartPanel6 {
     }
 
     protected void setupDefaults() {
-        setXAxis(new DateAxis2());
+        setXRange(new DateAxis2());
         xAxis.setStartFromZero(true);
         xAxis.setSide(0);
-        setYAxis(new BoundedModel());
+        setYRange(new BoundedModel());
         yAxis.setStartFromZero(true);
     }
 

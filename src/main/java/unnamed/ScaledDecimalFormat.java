@@ -34,7 +34,7 @@ public class ScaledDecimalFormat extends DecimalFormat
 		if (number >= M)
 		{
 			buf = super.format(number / M, result, fieldPosition);
-			buf.append("");
+			buf.append("B");
 
 			return buf;
 		}
@@ -42,7 +42,7 @@ public class ScaledDecimalFormat extends DecimalFormat
 		if (number >= K1)
 		{
 			buf = super.format(number / K1, result, fieldPosition);
-			buf.append("");
+			buf.append("M");
 
 			return buf;
 		}
@@ -50,7 +50,7 @@ public class ScaledDecimalFormat extends DecimalFormat
 		if (number >= K2)
 		{
 			buf = super.format(number / K2, result, fieldPosition);
-			buf.append("");
+			buf.append("K");
 
 			return buf;
 		}
@@ -58,7 +58,7 @@ public class ScaledDecimalFormat extends DecimalFormat
 		if (number >= K3)
 		{
 			buf = super.format(number / K3, result, fieldPosition);
-			buf.append("");
+			buf.append("H");
 
 			return buf;
 		}
@@ -66,7 +66,7 @@ public class ScaledDecimalFormat extends DecimalFormat
 		if (number <= -M)
 		{
 			buf = super.format(number / M, result, fieldPosition);
-			buf.append("");
+			buf.append("B");
 
 			return buf;
 		}
@@ -74,7 +74,7 @@ public class ScaledDecimalFormat extends DecimalFormat
 		if (number <= -K1)
 		{
 			buf = super.format(number / K1, result, fieldPosition);
-			buf.append("");
+			buf.append("M");
 
 			return buf;
 		}
@@ -82,7 +82,7 @@ public class ScaledDecimalFormat extends DecimalFormat
 		if (number <= -K2)
 		{
 			buf = super.format(number / K2, result, fieldPosition);
-			buf.append("");
+			buf.append("K");
 
 			return buf;
 		}
@@ -90,7 +90,7 @@ public class ScaledDecimalFormat extends DecimalFormat
 		if (number <= -K3)
 		{
 			buf = super.format(number / K3, result, fieldPosition);
-			buf.append("");
+			buf.append("H");
 
 			return buf;
 		}

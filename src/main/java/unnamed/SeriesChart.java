@@ -75,10 +75,10 @@ public class SeriesChart extends ChartPanel6 {
     }
 
     protected void setupDefaults() {
-        setLayout(new GridLayer());
+        setXRange(new GridLayer());
         leftSection.setSide(0);
         leftSection.setStartFromZero(true);
-        setYRange(new Axis());
+        setYRange(new Axis3());
     }
 
     protected void init() {

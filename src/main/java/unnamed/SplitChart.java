@@ -104,7 +104,7 @@ public class SplitChart extends PlotBase {
     }
 
     protected void initRenderers() {
-        setLayout(new GridLayer());
+        setXRange(new GridLayer());
         leftSection.setSide(0);
         leftSection.setStartFromZero(true);
         setYRange(new BoundedModel());
