@@ -44,7 +44,7 @@ public class BarChartPlot extends SeriesRenderer {
 		leftSection = xa;
 		rightSection = ya;
 		axis = a;
-		model = axis.model;
+		model = axis.context;
 	}
 
 
@@ -59,8 +59,8 @@ public class BarChartPlot extends SeriesRenderer {
 				axisMinY,
 				axisMaxX,
 				axisMaxY, 
-				axis.mapper.toPoint(axis.left, axis.top),
-				axis.mapper.toPoint(axis.right, axis.bottom));
+				axis.transform.toPoint(axis.xMin, axis.yMin),
+				axis.transform.toPoint(axis.xMax, axis.yMax));
 		// Set the mappers to apply logarithmic scaling if required
 		mapper.logX = leftSection.isLogarithmic();
 		mapper.logY = rightSection.isLogarithmic();
@@ -346,8 +346,8 @@ public class BarChartPlot extends SeriesRenderer {
 		if (clip)
 		{
 			g = g.create();
-			Point a = axis.mapper.toPoint(axis.left, axis.top);
-			Point b = axis.mapper.toPoint(axis.right, axis.bottom);
+			Point a = axis.transform.toPoint(axis.xMin, axis.yMin);
+			Point b = axis.transform.toPoint(axis.xMax, axis.yMax);
 			g.clipRect(a.x, model.height - b.y, b.x - a.x, b.y - a.y);
 		}
 		drawBars(g, highlighted);

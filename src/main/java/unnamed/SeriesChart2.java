@@ -25,7 +25,7 @@ public class SeriesChart2 extends SeriesRenderer implements Serializable {
 		leftSection = y1;
 		rightSection = y2;
 		axis = chart;
-		model = axis.model;
+		model = axis.context;
 	}
 
 	protected void computeTransform()
@@ -39,8 +39,8 @@ public class SeriesChart2 extends SeriesRenderer implements Serializable {
 			xMax,
 			yMin,
 			yMax,
-			axis.mapper.toPoint(axis.startX, axis.startY),
-			axis.mapper.toPoint(axis.endX, axis.endY)
+			axis.transform.toPoint(axis.xMin, axis.yMin),
+			axis.transform.toPoint(axis.xMax, axis.yMax)
 		);
 		coords.logX = leftSection.isLogarithmic();
 		coords.logY = rightSection.isLogarithmic();
@@ -82,7 +82,7 @@ public class SeriesChart2 extends SeriesRenderer implements Serializable {
 	protected void drawLabels(Graphics g)
 	{
 		int k = 0;
-		while(series[k] != null)
+		while(k < series.length && series[k] != null)
 		{
 			g.setFont(series[k].font);
 			g.setColor(series[k].color);
@@ -142,8 +142,8 @@ public class SeriesChart2 extends SeriesRenderer implements Serializable {
 		if(clipped)
 		{
 			h = g.create();
-			Point topLeft = axis.mapper.toPoint(axis.startX, axis.startY);
-			Point bottomRight = axis.mapper.toPoint(axis.endX, axis.endY);
+			Point topLeft = axis.transform.toPoint(axis.xMin, axis.yMin);
+			Point bottomRight = axis.transform.toPoint(axis.xMax, axis.yMax);
 			
 			h = h.create();
 			h.clipRect
@@ -166,7 +166,7 @@ public class SeriesChart2 extends SeriesRenderer implements Serializable {
 				drawSeries(h, seriesCount - 1 - i);
 				drawMarkers(h, seriesCount - 1 - i);
 			}
-			if(grouping)
+			if(grouping && i == seriesCount - 1)
 			{
 				drawLabels(h);
 			}
@@ -251,8 +251,9 @@ public class SeriesChart2 extends SeriesRenderer implements Serializable {
 		
 		if(clipped)
 		{
-			Point topLeft = axis.mapper.toPoint(axis.startX, axis.startY);
-			Point bottomRight = axis.mapper.toPoint(axis.endX, axis.endY);
+			Point topLeft = axis.transform.toPoint(axis.xMin, axis.yMin);
+			Point bottomRight = axis.transform.toPoint(axis.xMax, axis.yMax);
+			g = g.create();
 			g.clipRect
 			(
 				topLeft.x,
@@ -275,7 +276,7 @@ public class SeriesChart2 extends SeriesRenderer implements Serializable {
 			drawLabels(g);
 		}
 		if(clipped)
-			g.clipRect(0, 0, model.width, model.height);
+			g.dispose();
 	}
 
 	public boolean isClipped() {
