@@ -29,11 +29,11 @@ public class ArrowLabelPlot extends BarChartPlot {
         double safetyRangeStart = rightSection.getMin();
         double safetyRangeStop = rightSection.getMax();
 
-        Point y = new Point((int) (model.getWidth() * axis.getX()),
-                (int) (model.getHeight() * axis.getY())); // start
+        Point y = new Point((int) (model.getWidth() * axis.xMin),
+                (int) (model.getHeight() * axis.yMin)); // start
         Point yIntercept = new Point(
-                (int) (model.getWidth() * axis.getWidth()),
-                (int) (model.getHeight() * axis.getHeight())); // end
+                (int) (model.getWidth() * axis.xMax),
+                (int) (model.getHeight() * axis.yMax)); // end
         mapper = new CoordinateMapper(safetyRangeStart, safetyRangeMin,
                 safetyRangeStop, safetyRangeMax, y, yIntercept);
 
@@ -117,8 +117,7 @@ public class ArrowLabelPlot extends BarChartPlot {
             txt = formatValue(chartBar.getEndValue());
         g.setFont(series[counter].getFont());
         FontMetrics fm = g.getFontMetrics();
-        Point loc = mapper.toPoint(baseRef + (barMax - baseRef) / 2,
-                startSpot + ((stopSpot - startSpot) / 2));
+        Point loc = new Point((y.x + yIntercept.x) / 2, (y.y + yIntercept.y) / 2);
 
         loc.translate(0, 0 - (fm.getMaxAscent() / 2));
 

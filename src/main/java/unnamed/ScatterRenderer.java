@@ -26,20 +26,16 @@ public class ScatterRenderer extends BarChartPlot
 	public ScatterRenderer(DataSeries[] dataArray, Axis2 x_axis, Axis2 y_axis,
 		Background a_bounds)
 	{
-		super();
-		this.seriesData = dataArray;
-		this.xAxis = x_axis;
-		this.yAxis = y_axis;
-		this.plotArea = a_bounds;
+		super(dataArray, x_axis, y_axis, a_bounds);
 	}
 
 	protected int countSeries()
 	{
 		int i;
 
-		for (i = 0; i < seriesData.length; i++)
+		for (i = 0; i < series.length; i++)
 		{
-			if (seriesData[i] == null)
+			if (series[i] == null)
 			{
 				break;
 			}
@@ -54,7 +50,7 @@ public class ScatterRenderer extends BarChartPlot
 		Point start;
 		int allocSize;
 
-		DataPoint data = this.seriesData[seriesIndex].getPoint(index);
+		DataPoint data = this.series[seriesIndex].getPoint(index);
 
 		double sx = data.startValue;
 		double sy = data.endValue;
@@ -67,20 +63,20 @@ public class ScatterRenderer extends BarChartPlot
 
 		if (filled)
 		{
-			drawShape(this.seriesData[seriesIndex].axis, g, start, size);
+			drawShape(this.series[seriesIndex].axis, g, start, size);
 		}
 		else
 		{
-			drawShapeOutline(this.seriesData[seriesIndex].axis, g, start, size);
+			drawShapeOutline(this.series[seriesIndex].axis, g, start, size);
 		}
 
-		if (this.useHints && context.refreshEnabled)
+		if (this.visible && model.refreshEnabled)
 		{
-			context.refresher.addArc(this.seriesData[seriesIndex], start, size, START_ANGLE,
+			model.refresher.addArc(this.series[seriesIndex], start, size, START_ANGLE,
 				FULL_CIRCLE);
-			context.refresher.addArc(this.seriesData[seriesIndex].getPoint(index), start, size,
+			model.refresher.addArc(this.series[seriesIndex].getPoint(index), start, size,
 				START_ANGLE, FULL_CIRCLE);
-			context.refresher.addArc(this, start, size, START_ANGLE, FULL_CIRCLE);
+			model.refresher.addArc(this, start, size, START_ANGLE, FULL_CIRCLE);
 		}
 	}
 
@@ -90,7 +86,7 @@ public class ScatterRenderer extends BarChartPlot
 		FontMetrics fontMetrics;
 		Point point;
 
-		DataPoint data = seriesData[seriesIndex].getPoint(index);
+		DataPoint data = series[seriesIndex].getPoint(index);
 		String label = data.getLabel();
 
 		if (label != null)
@@ -104,7 +100,7 @@ public class ScatterRenderer extends BarChartPlot
 
 		fontMetrics = g.getFontMetrics();
 		point = super.mapper.toPoint(data.getStartValue(), data.getEndValue());
-		seriesData[seriesIndex].getAxis().drawTextLine(g,
+		series[seriesIndex].getAxis().drawTextLine(g,
 			point.x - (fontMetrics.stringWidth(str) / 2),
 			point.y - (fontMetrics.getMaxAscent() / 2), str);
 	}
@@ -118,20 +114,20 @@ public class ScatterRenderer extends BarChartPlot
 
 		for (i = 0; i < seriesCount; i++)
 		{
-			for (j = 0; j < seriesData[i].points.size(); j++)
+			for (j = 0; j < series[i].points.size(); j++)
 			{
 				drawPoint(g, i, j);
 			}
 		}
 
-		if (this.drawLabels)
+		if (this.grouping)
 		{
-			for (i = 0; seriesData[i] != null; i++)
+			for (i = 0; i < seriesCount; i++)
 			{
-				g.setFont(seriesData[i].getFont());
-				g.setColor(seriesData[i].getColor());
+				g.setFont(series[i].getFont());
+				g.setColor(series[i].getColor());
 
-				for (j = 0; j < seriesData[i].getPoints().size(); j++)
+				for (j = 0; j < series[i].getPoints().size(); j++)
 				{
 					drawLabel(g, i, j);
 				}
@@ -165,7 +161,7 @@ public class ScatterRenderer extends BarChartPlot
 
 		for (seriesIndex = 0; seriesIndex < seriesCount; seriesIndex++)
 		{
-			value = seriesData[seriesIndex].maxZ();
+			value = series[seriesIndex].maxZ();
 
 			if (value > zmax)
 			{
@@ -174,8 +170,8 @@ public class ScatterRenderer extends BarChartPlot
 		}
 
 		// pixel extent of the plot area in each direction
-		double rangex = context.getWidth() * (plotArea.xMax - plotArea.xMin);
-		double rangey = context.getHeight() * (plotArea.yMax - plotArea.yMin);
+		double rangex = model.getWidth() * (axis.xMax - axis.xMin);
+		double rangey = model.getHeight() * (axis.yMax - axis.yMin);
 
 		scale = 2 * fillRatio / ((2 * zmax) / rangex + (2 * zmax) / rangey);
 	}

@@ -60,10 +60,10 @@ public class TreemapChart extends SeriesRenderer {
         }
 
         if (b - a == 1) {
-            if (w / h > 1) {
+            if ((double) w / h > 1) {
                 hor = true;
             }
-            if (h / w > 1) {
+            if ((double) h / w > 1) {
                 hor = false;
             }
         }
@@ -102,10 +102,10 @@ public class TreemapChart extends SeriesRenderer {
         }
 
         if (b - a == 1) {
-            if (w / h > 1) {
+            if ((double) w / h > 1) {
                 hor = true;
             }
-            if (h / w > 1) {
+            if ((double) h / w > 1) {
                 hor = false;
             }
         }
@@ -189,7 +189,7 @@ public class TreemapChart extends SeriesRenderer {
         float r2 = (float) rgb2.getRed() / 255;
         float g2 = (float) rgb2.getGreen() / 255;
         float b2 = (float) rgb2.getBlue() / 255;
-        float p = (float) ((value - minV) / (maxV - minV));
+        float p = maxV == minV ? 1 : (float) ((value - minV) / (maxV - minV));
         return new Color((r2 - r1) * p + r1, (g2 - g1) * p + g1, (b2 - b1) * p + b1);
     }
 
@@ -270,7 +270,7 @@ public class TreemapChart extends SeriesRenderer {
                     }
                 }
             }
-            if (threshold == Double.NEGATIVE_INFINITY) {
+            if (colorByValue && threshold == Double.NEGATIVE_INFINITY) {
                 threshold = minC;
                 highColor = lowColor;
             }
