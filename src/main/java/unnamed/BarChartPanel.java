@@ -14,21 +14,21 @@ public class BarChartPanel extends ChartPanel6 {
 
   public void addLine(String name, double[] xValues) {
 	if (seriesCount < PlotBase.maxSeries) {
-	  series[seriesCount] = new DataSeries(name, xValues, true, context);
+	  series[seriesCount] = new DataSeries(name, xValues, true, model);
 	  seriesCount++;
 	}
   }
 
   public void addPie(String name, double[] data, String[] labels) {
 	if (seriesCount < PlotBase.maxSeries) {
-	  series[seriesCount] = new DataSeries(name, data, labels, true, context);
+	  series[seriesCount] = new DataSeries(name, data, labels, true, model);
 	  seriesCount++;
 	}
   }
 
   protected void init() {
 	super.init();
-	setView(new LabelGrid());
+	setLayout(new LabelGrid());
   }
 
   /**
@@ -46,20 +46,20 @@ public class BarChartPanel extends ChartPanel6 {
 	  return;
 	}
 
-	if (context.refreshEnabled) {
-	  context.refresher.reset();
+	if (model.refreshEnabled) {
+	  model.refresher.reset();
 	}
-	background.paint(g);
-	titles.paint(g);
+	controller.paint(g);
+	axis.paint(g);
 
 	// See if we should paint sections
-	if (leftVisible) {
+	if (visible) {
 	  leftSection.paint(g);
 	}
 	else {
 	  leftSection.refresh();
 	}
-	if (rightVisible) {
+	if (enabled) {
 	  rightSection.paint(g);
 	}
 	else {
@@ -70,8 +70,8 @@ public class BarChartPanel extends ChartPanel6 {
 
 	super.paintLayers(g);
 
-	if (legendVisible) {
-	  legend.paint(g);
+	if (translated) {
+	  layout.paint(g);
 	}
   }
 

@@ -46,15 +46,15 @@ public class BarChartRenderer extends BarRenderer3 {
     }
 
     protected void updateBounds() {
-        minX = xAxis.getMin();
-        maxX = xAxis.getMax();
-        minY = yAxis.getMin();
-        maxY = yAxis.getMax();
-        mapper = new CoordinateMapper(minY, minX, maxY, maxX, plot.mapper
-                .toPoint(plot.left, plot.top), plot.mapper.toPoint(plot.right,
-                plot.bottom));
-        mapper.logY = yAxis.isLogarithmic();
-        mapper.logX = xAxis.isLogarithmic();
+        axisMinX = leftSection.getMin();
+        axisMaxX = leftSection.getMax();
+        axisMinY = rightSection.getMin();
+        axisMaxY = rightSection.getMax();
+        mapper = new CoordinateMapper(axisMinY, axisMinX, axisMaxY, axisMaxX, axis.transform
+                .toPoint(axis.xMin, axis.yMin), axis.transform.toPoint(axis.xMax,
+                axis.yMax));
+        mapper.logY = leftSection.isLogarithmic();
+        mapper.logX = rightSection.isLogarithmic();
     }
 
     protected void drawBar(Graphics g, double x, int series, int item,
@@ -62,7 +62,7 @@ public class BarChartRenderer extends BarRenderer3 {
         double halfWidth = 0.5 * barWidth * slotWidth;
         DataPoint p = this.series[series].getPoint(item);
         double y = 0;
-        if (centered) {
+        if (uniform) {
             y = item - halfWidth;
         } else {
             y = p.startValue - halfWidth;
@@ -90,9 +90,9 @@ public class BarChartRenderer extends BarRenderer3 {
             p.style.fillBox(g, corner, end);
         }
 
-        if (highlighting && shadow.enabled) {
-            shadow.highlight.drawHighlight(this.series[series], corner, end);
-            shadow.highlight.drawHighlight(p, corner, end);
+        if (visible && model.refreshEnabled) {
+            model.refresher.addRegion(this.series[series], corner, end);
+            model.refresher.addRegion(p, corner, end);
         }
     }
 
@@ -100,8 +100,8 @@ public class BarChartRenderer extends BarRenderer3 {
      * draw the label for a bar
      */
     protected void drawLabel(Graphics g, double x, int series, int item) {
-        double y1 = item - 0.5 * barWidth;
-        double y2 = y1 + barWidth;
+        double y1 = (uniform ? item : this.series[series].getPoint(item).startValue) - 0.5 * barWidth * slotWidth;
+        double y2 = y1 + barWidth * slotWidth;
 
         double x1 = stackOffset(series, item);
         double x2;
@@ -132,7 +132,7 @@ public class BarChartRenderer extends BarRenderer3 {
         FontMetrics fm = g.getFontMetrics();
         this.series[series].axis.drawText(g, corner.x, corner.y
                 - (fm.getMaxAscent() / 2), 2,
-                boundedText, fm, label);
+                orientation, fm, label);
     }
 
     /**
@@ -140,11 +140,11 @@ public class BarChartRenderer extends BarRenderer3 {
      */
     protected void drawShadedBar(Graphics g, double x, int series, int item,
             boolean perPoint) {
-        double halfWidth = 0.5 * barWidth;
+        double halfWidth = 0.5 * barWidth * slotWidth;
         DataPoint p = this.series[series].getPoint(item);
 
         double y = 0;
-        if (centered) {
+        if (uniform) {
             y = item - halfWidth;
         } else {
             y = p.startValue - halfWidth;
@@ -179,10 +179,10 @@ public class BarChartRenderer extends BarRenderer3 {
 
         s.fillBox(g, p2[0], p2[1]);
 
-        if (highlighting && shadow.enabled) {
-            shadow.highlight.drawHighlight(this.series[series],
+        if (visible && model.refreshEnabled) {
+            model.refresher.addRegion(this.series[series],
                     p2[0], p2[1]);
-            shadow.highlight.drawHighlight(this.series[series]
+            model.refresher.addRegion(this.series[series]
                     .getPoint(item), p2[0], p2[1]);
         }
 
@@ -195,10 +195,10 @@ public class BarChartRenderer extends BarRenderer3 {
 
         int leftTop = p2[0].y;
         p2[0].y = p2[1].y; // set leftTop to rightBottom
-        p2[2] = new Point(p2[1].x + shadow.offsetX, p2[1].y
-                + shadow.offsetY);
-        p2[3] = new Point(p2[0].x + shadow.offsetX, p2[0].y
-                + shadow.offsetY);
+        p2[2] = new Point(p2[1].x + model.depthX, p2[1].y
+                + model.depthY);
+        p2[3] = new Point(p2[0].x + model.depthX, p2[0].y
+                + model.depthY);
 
         s.fillPolygon(g, p2);
 
@@ -212,11 +212,11 @@ public class BarChartRenderer extends BarRenderer3 {
 
             p2[0].x = p2[1].x;
             p2[0].y = leftTop;
-            p2[2].x = p2[1].x + shadow.offsetX;
-            p2[2].y = p2[1].y + shadow.offsetY;
+            p2[2].x = p2[1].x + model.depthX;
+            p2[2].y = p2[1].y + model.depthY;
 
-            p2[3].x = p2[0].x + shadow.offsetX;
-            p2[3].y = p2[0].y + shadow.offsetY;
+            p2[3].x = p2[0].x + model.depthX;
+            p2[3].y = p2[0].y + model.depthY;
 
             s.fillPolygon(g, p2);
             s.mode = tmp;

@@ -17,7 +17,7 @@ public class BarRenderer extends BarChartPlot {
 
     protected void drawBar(Graphics g, double size, int series, int category, boolean h) {
         double halfWidth = 0.5d * barWidth * slotWidth;
-        DataPoint point = dataSeries[series].getPoint(category);
+        DataPoint point = this.series[series].getPoint(category);
         double startX, endX, y1;
 
         if (uniform) {
@@ -42,20 +42,20 @@ public class BarRenderer extends BarChartPlot {
          * otherwise the style of the series.
          */
         if (!h) {
-            dataSeries[series].axis.fillBox(g, start, stop);
+            this.series[series].axis.fillBox(g, start, stop);
         } else {
             point.style.fillBox(g, start, stop);
         }
 
-        if (this.mapRegions && chart.refreshEnabled) {
-            chart.refresher.addRegion(dataSeries[series], start, stop);
-            chart.refresher.addRegion(point, start, stop);
+        if (this.visible && model.refreshEnabled) {
+            model.refresher.addRegion(this.series[series], start, stop);
+            model.refresher.addRegion(point, start, stop);
         }
     }
 
     protected void drawLabel(Graphics g, double size, int series, int category) {
         double halfWidth = 0.5d * barWidth * slotWidth;
-        DataPoint point = dataSeries[series].getPoint(category);
+        DataPoint point = this.series[series].getPoint(category);
         double x1, x2, y1;
         String label;
 
@@ -70,14 +70,14 @@ public class BarRenderer extends BarChartPlot {
 
         // Get label to be drawn on top of bar
         if (point.label == null || numericLabels) {
-            label = formatLabel(point.endValue);
+            label = formatValue(point.endValue);
         } else {
             label = point.label;
         }
 
         // Set the label's font
-        g.setFont(dataSeries[series].font);
-        g.setColor(dataSeries[series].color);
+        g.setFont(this.series[series].font);
+        g.setColor(this.series[series].color);
 
         FontMetrics fm = g.getFontMetrics();
 
@@ -86,12 +86,12 @@ public class BarRenderer extends BarChartPlot {
         // Use average x-value
         help = mapper.toPoint(x1 + (x2 - x1) / 2d, y1);
 
-        dataSeries[series].axis.drawText(g, help.x, help.y, 2, labelOffset, fm, label);
+        this.series[series].axis.drawText(g, help.x, help.y, 2, orientation, fm, label);
     }
 
     protected void drawShadedBar(Graphics g, double size, int series, int category, boolean h) {
         double halfWidth = 0.5d * barWidth * slotWidth;
-        DataPoint point = this.dataSeries[series].getPoint(category);
+        DataPoint point = this.series[series].getPoint(category);
         Point[] points = new Point[4];
         double startX, endX, y1, y2;
         PlotElement fillBox;
@@ -112,21 +112,21 @@ public class BarRenderer extends BarChartPlot {
 
         try {
             if (!h) {
-                fillBox = this.dataSeries[series].axis;
+                fillBox = this.series[series].axis;
             } else {
                 fillBox = point.style;
             }
         } catch (ArrayIndexOutOfBoundsException e) {
             // Fall back to the series style
-            fillBox = this.dataSeries[series].axis;
+            fillBox = this.series[series].axis;
         }
 
         Point startPoint = new Point(points[1].x, points[1].y);
         fillBox.fillBox(g, points[0], points[1]);
 
-        if (this.mapRegions && chart.refreshEnabled) {
-            chart.refresher.addRegion(this.dataSeries[series], points[0], points[1]);
-            chart.refresher.addRegion(point, points[0], points[1]);
+        if (this.visible && model.refreshEnabled) {
+            model.refresher.addRegion(this.series[series], points[0], points[1]);
+            model.refresher.addRegion(point, points[0], points[1]);
         }
 
         // Set the fill color to be a little darker
@@ -144,8 +144,8 @@ public class BarRenderer extends BarChartPlot {
 
         points[0] = mapper.toPoint(endX, y2);
         points[1] = startPoint;
-        points[2] = new Point(points[1].x + chart.depthX, points[1].y + chart.depthY);
-        points[3] = new Point(points[0].x + chart.depthX, points[0].y + chart.depthY);
+        points[2] = new Point(points[1].x + model.depthX, points[1].y + model.depthY);
+        points[3] = new Point(points[0].x + model.depthX, points[0].y + model.depthY);
 
         // Need to store old fill mode so it can be restored later
         int oldMode = fillBox.mode;
@@ -161,18 +161,18 @@ public class BarRenderer extends BarChartPlot {
         if (y1 > y2) {
             // Top side
             points[0] = mapper.toPoint(startX, y1);
-            points[3].x = points[0].x + chart.depthX;
-            points[3].y = points[0].y + chart.depthY;
+            points[3].x = points[0].x + model.depthX;
+            points[3].y = points[0].y + model.depthY;
 
             fillBox.fillPolygon(g, points);
         } else {
             // Bottom side
             points[0] = mapper.toPoint(startX, y2);
             points[1] = mapper.toPoint(endX, y2);
-            points[2].x = points[1].x + chart.depthX;
-            points[2].y = points[1].y + chart.depthY;
-            points[3].x = points[0].x + chart.depthX;
-            points[3].y = points[0].y + chart.depthY;
+            points[2].x = points[1].x + model.depthX;
+            points[2].y = points[1].y + model.depthY;
+            points[3].x = points[0].x + model.depthX;
+            points[3].y = points[0].y + model.depthY;
 
             fillBox.fillPolygon(g, points);
         }

@@ -59,9 +59,9 @@ public class BarRenderer3 extends BarChartPlot {
 
 		box.fillBox(g, bar1, bar2);
 
-		if (trackPoints && context.refreshEnabled) {
-			context.refresher.addRegion(series[seriesid], bar1, bar2);
-			context.refresher.addRegion(point, bar1, bar2);
+		if (visible && model.refreshEnabled) {
+			model.refresher.addRegion(series[seriesid], bar1, bar2);
+			model.refresher.addRegion(point, bar1, bar2);
 		}
 	}
 
@@ -112,7 +112,7 @@ public class BarRenderer3 extends BarChartPlot {
 
 		series[seriesid].axis.drawText(g,
 									   point.x, point.y,
-									   2, labelRotation, fm, text);
+									   2, orientation, fm, text);
 	}
 
 	/**
@@ -166,9 +166,9 @@ public class BarRenderer3 extends BarChartPlot {
 
 		box.fillBox(g, bar[0], bar[1]);
 
-		if (trackPoints && context.refreshEnabled) {
-			context.refresher.addRegion(series[seriesid], bar[0], bar[1]);
-			context.refresher.addRegion(point, bar[0], bar[1]);
+		if (visible && model.refreshEnabled) {
+			model.refresher.addRegion(series[seriesid], bar[0], bar[1]);
+			model.refresher.addRegion(point, bar[0], bar[1]);
 		}
 
 		//----Shadows-----
@@ -184,11 +184,11 @@ public class BarRenderer3 extends BarChartPlot {
 		bar[0].x = bar[1].x;
 
 		// Top
-		bar[2] = new Point(bar[1].x + context.depthX,
-						   bar[1].y + context.depthY);
+		bar[2] = new Point(bar[1].x + model.depthX,
+						   bar[1].y + model.depthY);
 		// Bottom
-		bar[3] = new Point(bar[0].x + context.depthX,
-						   bar[0].y + context.depthY);
+		bar[3] = new Point(bar[0].x + model.depthX,
+						   bar[0].y + model.depthY);
 		box.fillPolygon(g, bar);
 
 		if (isLabelAbove(seriesid, pointid)) {
@@ -199,8 +199,8 @@ public class BarRenderer3 extends BarChartPlot {
 			}
 			bar[0].x = frontX;
 			bar[0].y = bar[1].y;
-			bar[3].x = bar[0].x + context.depthX;
-			bar[3].y = bar[0].y + context.depthY;
+			bar[3].x = bar[0].x + model.depthX;
+			bar[3].y = bar[0].y + model.depthY;
 
 			box.fillPolygon(g, bar);
 			box.mode = mode;
@@ -252,7 +252,7 @@ public class BarRenderer3 extends BarChartPlot {
 			return false; 
 		}
 
-		for (int s = series_id + 1; series[s] != null; s++) {
+		for (int s = series_id + 1; s < series.length && series[s] != null; s++) {
 			if (series[s].getPoint(point_id).endValue > baseline) {
 				return false;
 			}

@@ -36,7 +36,7 @@ public class ChartApplet3 extends ChartPanel6 {
      */
     protected void init() {
         createModel();
-        setBackground(new Background());
+        setAxis(new Background());
         setController(new ChartTitles());
 
         allocateSeries();

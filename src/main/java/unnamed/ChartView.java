@@ -74,15 +74,15 @@ public class ChartView extends PlotBase {
 	}
 
 	protected void init() {
-		setupDefaults();
+		createModel();
 		setAxis(new Background());
 		setController(new ChartTitles());
-		setupPlotArea();
+		allocateSeries();
 		setupAxes();
 		content = new StandardBarPlot();
 		content.uniform = false;
 		setAxes((SeriesRenderer) content);
-		setLabelLayout(new ItemListLayout());
+		setLayout(new ItemListLayout());
 		setSize(640, 480);
 	}
 
@@ -93,7 +93,7 @@ public class ChartView extends PlotBase {
 
 	public void setAlternateMode(boolean alternateMode) {
 		this.alternateMode = alternateMode;
-		setLabelLayout(new LabelGrid());
+		setLayout(new LabelGrid());
 	}
 
 	public ChartView(String s, java.util.Locale locale) {

@@ -31,10 +31,10 @@ public class DefaultPlot extends ChartView
    {
       setXRange(new DateAxis2());
       leftSection.setSide(1);
-      leftSection.setVisible(true);
+      leftSection.setStartFromZero(true);
       
       setYRange(new BoundedModel());
-      rightSection.setVisible(true);
+      rightSection.setStartFromZero(true);
       rightSection.setSide(0);
    }
 
@@ -47,7 +47,7 @@ public class DefaultPlot extends ChartView
       setupAxes();
       
       content = new BarChartRenderer();
-      content.showValues = false;
+      content.uniform = false;
       setAxes((SeriesRenderer)content);
       
       setLayout(new ItemListLayout());

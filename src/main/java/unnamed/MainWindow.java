@@ -28,31 +28,31 @@ public class MainWindow extends ChartPanel6 {
 
     protected void setupDefaults() {
         setXRange(new DateAxis2());
-        xAxis.setStartFromZero(true);
-        xAxis.setSide(0);
+        leftSection.setStartFromZero(true);
+        leftSection.setSide(0);
         setYRange(new BoundedModel());
-        yAxis.setStartFromZero(true);
+        rightSection.setStartFromZero(true);
     }
 
     protected void init() {
-        initChart();
+        createModel();
 
-        setChartBackground(new Background());
+        setAxis(new Background());
 
-        setTitles(new ChartTitles());
+        setController(new ChartTitles());
 
-        initSeries();
+        allocateSeries();
 
         setupDefaults();
 
         this.view = new BarRenderer3();
 
         this.view.uniform = false;
-        setRenderer((PlotRenderer) view);
+        setAxes((SeriesRenderer) view);
 
-        setItemLayout(new ItemListLayout());
+        setLayout(new ItemListLayout());
 
         // Initial size
-        setChartSize(640, 480);
+        setSize(640, 480);
     }
 }

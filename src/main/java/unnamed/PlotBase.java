@@ -178,11 +178,11 @@ public abstract class PlotBase implements ChartApi, Serializable
 				series[i] = null;
 				for (int j=i+1; j<series.length; j++)
 					series[j-1] = series[j];
-				i = seriesCount;
+				series[series.length - 1] = null;
+				seriesCount--;
+				return;
 			}
 		}
-		seriesCount--;
-		seriesCount = Math.max(0, seriesCount);
 	}
 
 	public void reset()

@@ -49,26 +49,28 @@ public class SeriesChart extends ChartPanel6 {
 
     public void addScatter(String name, double y[], double err[]) {
         double x[] = new double[y.length];
+        double low[] = new double[y.length];
         if (seriesCount < maxSeries) {
             for (int j = 0; j < y.length; j++) {
                 x[j] = j;
-                err[j] = y[j] - err[j];
+                low[j] = y[j] - err[j];
             }
 
-            series[seriesCount] = new DataSeries(name, x, y, err, seriesCount, model);
+            series[seriesCount] = new DataSeries(name, x, y, low, seriesCount, model);
             seriesCount++;
         } else System.out.println(overflowMessage+ maxSeries);
     }
 
     public void addLabeledBars(String name, double y[], double err[], String categories[]) {
         double x[] = new double[y.length];
+        double low[] = new double[y.length];
         if (seriesCount < maxSeries) {
             for (int j = 0; j < y.length; j++) {
                 x[j] = j;
-                err[j] = y[j] - err[j];
+                low[j] = y[j] - err[j];
             }
 
-            series[seriesCount] = new DataSeries(name, x, y, err, categories, seriesCount, model);
+            series[seriesCount] = new DataSeries(name, x, y, low, categories, seriesCount, model);
 
             seriesCount++;
         } else System.out.println(overflowMessage+ maxSeries);
