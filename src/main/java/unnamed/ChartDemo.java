@@ -12,13 +12,13 @@ public class ChartDemo extends Chart2 {
   }
 
   protected void init() {
-	initAxes();
+	createModel();
 	setAxis(new Background());
 	setController(new ChartTitles());
-	initLegend();
+	allocateSeries();
 	setupDefaults();
-	setAxes((SeriesRenderer) new DefaultSeriesRenderer());
-	setRenderer(new MultiLineLabelRenderer());
+	setAxes((SeriesRenderer) new SeriesChart2());
+	setLayout(new MultiLineLabelRenderer());
 	setSize(640, 480);
   }
 

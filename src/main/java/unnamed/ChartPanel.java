@@ -58,7 +58,7 @@ public class ChartPanel extends Chart2 {
 
         /* allow the renderer to know which items are visible */
         renderer.setDataSets(visibleItems);
-        getDefaultAxis().setDataSets(hiddenItems);
+        getAxes().setSeries(hiddenItems);
 
     }
 
@@ -84,9 +84,11 @@ public class ChartPanel extends Chart2 {
         if (visible) {
             leftSection.paint(g);
         }
+        else leftSection.refresh();
         if (enabled) {
             rightSection.paint(g);
         }
+        else rightSection.refresh();
         if (translated) {
             layout.paint(g);
         }
@@ -95,7 +97,7 @@ public class ChartPanel extends Chart2 {
          * these draw foreground elements over all the axis lines & background
          */
         renderer.paint(g);
-        getDefaultAxis().paint(g);
+        getAxes().paint(g);
 
         painter.paint(g);
 

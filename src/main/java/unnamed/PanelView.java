@@ -39,11 +39,14 @@ public class PanelView extends LocalizedChartPanel {
         int rightIndex = 0;
         int visibleLeftIndex = 0;
         int visibleRightIndex = 0;
+        // clear the previous groups
+        for (int i = 0; i < visibleItems.length; i++)
+            visibleItems[i] = hiddenItems[i] = visibleLeft[i] = visibleRight[i] = leftItems[i] = rightItems[i] = null;
         // The default renderer draws the left items
-        renderer.dataSeries = leftItems;
+        renderer.series = leftItems;
 
         for (int i = 0; i < visibleItems.length; i++) {
-            DataSeries dataSeries = this.allSeries[i];
+            DataSeries dataSeries = this.series[i];
 
             // Determine location
             if (selected[i]) {
@@ -65,7 +68,7 @@ public class PanelView extends LocalizedChartPanel {
                     leftItems[leftIndex++] = dataSeries;
                 } else {
                     visibleLeft[visibleLeftIndex++] = dataSeries;
-                    yAxis.setStartFromZero(true);
+                    rightSection.setStartFromZero(true);
                 }
             }
         }
@@ -78,31 +81,33 @@ public class PanelView extends LocalizedChartPanel {
         selected[index] = value;
     }
 
-    public void paintChart(Graphics g) {
+    public void paint(Graphics g) {
         // Sort the series before anything is drawn.
         sortItems();
-        if (isDataChanged()) {
-            getDataModel().update();
+        if (isVisible()) {
+            getScale().reset();
         }
 
-        plotArea.draw(g);
-        background.draw(g);
-        if (xAxisVisible) {
-            xAxis.paint(g);
+        controller.paint(g);
+        axis.paint(g);
+        if (visible) {
+            leftSection.paint(g);
         }
-        if (yAxisVisible) {
-            yAxis.paint(g);
+        else leftSection.refresh();
+        if (enabled) {
+            rightSection.paint(g);
         }
-        if (legendVisible) {
-            legend.draw(g);
+        else rightSection.refresh();
+        if (translated) {
+            layout.paint(g);
         }
         primaryAxis.paint(g);
-        rightScale.draw(g);
-        leftScale.draw(g);
-        getOverlay().draw(g);
-        titleRenderer.draw(g);
+        rightScale.paint(g);
+        leftScale.paint(g);
+        getAxes().paint(g);
+        titleRenderer.paint(g);
 
-        super.paintDecorations(g);
+        super.paintLayers(g);
 
         try {
             Axis3 axis = (Axis3) primaryAxis;
@@ -177,16 +182,16 @@ public class PanelView extends LocalizedChartPanel {
         }
 
         // instantiate default axes and renderers
-        yAxis = new Axis3(hiddenItems, false, background);
-        primaryAxis = new Axis3(visibleItems, false, background);
+        rightSection = new Axis3(hiddenItems, false, axis);
+        primaryAxis = new Axis3(visibleItems, false, axis);
         primaryAxis.setSide(3);
 
-        titleRenderer = new SeriesChart2(rightItems, xAxis, primaryAxis, background);
+        titleRenderer = new SeriesChart2(rightItems, leftSection, primaryAxis, axis);
 
-        rightScale = new OffsetSegmentRenderer(visibleLeft, xAxis, yAxis, background);
+        rightScale = new OffsetSegmentRenderer(visibleLeft, leftSection, rightSection, axis);
         rightScale.uniform = false;
 
-        leftScale = new OffsetSegmentRenderer(visibleRight, xAxis, primaryAxis, background);
+        leftScale = new OffsetSegmentRenderer(visibleRight, leftSection, primaryAxis, axis);
         leftScale.uniform = false;
     }
 

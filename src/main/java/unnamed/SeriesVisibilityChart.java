@@ -7,7 +7,7 @@ public class SeriesVisibilityChart extends LocalizedChartPanel {
     /* splits the series into visible and hidden arrays according to per-series visibility flags */
 
     Axis2 visibleData;
-    SeriesChart2 legend;
+    SeriesChart2 painter;
     DataSeries visibleSeries[];
     boolean visibility[];
     DataSeries hiddenSeries[];
@@ -30,7 +30,7 @@ public class SeriesVisibilityChart extends LocalizedChartPanel {
 
         rightSection.setDataSets(hiddenSeries);
         visibleData.setDataSets(visibleSeries);
-        getRenderer().setSeries(hiddenSeries);
+        getAxes().setSeries(hiddenSeries);
     }
 
     public DataSeries[] getVisibleSeries() {
@@ -61,12 +61,14 @@ public class SeriesVisibilityChart extends LocalizedChartPanel {
 
         axis.paint(paper);
         if (visible) leftSection.paint(paper);
+        else leftSection.refresh();
         if (enabled) rightSection.paint(paper);
+        else rightSection.refresh();
         if (translated) layout.paint(paper);
         visibleData.paint(paper);
-        getRenderer().paint(paper);
-        if (legend.getLeftSection() != leftSection) legend.setLeftSection(leftSection);
-        legend.paint(paper);
+        getAxes().paint(paper);
+        if (painter.getLeftSection() != leftSection) painter.setLeftSection(leftSection);
+        painter.paint(paper);
         super.paintLayers(paper);
         try {
             Axis3 v = (Axis3) visibleData;
@@ -82,8 +84,8 @@ public class SeriesVisibilityChart extends LocalizedChartPanel {
         return visibleData;
     }
 
-    public SeriesChart2 getLegend() {
-        return legend;
+    public SeriesChart2 getPainter() {
+        return painter;
     }
 
     protected void setupDefaults() {
@@ -97,15 +99,15 @@ public class SeriesVisibilityChart extends LocalizedChartPanel {
         visibleData = new Axis3(visibleSeries, false, axis);
         visibleData.setSide(3);
 
-        legend = new SeriesChart2(visibleSeries, leftSection, visibleData, axis);
+        painter = new SeriesChart2(visibleSeries, leftSection, visibleData, axis);
     }
 
     public void setVisibleData(Axis2 visibleData) {
         this.visibleData = visibleData;
     }
 
-    public void setLegend(SeriesChart2 legend) {
-        this.legend = legend;
+    public void setPainter(SeriesChart2 painter) {
+        this.painter = painter;
     }
 
     public SeriesVisibilityChart() {
