@@ -28,6 +28,8 @@ import javax.swing.JLabel;
 import javax.swing.RootPaneContainer;
 import javax.swing.SwingUtilities;
 
+import com.pridarel.j2printerworks.WindowCloser;
+
 /**
  * PrintComponent provides a print preview of a <code>Pageable</code>
  * and page options including setup, multiple pages per sheet, scaling and font
@@ -254,8 +256,8 @@ public class PrintComponent extends javax.swing.JComponent {
 		setPrinterJob(printJob);
 		java.awt.print.PrinterJob temp = getPrinterJob();
 		java.awt.print.PageFormat pf = temp.defaultPage();
-		PageLayout.setPaperSize(pf.getWidth(), pf.getHeight());
-		PageLayout.applyPrinterJob(temp);
+		PrintLayout.setPaperSize(pf.getWidth(), pf.getHeight());
+		PrintLayout.applyPrinterJob(temp);
 		initialize(docName, new java.awt.print.Book());
 
 	}
@@ -316,7 +318,7 @@ public class PrintComponent extends javax.swing.JComponent {
 	 * @param doc a <code>String</code> value
 	 */
 	public void setDocumentName(String doc) {
-		PageLayout.checkLicense(doc);
+		PrintLayout.checkLicense(doc);
 
 	}
 
@@ -342,7 +344,7 @@ public class PrintComponent extends javax.swing.JComponent {
 			setCopies(printJob.getCopies());
 			setJobName(printJob.getJobName());
 		}
-		firePropertyChanged(decodeString(encodedStrings[72]));
+		firePropertyChanged("printerJob");
 
 	}
 
@@ -494,11 +496,11 @@ public class PrintComponent extends javax.swing.JComponent {
 	 * @return a <code>PageFormat</code> value
 	 */
 	public PageFormat runPageDialog(PageSettings attr) {
-		PageLayout.applyPrinterJob(getPrinterJob());
+		PrintLayout.applyPrinterJob(getPrinterJob());
 
 		PageFormat attrbutes;
 		if (attr == null) {
-			attrbutes = PageLayout.defaults.getPageFormat();
+			attrbutes = PrintLayout.defaults.createPageFormat();
 
 		}
 		else {
@@ -509,7 +511,7 @@ public class PrintComponent extends javax.swing.JComponent {
 		attrbutes = getPrinterJob().pageDialog(attrbutes);
 
 		if (attr == null) {
-			PageLayout.defaults.setPageFormat(attrbutes);
+			PrintLayout.defaults.applyPageFormat(attrbutes);
 			if (licenseLevel != 0) {
 				attr.setPageFormat(attrbutes);
 
@@ -521,7 +523,7 @@ public class PrintComponent extends javax.swing.JComponent {
 
 		}
 
-		PageLayout.applyPrinterJob(getPrinterJob());
+		PrintLayout.applyPrinterJob(getPrinterJob());
 		return attrbutes;
 
 	}
@@ -544,7 +546,7 @@ public class PrintComponent extends javax.swing.JComponent {
 	public void printNow() {
 		setWaitCursor(getParentComponent(), true);
 		setBusy(true);
-		PageLayout.resetDateStamp();
+		PrintLayout.resetDateStamp();
 
 		if (isBackgroundPrint()) {
 			printInBackground();
@@ -589,8 +591,8 @@ public class PrintComponent extends javax.swing.JComponent {
 			try {
 				boolean doPrint = true;
 				if (isPrintDialogEnabled()) {
-					synchronized (PageLayout.lock) {
-						PageLayout.applyPrinterJob(prnjob);
+					synchronized (PrintLayout.lock) {
+						PrintLayout.applyPrinterJob(prnjob);
 						doPrint = prnjob.printDialog();
 
 					}
@@ -599,8 +601,8 @@ public class PrintComponent extends javax.swing.JComponent {
 
 				}
 				if (doPrint) {
-					synchronized (PageLayout.lock) {
-						PageLayout.applyPrinterJob(prnjob);
+					synchronized (PrintLayout.lock) {
+						PrintLayout.applyPrinterJob(prnjob);
 						prnjob.print();
 
 					}
@@ -629,7 +631,7 @@ public class PrintComponent extends javax.swing.JComponent {
 		java.awt.Point locatn = getLocation();
 		java.awt.Dimension scrn = Toolkit.getDefaultToolkit().getScreenSize();
 		setLocation(scrn.width - 1, scrn.height - 1);
-		java.awt.print.PrinterJob prnjob = java.awt.print.PrinterJob.getPrinterJob();
+		java.awt.print.PrinterJob prnjob = getPrinterJob();
 		java.awt.print.Pageable Pageable = getPageable();
 		PageableWrapper wrapper = new PageableWrapper(this, Pageable);
 		prnjob.setPageable(wrapper);
@@ -713,7 +715,7 @@ public class PrintComponent extends javax.swing.JComponent {
 
 		Frame root = parent instanceof Frame ? (Frame) parent :
 				(Frame) SwingUtilities.getAncestorOfClass(frameClass != null ? frameClass :
-						(frameClass = loadClass(decodeString(encodedStrings[81]))),
+						(frameClass = loadClass("java.awt.Frame")),
 						parent);
 		if (root == null) {
 			root = new javax.swing.JFrame();
@@ -722,7 +724,7 @@ public class PrintComponent extends javax.swing.JComponent {
 		PrintDialog preview = new PrintDialog(root, true, this, Pageable);
 
 		preview.setVisible(true);
-		preview.run();
+		preview.waitForClose();
 
 		preview.dispose();
 		preview = null;
@@ -756,7 +758,7 @@ public class PrintComponent extends javax.swing.JComponent {
 	 * Generates files including the current page customizations and Pageable.
 	 */
 	public void exportHtml(String fileName, String imageFileType) {
-		PrintDialog.exportHtml(this, fileName, imageFileType);
+		PrintDialog.setStrings(this, fileName, imageFileType);
 
 	}
 
@@ -848,7 +850,7 @@ public class PrintComponent extends javax.swing.JComponent {
 			double scale,
 			boolean fill,
 			boolean assignPrintable) {
-		return PrintDialog.renderPageOf(this, Pageable, pageIndex, scale, fill, assignPrintable);
+		return PrintDialog.renderPage(this, Pageable, pageIndex, scale, fill, assignPrintable);
 
 	}
 
@@ -858,7 +860,7 @@ public class PrintComponent extends javax.swing.JComponent {
 	 * @param arg an <code>int</code> value
 	 */
 	public void setDpi(int arg) {
-		PrintDialog.setDpi(arg);
+		PrintDialog.setBufferCount(arg);
 
 	}
 
@@ -869,7 +871,7 @@ public class PrintComponent extends javax.swing.JComponent {
 	 * @param arg a <code>boolean</code> value
 	 */
 	public void setAntialias(boolean arg) {
-		PrintDialog.setAntialias(arg);
+		PrintDialog.setMonochrome(arg);
 
 	}
 
@@ -882,8 +884,10 @@ public class PrintComponent extends javax.swing.JComponent {
 	public void writeJpeg(BufferedImage image, String fileName) {
 		try {
 			java.io.FileOutputStream out = new java.io.FileOutputStream(fileName);
-			com.sun.image.codec.jpeg.JPEGImageEncoder encoder = com.sun.image.codec.jpeg.JPEGCodec.createJPEGEncoder(out);
-			encoder.encode(image);
+			// the JPEG writer takes no alpha channel: write an RGB copy
+			BufferedImage rgbImage = new BufferedImage(image.getWidth(), image.getHeight(), BufferedImage.TYPE_INT_RGB);
+			rgbImage.createGraphics().drawImage(image, 0, 0, null);
+			javax.imageio.ImageIO.write(rgbImage, "jpg", out);
 			out.close();
 
 		}
@@ -913,11 +917,11 @@ public class PrintComponent extends javax.swing.JComponent {
 				dir = dirName;
 
 			}
-			String fn = decodeString(encodedStrings[32]);
+			String fn = "index.html";
 			if (fileName != null && !fileName.equals("")) {
 				fn = fileName;
-				if (!fn.toLowerCase().endsWith(decodeString(encodedStrings[29]))) {
-					fn += decodeString(encodedStrings[29]);
+				if (!fn.toLowerCase().endsWith(".html")) {
+					fn += ".html";
 
 				}
 
@@ -939,37 +943,37 @@ public class PrintComponent extends javax.swing.JComponent {
 
 			}
 			BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(dir + fn, false));
-			writeLine(bufferedWriter, decodeString(encodedStrings[18]));
-			writeLine(bufferedWriter, decodeString(encodedStrings[25]));
-			writeLine(bufferedWriter, decodeString(encodedStrings[19]) + shortFile + decodeString(encodedStrings[34]));
-			writeLine(bufferedWriter, decodeString(encodedStrings[19]) + shortFile + decodeString(encodedStrings[24]));
-			writeLine(bufferedWriter, decodeString(encodedStrings[21]));
+			writeLine(bufferedWriter, "<html>");
+			writeLine(bufferedWriter, "<frameset cols=\"20%,80%\">");
+			writeLine(bufferedWriter, "<frame src=\"" + shortFile + "_contents.html\" name=\"contents\">");
+			writeLine(bufferedWriter, "<frame src=\"" + shortFile + "_page1.html\" name=\"page\">");
+			writeLine(bufferedWriter, "</frameset></html>");
 			bufferedWriter.flush();
 			bufferedWriter.close();
-			bufferedWriter = new BufferedWriter(new FileWriter(dir + shortFile + decodeString(encodedStrings[22]), false));
-			writeLine(bufferedWriter, decodeString(encodedStrings[12]));
-			writeLine(bufferedWriter, decodeString(encodedStrings[33]));
+			bufferedWriter = new BufferedWriter(new FileWriter(dir + shortFile + "_contents.html", false));
+			writeLine(bufferedWriter, "<html><body>");
+			writeLine(bufferedWriter, "<ul>");
 
 			// one entry per page
 			for (int c = 1; c <= pageCount; c++) {
-				writeLine(bufferedWriter, decodeString(encodedStrings[11]));
-				writeLine(bufferedWriter, decodeString(encodedStrings[26]) + shortFile + decodeString(encodedStrings[20]) + c + decodeString(encodedStrings[28]));
-				writeLine(bufferedWriter, decodeString(encodedStrings[31]) + c + decodeString(encodedStrings[16]));
-				writeLine(bufferedWriter, decodeString(encodedStrings[10]));
+				writeLine(bufferedWriter, "<li>");
+				writeLine(bufferedWriter, "<a href=\"" + shortFile + "_page" + c + ".html\" target=\"page\">");
+				writeLine(bufferedWriter, "Page " + c + "</a>");
+				writeLine(bufferedWriter, "</li>");
 
 			}
 
-			writeLine(bufferedWriter, decodeString(encodedStrings[15]));
+			writeLine(bufferedWriter, "</ul></body></html>");
 			bufferedWriter.flush();
 			bufferedWriter.close();
 
 			// image of each page from the pageable using current properties.
 			for (int c = 1; c <= pageCount; c++) {
-				File pageFile = new File(dir + shortFile + decodeString(encodedStrings[20]) + c + decodeString(encodedStrings[29]));
+				File pageFile = new File(dir + shortFile + "_page" + c + ".html");
 				bufferedWriter = new BufferedWriter(new FileWriter(pageFile, false));
-				writeLine(bufferedWriter, decodeString(encodedStrings[30]) + c);
+				writeLine(bufferedWriter, "<html><head><title>Page " + c);
 
-				writeLine(bufferedWriter, decodeString(encodedStrings[27]));
+				writeLine(bufferedWriter, "</title></head><body>");
 
 				// link to next page
 				int nextPage = c + 1;
@@ -977,14 +981,14 @@ public class PrintComponent extends javax.swing.JComponent {
 					nextPage = 1;
 
 				}
-				writeLine(bufferedWriter, decodeString(encodedStrings[26]) + shortFile + decodeString(encodedStrings[20]) + nextPage + decodeString(encodedStrings[17]));
-				writeLine(bufferedWriter, decodeString(encodedStrings[9]) + shortFile + decodeString(encodedStrings[20]) + c + decodeString(encodedStrings[14]));
-				writeLine(bufferedWriter, decodeString(encodedStrings[13]));
+				writeLine(bufferedWriter, "<a href=\"" + shortFile + "_page" + nextPage + ".html\">");
+				writeLine(bufferedWriter, "<img src=\"" + shortFile + "_page" + c + ".jpg\" border=\"0\"></a>");
+				writeLine(bufferedWriter, "</body></html>");
 				bufferedWriter.flush();
 				bufferedWriter.close();
 
 				BufferedImage scaledImage = renderPageOf(Pageable, c, scale, true, true);
-				writeJpeg(scaledImage, dir + shortFile + decodeString(encodedStrings[20]) + c + decodeString(encodedStrings[23]));
+				writeJpeg(scaledImage, dir + shortFile + "_page" + c + ".jpg");
 
 			}
 
@@ -1114,7 +1118,7 @@ public class PrintComponent extends javax.swing.JComponent {
 	 * Sets the PageFormat for the preview.
 	 */
 	public void setPageFormat(PageFormat arg) {
-		PageLayout.defaults.setPageFormat(arg);
+		PrintLayout.defaults.applyPageFormat(arg);
 
 	}
 
@@ -1122,7 +1126,7 @@ public class PrintComponent extends javax.swing.JComponent {
 	 * Gets the PageFormat for the preview.
 	 */
 	public PageFormat getPageFormat() {
-		return PageLayout.defaults.getPageFormat();
+		return PrintLayout.defaults.createPageFormat();
 
 	}
 
@@ -1135,8 +1139,8 @@ public class PrintComponent extends javax.swing.JComponent {
 	 */
 	public javax.swing.JPanel createPreviewPanel(int rows) {
 		javax.swing.JPanel panel = new javax.swing.JPanel();
-		int width = (int) PageLayout.defaults.getPageWidth();
-		int height = (int) PageLayout.defaults.getPageHeight(rows);
+		int width = (int) PrintLayout.defaults.getBodyWidth();
+		int height = (int) PrintLayout.defaults.rowHeight(rows);
 		java.awt.Dimension dim = new java.awt.Dimension(width, height);
 		panel.setSize(dim);
 		panel.setPreferredSize(dim);
@@ -1148,7 +1152,7 @@ public class PrintComponent extends javax.swing.JComponent {
 	 * Get the page width for interface layout.
 	 */
 	public double getPageWidth() {
-		return PageLayout.defaults.getPageWidth();
+		return PrintLayout.defaults.getBodyWidth();
 
 	}
 
@@ -1156,7 +1160,7 @@ public class PrintComponent extends javax.swing.JComponent {
 	 * Get the page height for interface layout.
 	 */
 	public double getPageDimension(int rows) {
-		return PageLayout.defaults.getPageHeight(rows);
+		return PrintLayout.defaults.rowHeight(rows);
 
 	}
 
@@ -1168,7 +1172,7 @@ public class PrintComponent extends javax.swing.JComponent {
 	public void setPageable(java.awt.print.Pageable arg) {
 		pageables = new Vector();
 		pageables.addElement(arg);
-		firePropertyChanged(decodeString(encodedStrings[69]));
+		firePropertyChanged("pageable");
 
 	}
 
@@ -1179,7 +1183,7 @@ public class PrintComponent extends javax.swing.JComponent {
 	 */
 	public synchronized java.awt.print.Pageable getPageable() {
 		java.awt.print.Pageable answer = getRawPageable();
-		if (!PageLayout.isKeyMatch()) {
+		if (!PrintLayout.isKeyMatch()) {
 			answer = joinPageablePair(answer, new BlankPageable());
 
 		}
@@ -1206,7 +1210,7 @@ public class PrintComponent extends javax.swing.JComponent {
 
 	public void setJobName(String newJobName) {
 		jobName = newJobName;
-		firePropertyChanged(decodeString(encodedStrings[71]));
+		firePropertyChanged("jobName");
 
 	}
 
@@ -1222,7 +1226,7 @@ public class PrintComponent extends javax.swing.JComponent {
 	 */
 	public void setCopies(int newCopies) {
 		copies = newCopies;
-		firePropertyChanged(decodeString(encodedStrings[83]));
+		firePropertyChanged("copies");
 
 	}
 
@@ -1241,7 +1245,7 @@ public class PrintComponent extends javax.swing.JComponent {
 	 */
 	public void setPrintDialogEnabled(boolean arg) {
 		printDialogEnabled = arg;
-		firePropertyChanged(decodeString(encodedStrings[75]));
+		firePropertyChanged("printDialogEnabled");
 
 	}
 
@@ -1262,7 +1266,7 @@ public class PrintComponent extends javax.swing.JComponent {
 	 */
 	public void setBackgroundPrint(boolean arg) {
 		backgroundPrint = arg;
-		firePropertyChanged(decodeString(encodedStrings[82]));
+		firePropertyChanged("backgroundPrint");
 
 	}
 
@@ -1283,7 +1287,7 @@ public class PrintComponent extends javax.swing.JComponent {
 	 */
 	public void setBusy(boolean arg) {
 		busy = arg;
-		firePropertyChanged(decodeString(encodedStrings[70]));
+		firePropertyChanged("busy");
 		Thread.currentThread().yield();
 
 	}
@@ -1304,7 +1308,7 @@ public class PrintComponent extends javax.swing.JComponent {
 	 */
 	public void setResult(int arg) {
 		result = arg;
-		firePropertyChanged(decodeString(encodedStrings[44]));
+		firePropertyChanged("result");
 		Thread.currentThread().yield();
 
 	}
@@ -1319,7 +1323,7 @@ public class PrintComponent extends javax.swing.JComponent {
 	 */
 	public void setAccepted(boolean arg) {
 		accepted = arg;
-		firePropertyChanged(decodeString(encodedStrings[7]));
+		firePropertyChanged("accepted");
 		Thread.currentThread().yield();
 
 	}
@@ -1336,7 +1340,7 @@ public class PrintComponent extends javax.swing.JComponent {
 	 */
 	public void setRepaintEnabled(boolean arg) {
 		repaintEnabled = arg;
-		firePropertyChanged(decodeString(encodedStrings[74]));
+		firePropertyChanged("repaintEnabled");
 		Thread.currentThread().yield();
 
 	}
@@ -1353,7 +1357,7 @@ public class PrintComponent extends javax.swing.JComponent {
 	 */
 	public void setScale(double arg) {
 		scale = arg;
-		firePropertyChanged(decodeString(encodedStrings[8]));
+		firePropertyChanged("scale");
 
 	}
 
@@ -1371,7 +1375,7 @@ public class PrintComponent extends javax.swing.JComponent {
 	 * @return a <code>double</code> value
 	 */
 	public synchronized double getMaxWidth() {
-		return PrintDialog.getMaxWidth();
+		return PrintDialog.getCurrentScale();
 
 	}
 
@@ -1380,7 +1384,7 @@ public class PrintComponent extends javax.swing.JComponent {
 	 */
 	public void setColumns(int arg) {
 		columns = arg;
-		firePropertyChanged(decodeString(encodedStrings[43]));
+		firePropertyChanged("columns");
 
 	}
 
@@ -1398,7 +1402,7 @@ public class PrintComponent extends javax.swing.JComponent {
 	 * @return a <code>int</code> value
 	 */
 	public synchronized int getMaxHeight() {
-		return PrintDialog.getMaxHeight();
+		return PrintDialog.getCurrentPageNumber();
 
 	}
 
@@ -1409,7 +1413,7 @@ public class PrintComponent extends javax.swing.JComponent {
 	 */
 	public void setVisibleBorder(boolean arg) {
 		visibleBorder = arg;
-		firePropertyChanged(decodeString(encodedStrings[68]));
+		firePropertyChanged("visibleBorder");
 
 	}
 
@@ -1427,7 +1431,7 @@ public class PrintComponent extends javax.swing.JComponent {
 	 * @return a <code>boolean</code> value
 	 */
 	public synchronized boolean isMaximized() {
-		return PrintDialog.isMaximized();
+		return PrintDialog.isTwoPageDisplay();
 
 	}
 
@@ -1438,7 +1442,7 @@ public class PrintComponent extends javax.swing.JComponent {
 	 */
 	public void setDialog(java.awt.Dialog arg) {
 		dialog = arg;
-		firePropertyChanged(decodeString(encodedStrings[78]));
+		firePropertyChanged("dialog");
 
 	}
 
@@ -1458,8 +1462,8 @@ public class PrintComponent extends javax.swing.JComponent {
 	 * @see PageLayout
 	 */
 	public void setPaperSize(int arg) {
-		PageLayout.setPagesPerSheet(arg);
-		firePropertyChanged(decodeString(encodedStrings[80]));
+		PrintLayout.setPagesPerSheet(arg);
+		firePropertyChanged("paperSize");
 
 	}
 
@@ -1471,7 +1475,7 @@ public class PrintComponent extends javax.swing.JComponent {
 	 * @return an <code>int</code> value
 	 */
 	public synchronized int getPaperSize() {
-		return PageLayout.getPagesPerSheet();
+		return PrintLayout.getPagesPerSheet();
 
 	}
 
@@ -1482,7 +1486,7 @@ public class PrintComponent extends javax.swing.JComponent {
 	 */
 	public void setPagesPerSheet(int arg) {
 		pagesPerSheet = arg;
-		firePropertyChanged(decodeString(encodedStrings[42]));
+		firePropertyChanged("pagesPerSheet");
 
 	}
 
@@ -1508,7 +1512,7 @@ public class PrintComponent extends javax.swing.JComponent {
 		setFontSlot(0, arg);
 		setAltFontSlot(1, arg);
 		setAltFontSlot(0, arg);
-		firePropertyChanged(decodeString(encodedStrings[6]));
+		firePropertyChanged("previewFont");
 
 	}
 
@@ -1550,8 +1554,8 @@ public class PrintComponent extends javax.swing.JComponent {
 	 * @param arg a <code>java.awt.Font</code> parameter
 	 */
 	public void setFontSlot(int panel, Font arg) {
-		PageLayout.defaults.setFontSlot(panel, arg);
-		firePropertyChanged(decodeString(encodedStrings[76]));
+		PrintLayout.defaults.setHeaderFontAt(panel, arg);
+		firePropertyChanged("fontSlot");
 
 	}
 
@@ -1562,7 +1566,7 @@ public class PrintComponent extends javax.swing.JComponent {
 	 * @return a <code>java.awt.Font</code>
 	 */
 	public synchronized java.awt.Font getFontSlot(int panel) {
-		return PageLayout.defaults.getFontSlot(panel);
+		return PrintLayout.defaults.getHeaderFontAt(panel);
 
 	}
 
@@ -1594,8 +1598,8 @@ public class PrintComponent extends javax.swing.JComponent {
 	 * @param arg a <code>java.awt.Font</code> parameter
 	 */
 	public void setAltFontSlot(int panel, Font arg) {
-		PageLayout.defaults.setAltFontSlot(panel, arg);
-		firePropertyChanged(decodeString(encodedStrings[3]));
+		PrintLayout.defaults.setFooterFontAt(panel, arg);
+		firePropertyChanged("altFontSlot");
 
 	}
 
@@ -1606,7 +1610,7 @@ public class PrintComponent extends javax.swing.JComponent {
 	 * @return a <code>java.awt.Font</code>
 	 */
 	public synchronized java.awt.Font getAltFontSlot(int panel) {
-		return PageLayout.defaults.getAltFontSlot(panel);
+		return PrintLayout.defaults.getFooterFontAt(panel);
 
 	}
 
@@ -1636,8 +1640,8 @@ public class PrintComponent extends javax.swing.JComponent {
 	 * @param arg an <code>Object</code> value
 	 */
 	public void setValueSlot(int panel, Object arg) {
-		PageLayout.defaults.setValueSlot(panel, arg == null ? decodeString(encodedStrings[63]) : arg);
-		firePropertyChanged(decodeString(encodedStrings[62]));
+		PrintLayout.defaults.setFooterLeftTextAt(panel, arg == null ? decodeString(encodedStrings[63]) : arg);
+		firePropertyChanged("valueSlot");
 
 	}
 
@@ -1648,7 +1652,7 @@ public class PrintComponent extends javax.swing.JComponent {
 	 * @return an <code>Object</code> value
 	 */
 	public synchronized Object getValueSlot(int panel) {
-		return PageLayout.defaults.getValueSlot(panel);
+		return PrintLayout.defaults.getFooterLeftTextAt(panel);
 
 	}
 
@@ -1678,8 +1682,8 @@ public class PrintComponent extends javax.swing.JComponent {
 	 * @param arg an <code>Object</code> value
 	 */
 	public void setFooterSlot(int panel, Object arg) {
-		PageLayout.defaults.setFooterSlot(panel, arg == null ? decodeString(encodedStrings[66]) : arg);
-		firePropertyChanged(decodeString(encodedStrings[67]));
+		PrintLayout.defaults.setFooterCenterTextAt(panel, arg == null ? decodeString(encodedStrings[66]) : arg);
+		firePropertyChanged("footerSlot");
 
 	}
 
@@ -1690,7 +1694,7 @@ public class PrintComponent extends javax.swing.JComponent {
 	 * @return an <code>Object</code> containing the footer value
 	 */
 	public synchronized Object getFooterSlot(int panel) {
-		return PageLayout.defaults.getFooterSlot(panel);
+		return PrintLayout.defaults.getFooterCenterTextAt(panel);
 
 	}
 
@@ -1720,8 +1724,8 @@ public class PrintComponent extends javax.swing.JComponent {
 	 * @param arg an <code>Object</code> value
 	 */
 	public void setBodySlot(int panel, Object arg) {
-		PageLayout.defaults.setBodySlot(panel, arg == null ? decodeString(encodedStrings[0]) : arg);
-		firePropertyChanged(decodeString(encodedStrings[1]));
+		PrintLayout.defaults.setFooterRightTextAt(panel, arg == null ? decodeString(encodedStrings[0]) : arg);
+		firePropertyChanged("bodySlot");
 
 	}
 
@@ -1731,7 +1735,7 @@ public class PrintComponent extends javax.swing.JComponent {
 	 * @return an <code>Object</code> value
 	 */
 	public synchronized Object getBodySlot(int panel) {
-		return PageLayout.defaults.getBodySlot(panel);
+		return PrintLayout.defaults.getFooterRightTextAt(panel);
 
 	}
 
@@ -1761,8 +1765,8 @@ public class PrintComponent extends javax.swing.JComponent {
 	 * @param arg an <code>Object</code> value
 	 */
 	public void setNoteSlot(int panel, Object arg) {
-		PageLayout.defaults.setNoteSlot(panel, arg == null ? decodeString(encodedStrings[37]) : arg);
-		firePropertyChanged(decodeString(encodedStrings[36]));
+		PrintLayout.defaults.setLeftTextAt(panel, arg == null ? decodeString(encodedStrings[37]) : arg);
+		firePropertyChanged("noteSlot");
 
 	}
 
@@ -1773,7 +1777,7 @@ public class PrintComponent extends javax.swing.JComponent {
 	 * @return an <code>Object</code> value
 	 */
 	public synchronized Object getNoteSlot(int panel) {
-		return PageLayout.defaults.getNoteSlot(panel);
+		return PrintLayout.defaults.getLeftTextAt(panel);
 
 	}
 
@@ -1803,8 +1807,8 @@ public class PrintComponent extends javax.swing.JComponent {
 	 * @param arg an <code>Object</code> value
 	 */
 	public void setLabelSlot(int panel, Object arg) {
-		PageLayout.defaults.setLabelSlot(panel, arg == null ? "" : arg);
-		firePropertyChanged(decodeString(encodedStrings[49]));
+		PrintLayout.defaults.setCenterTextAt(panel, arg == null ? "" : arg);
+		firePropertyChanged("labelSlot");
 
 	}
 
@@ -1815,7 +1819,7 @@ public class PrintComponent extends javax.swing.JComponent {
 	 * @return an <code>Object</code> value
 	 */
 	public synchronized Object getLabelSlot(int panel) {
-		return PageLayout.defaults.getLabelSlot(panel);
+		return PrintLayout.defaults.getCenterTextAt(panel);
 
 	}
 
@@ -1845,8 +1849,8 @@ public class PrintComponent extends javax.swing.JComponent {
 	 * @param arg an <code>Object</code> value
 	 */
 	public void setCaptionSlot(int panel, Object arg) {
-		PageLayout.defaults.setCaptionSlot(panel, arg == null ? decodeString(encodedStrings[39]) : arg);
-		firePropertyChanged(decodeString(encodedStrings[38]));
+		PrintLayout.defaults.setRightTextAt(panel, arg == null ? decodeString(encodedStrings[39]) : arg);
+		firePropertyChanged("captionSlot");
 
 	}
 
@@ -1857,7 +1861,7 @@ public class PrintComponent extends javax.swing.JComponent {
 	 * @return an <code>Object</code> value
 	 */
 	public synchronized Object getCaptionSlot(int panel) {
-		return PageLayout.defaults.getCaptionSlot(panel);
+		return PrintLayout.defaults.getRightTextAt(panel);
 
 	}
 
@@ -1885,8 +1889,8 @@ public class PrintComponent extends javax.swing.JComponent {
 	 * @param arg an <code>int</code> value
 	 */
 	public void setIntSlot(int panel, int arg) {
-		PageLayout.defaults.setIntSlot(panel, arg == UNSET ? 2 : arg);
-		firePropertyChanged(decodeString(encodedStrings[77]));
+		PrintLayout.defaults.setHeaderRuleAt(panel, arg == UNSET ? 2 : arg);
+		firePropertyChanged("intSlot");
 
 	}
 
@@ -1894,7 +1898,7 @@ public class PrintComponent extends javax.swing.JComponent {
 	 * Retreives the form item value selected from the selected area.
 	 */
 	public synchronized int getIntSlot(int panel) {
-		return PageLayout.defaults.getIntSlot(panel);
+		return PrintLayout.defaults.getHeaderRuleAt(panel);
 
 	}
 
@@ -1926,8 +1930,8 @@ public class PrintComponent extends javax.swing.JComponent {
 	 * @param arg an <code>int</code> value
 	 */
 	public void setSecondaryIntSlot(int panel, int arg) {
-		PageLayout.defaults.setSecondaryIntSlot(panel, arg == UNSET ? 2 : arg);
-		firePropertyChanged(decodeString(encodedStrings[84]));
+		PrintLayout.defaults.setFooterRuleAt(panel, arg == UNSET ? 2 : arg);
+		firePropertyChanged("secondaryIntSlot");
 
 	}
 
@@ -1938,7 +1942,7 @@ public class PrintComponent extends javax.swing.JComponent {
 	 * @return an <code>int</code> value
 	 */
 	public synchronized int getSecondaryIntSlot(int panel) {
-		return PageLayout.defaults.getSecondaryIntSlot(panel);
+		return PrintLayout.defaults.getFooterRuleAt(panel);
 
 	}
 
@@ -2004,8 +2008,8 @@ public class PrintComponent extends javax.swing.JComponent {
 	 * Sets the top margin of the page layout.
 	 */
 	public void setTopMargin(double arg) {
-		PageLayout.defaults.setTopMargin(arg);
-		firePropertyChanged(decodeString(encodedStrings[40]));
+		PrintLayout.defaults.setMarginTop(arg);
+		firePropertyChanged("topMargin");
 
 	}
 
@@ -2016,7 +2020,7 @@ public class PrintComponent extends javax.swing.JComponent {
 	 * @see #setTopMargin(double)
 	 */
 	public synchronized double getTopMargin() {
-		return PageLayout.defaults.getTopMargin();
+		return PrintLayout.defaults.getMarginTop();
 
 	}
 
@@ -2024,8 +2028,8 @@ public class PrintComponent extends javax.swing.JComponent {
 	 * Sets the bottom margin of the page layout.
 	 */
 	public void setBottomMargin(double arg) {
-		PageLayout.defaults.setBottomMargin(arg);
-		firePropertyChanged(decodeString(encodedStrings[61]));
+		PrintLayout.defaults.setMarginBottom(arg);
+		firePropertyChanged("bottomMargin");
 
 	}
 
@@ -2036,7 +2040,7 @@ public class PrintComponent extends javax.swing.JComponent {
 	 * @see #setBottomMargin(double)
 	 */
 	public synchronized double getBottomMargin() {
-		return PageLayout.defaults.getBottomMargin();
+		return PrintLayout.defaults.getMarginBottom();
 
 	}
 
@@ -2046,8 +2050,8 @@ public class PrintComponent extends javax.swing.JComponent {
 	 * @see #setTopMargin(double)
 	 */
 	public void setLeftMargin(double arg) {
-		PageLayout.defaults.setLeftMargin(arg);
-		firePropertyChanged(decodeString(encodedStrings[5]));
+		PrintLayout.defaults.setMarginLeft(arg);
+		firePropertyChanged("leftMargin");
 
 	}
 
@@ -2058,7 +2062,7 @@ public class PrintComponent extends javax.swing.JComponent {
 	 * @see #setLeftMargin(double)
 	 */
 	public synchronized double getLeftMargin() {
-		return PageLayout.defaults.getLeftMargin();
+		return PrintLayout.defaults.getMarginLeft();
 
 	}
 
@@ -2066,8 +2070,8 @@ public class PrintComponent extends javax.swing.JComponent {
 	 * Sets the right margin of the page layout.
 	 */
 	public void setRightMargin(double arg) {
-		PageLayout.defaults.setRightMargin(arg);
-		firePropertyChanged(decodeString(encodedStrings[2]));
+		PrintLayout.defaults.setMarginRight(arg);
+		firePropertyChanged("rightMargin");
 
 	}
 
@@ -2077,7 +2081,7 @@ public class PrintComponent extends javax.swing.JComponent {
 	 * @return a <code>double</code> value
 	 */
 	public synchronized double getRightMargin() {
-		return PageLayout.defaults.getRightMargin();
+		return PrintLayout.defaults.getMarginRight();
 
 	}
 
@@ -2085,8 +2089,8 @@ public class PrintComponent extends javax.swing.JComponent {
 	 * Sets the size of the area reserved for the top of the page.
 	 */
 	public void setHeaderMargin(double arg) {
-		PageLayout.defaults.setHeaderMargin(arg);
-		firePropertyChanged(decodeString(encodedStrings[79]));
+		PrintLayout.defaults.setHeaderGap(arg);
+		firePropertyChanged("headerMargin");
 
 	}
 
@@ -2096,7 +2100,7 @@ public class PrintComponent extends javax.swing.JComponent {
 	 * @return a <code>double</code> value
 	 */
 	public synchronized double getHeaderMargin() {
-		return PageLayout.defaults.getHeaderMargin();
+		return PrintLayout.defaults.getHeaderGap();
 
 	}
 
@@ -2104,8 +2108,8 @@ public class PrintComponent extends javax.swing.JComponent {
 	 * Sets the size of the area reserved for the bottom of the page.
 	 */
 	public void setFooterMargin(double arg) {
-		PageLayout.defaults.setFooterMargin(arg);
-		firePropertyChanged(decodeString(encodedStrings[41]));
+		PrintLayout.defaults.setFooterGap(arg);
+		firePropertyChanged("footerMargin");
 
 	}
 
@@ -2115,7 +2119,7 @@ public class PrintComponent extends javax.swing.JComponent {
 	 * @return a <code>double</code> value
 	 */
 	public synchronized double getFooterMargin() {
-		return PageLayout.defaults.getFooterMargin();
+		return PrintLayout.defaults.getFooterGap();
 
 	}
 
@@ -2125,8 +2129,8 @@ public class PrintComponent extends javax.swing.JComponent {
 	 * @param newGutter a <code>double</code> value
 	 */
 	public void setGutter(double newGutter) {
-		PageLayout.defaults.setGutter(newGutter);
-		firePropertyChanged(decodeString(encodedStrings[48]));
+		PrintLayout.defaults.setScale(newGutter);
+		firePropertyChanged("gutter");
 
 	}
 
@@ -2136,7 +2140,7 @@ public class PrintComponent extends javax.swing.JComponent {
 	 * @return a <code>double</code> value
 	 */
 	public synchronized double getGutter() {
-		return PageLayout.defaults.getGutter();
+		return PrintLayout.defaults.getScale();
 
 	}
 
@@ -2146,8 +2150,8 @@ public class PrintComponent extends javax.swing.JComponent {
 	 * @param value a <code>int</code> value
 	 */
 	public void setOrientation(int value) {
-		PageLayout.defaults.setOrientation(value);
-		firePropertyChanged(decodeString(encodedStrings[4]));
+		PrintLayout.defaults.setOrientation(value);
+		firePropertyChanged("orientation");
 
 	}
 
@@ -2157,7 +2161,7 @@ public class PrintComponent extends javax.swing.JComponent {
 	 * @return an <code>int</code> value
 	 */
 	public synchronized int getOrientation() {
-		return PageLayout.defaults.getOrientation();
+		return PrintLayout.defaults.getOrientation();
 
 	}
 
@@ -2165,8 +2169,8 @@ public class PrintComponent extends javax.swing.JComponent {
 	 * This property allows setting of the size of the paper.
 	 */
 	public synchronized void setPreviewSize(double width, double height) {
-		PageLayout.setPaperSize(width, height);
-		firePropertyChanged(decodeString(encodedStrings[51]));
+		PrintLayout.setPaperSize(width, height);
+		firePropertyChanged("previewSize");
 
 	}
 
@@ -2176,7 +2180,7 @@ public class PrintComponent extends javax.swing.JComponent {
 	 * @return a <code>double</code> value
 	 */
 	public double getPaperWidth() {
-		return PageLayout.getPaperWidth();
+		return PrintLayout.getPaperWidth();
 
 	}
 
@@ -2186,7 +2190,7 @@ public class PrintComponent extends javax.swing.JComponent {
 	 * @return a <code>double</code> value
 	 */
 	public double getPaperHeight() {
-		return PageLayout.getPaperHeight();
+		return PrintLayout.getPaperHeight();
 
 	}
 
@@ -2276,6 +2280,11 @@ public class PrintComponent extends javax.swing.JComponent {
 // Encoded Strings
 
 	public static int licenseLevel;
+
+	/**
+	 * Always 0: PrintLayout's branches for other values are never taken.
+	 */
+	public static int debugMode;
 
 	/**
 	 * Cached class object for quick lookups

@@ -162,24 +162,24 @@ public class PrintLayout
     }
 
     defaults.footerCenterText[0] = defaults.footerCenterText[1] = (new StringBuffer())
-        .append(footerPrefix).append(decodeString(encodedStrings[17])).toString();
+        .append(footerPrefix).append("|#|").toString();
 
     defaults.footerRightText[0] = defaults.footerRightText[1] = decodeString(fromXorChars(toXorChars("")));
 
     defaults.headerRule[0] = defaults.headerRule[1] = 2;
     defaults.footerRule[0] = defaults.footerRule[1] = 2;
 
-    defaults.headerFonts[0] = defaults.headerFonts[1] = new Font(decodeString(encodedStrings[28]),
+    defaults.headerFonts[0] = defaults.headerFonts[1] = new Font("SansSerif",
         Font.PLAIN, 10);
-    defaults.footerFonts[0] = defaults.footerFonts[1] = new Font(decodeString(encodedStrings[28]),
+    defaults.footerFonts[0] = defaults.footerFonts[1] = new Font("SansSerif",
         Font.PLAIN, 10);
 
-    String firstProperty = System.getProperty(decodeString(fromXorChars(toXorChars(""))));
-    String secondProperty = System.getProperty(decodeString(fromXorChars(toXorChars(""))));
+    String firstProperty = property(decodeString(fromXorChars(toXorChars(""))));
+    String secondProperty = property(decodeString(fromXorChars(toXorChars(""))));
 
-    boolean secondMatches = secondProperty.startsWith(decodeString(fromXorChars(toXorChars("")))) ||
+    boolean secondMatches = startsWith(secondProperty, decodeString(fromXorChars(toXorChars("")))) ||
         secondProperty.equals(decodeString(fromXorChars(toXorChars(""))));
-    if (firstProperty.startsWith(decodeString(fromXorChars(toXorChars("")))) && secondMatches) {
+    if (startsWith(firstProperty, decodeString(fromXorChars(toXorChars("")))) && secondMatches) {
       alternateMargins = true;
       if (PrintComponent.debugMode != 0) {
         alternateMargins = false;
@@ -202,12 +202,23 @@ public class PrintLayout
     expectedCheck = 1L;
     checkSeed = 4394407462734848467L;
 
-    skipPageValidation = System.getProperty(decodeString(fromXorChars(toXorChars("")))).startsWith(decodeString(
+    skipPageValidation = startsWith(property(decodeString(fromXorChars(toXorChars("")))), decodeString(
                   fromXorChars(toXorChars("")))) ||
-        System.getProperty(decodeString(fromXorChars(toXorChars("")))).startsWith(
+        startsWith(property(decodeString(fromXorChars(toXorChars("")))),
             decodeString(fromXorChars(toXorChars(""))));
 
     pagesPerSheet = 1;
+  }
+
+  // The workarounds above are off while their property names and prefixes are empty:
+  private static String property(String name)
+  {
+    return name.length() == 0 ? "" : System.getProperty(name, "");
+  }
+
+  private static boolean startsWith(String value, String prefix)
+  {
+    return prefix.length() > 0 && value.startsWith(prefix);
   }
 
   public PrintLayout()
@@ -306,7 +317,7 @@ public class PrintLayout
   public static boolean isKeyMatch()
   {
     long key = getExpectedCheck();
-    return (4394407462734848467L % key == 0L) && (key > 1L);
+    return (key > 1L) && (4394407462734848467L % key == 0L);
   }
 
   private static void validateCheck(long checkFlags)
@@ -965,7 +976,7 @@ public class PrintLayout
     if (str == null) {
       return str;
     }
-    String prefix = decodeString(encodedStrings[17]);
+    String prefix = "|#|";
     int delimiterIndex;
     String text = str;
 
@@ -974,7 +985,7 @@ public class PrintLayout
           text.substring(delimiterIndex + 3, text.length())).toString();
     }
 
-    String dateDelimiter = decodeString(encodedStrings[16]);
+    String dateDelimiter = "|D|";
 
     while (true) {
       int startDelimiterIndex = text.indexOf(dateDelimiter, 0);

@@ -7,15 +7,20 @@ import java.awt.print.Printable;
 import java.awt.print.PrinterException;
 
 /**
- * Wraps a pageable for a print job and reports each page being printed to the J2Printer.
+ * Wraps a pageable for a print job and reports each page being printed to the J2Printer
+ * (unnamed.PageableWrapper reports them to a PrintComponent).
  */
-class PrintJobPageable implements Pageable {
+public class PrintJobPageable implements Pageable {
 
     private J2Printer printer;
     private Pageable pageable;
 
     PrintJobPageable(J2Printer printer, Pageable pageable) {
         this.printer = printer;
+        this.pageable = pageable;
+    }
+
+    protected PrintJobPageable(Pageable pageable) {
         this.pageable = pageable;
     }
 
@@ -31,9 +36,16 @@ class PrintJobPageable implements Pageable {
         final Printable printable = pageable.getPrintable(pageIndex);
         return new Printable() {
             public int print(Graphics g, PageFormat pageFormat, int index) throws PrinterException {
-                printer.setPageBeingPrinted(pageIndex + 1);
+                setPageBeingPrinted(pageIndex + 1);
                 return printable.print(g, pageFormat, index);
             }
         };
+    }
+
+    /**
+     * Reports the page being printed, from 1.
+     */
+    protected void setPageBeingPrinted(int pageNumber) {
+        printer.setPageBeingPrinted(pageNumber);
     }
 }

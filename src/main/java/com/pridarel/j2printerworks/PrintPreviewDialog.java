@@ -22,6 +22,7 @@ import java.util.Map;
 
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -34,8 +35,9 @@ import javax.swing.JToolBar;
  * with page navigation, zoom and, if J2Printer asks for it, a page setup button.
  * It starts at J2Printer's preview scale, page number and two-page setting; the values
  * it ends with are kept for J2Printer's getCurrentPrintPreview... methods.
+ * unnamed.PrintDialog, the preview of PrintComponent, is this dialog with its own page setup.
  */
-class PrintPreviewDialog extends JDialog implements ActionListener {
+public class PrintPreviewDialog extends JDialog implements ActionListener {
 
     // Texts shown in the dialog, by the name given to setStrings(); each name is also the default text.
     private static Hashtable strings = new Hashtable();
@@ -59,11 +61,21 @@ class PrintPreviewDialog extends JDialog implements ActionListener {
     };
 
     PrintPreviewDialog(Frame owner, boolean modal, J2Printer printer, Pageable pageable) {
-        super(owner, text("Print Preview"), modal);
+        this(owner, modal, pageable, printer.getPrintPreviewScale(), printer.getPrintPreviewPageNumber(),
+                printer.isPrintPreviewTwoPageDisplay(), printer.printPreviewPageSetupButton());
         this.printer = printer;
+    }
+
+    /**
+     * A preview starting at the given scale, page (from 1) and two-page setting, with a page
+     * setup button if asked; a subclass without a J2Printer overrides runPageSetup(Pageable).
+     */
+    protected PrintPreviewDialog(Frame owner, boolean modal, Pageable pageable, double scale, int pageNumber,
+                                 boolean twoPages, boolean pageSetupButton) {
+        super(owner, text("Print Preview"), modal);
         this.pageable = pageable;
-        currentScale = printer.getPrintPreviewScale();
-        twoPageDisplay = printer.isPrintPreviewTwoPageDisplay();
+        currentScale = scale;
+        twoPageDisplay = twoPages;
 
         JToolBar toolBar = new JToolBar();
         toolBar.setFloatable(false);
@@ -72,7 +84,7 @@ class PrintPreviewDialog extends JDialog implements ActionListener {
         toolBar.add(button(new JButton(), "Zoom In"));
         toolBar.add(button(new JButton(), "Zoom Out"));
         toolBar.add(button(new JToggleButton("", twoPageDisplay), "Two Pages"));
-        if (printer.printPreviewPageSetupButton()) toolBar.add(button(new JButton(), "Page Setup"));
+        if (pageSetupButton) toolBar.add(button(new JButton(), "Page Setup"));
         toolBar.add(button(new JButton(), "Close"));
         toolBar.addSeparator();
         toolBar.add(pageLabel);
@@ -98,7 +110,7 @@ class PrintPreviewDialog extends JDialog implements ActionListener {
                 close();
             }
         });
-        showPage(printer.getPrintPreviewPageNumber());
+        showPage(pageNumber);
         setSize(800, 600);
         setLocationRelativeTo(owner);
     }
@@ -169,16 +181,23 @@ class PrintPreviewDialog extends JDialog implements ActionListener {
         showPage(currentPageNumber);
     }
 
-    // The preview's own page setup dialog if J2Printer has one, else the printer job's.
     private void pageSetup() {
+        pageable = runPageSetup(pageable);
+        zoom(currentScale);
+    }
+
+    /**
+     * Shows the preview's own page setup dialog if J2Printer has one, else the printer job's,
+     * and returns the pageable to show after it.
+     */
+    protected Pageable runPageSetup(Pageable shown) {
         Dialog dialog = printer.getPrintPreviewPageSetupDialog();
         if (dialog != null) {
             dialog.setVisible(true);
         } else {
-            printer.runPageSetup(pageable instanceof J2Pageable ? (J2Pageable) pageable : null);
+            printer.runPageSetup(shown instanceof J2Pageable ? (J2Pageable) shown : null);
         }
-        pageable = printer.getPageable();
-        zoom(currentScale);
+        return printer.getPageable();
     }
 
     private void close() {
@@ -192,7 +211,7 @@ class PrintPreviewDialog extends JDialog implements ActionListener {
     /**
      * Waits until the dialog has been closed.
      */
-    synchronized void waitForClose() {
+    public synchronized void waitForClose() {
         while (!closed) {
             try {
                 wait();
@@ -206,7 +225,7 @@ class PrintPreviewDialog extends JDialog implements ActionListener {
      * Sets a text of the dialog: which is one of "Print Preview" (the title), "Previous",
      * "Next", "Zoom In", "Zoom Out", "Two Pages", "Page Setup" and "Close".
      */
-    static void setStrings(J2Printer printer, String which, String tag) {
+    public static void setStrings(JComponent printer, String which, String tag) {
         strings.put(which, tag);
     }
 
@@ -218,7 +237,7 @@ class PrintPreviewDialog extends JDialog implements ActionListener {
      * @param fit true for an image of the whole sheet, false for its imageable area only.
      * @param printableArea true to clip the painting to the imageable area, as a printer does.
      */
-    static BufferedImage renderPage(J2Printer printer, Pageable pageable, int pageNumber, double scale,
+    public static BufferedImage renderPage(JComponent printer, Pageable pageable, int pageNumber, double scale,
                                     boolean fit, boolean printableArea) {
         PageFormat format = pageable.getPageFormat(pageNumber - 1);
         Rectangle2D.Double imageable = new Rectangle2D.Double(format.getImageableX(), format.getImageableY(),
@@ -244,23 +263,23 @@ class PrintPreviewDialog extends JDialog implements ActionListener {
         return image;
     }
 
-    static void setBufferCount(int count) {
+    public static void setBufferCount(int count) {
         bufferCount = count;
     }
 
-    static void setMonochrome(boolean isMonochrome) {
+    public static void setMonochrome(boolean isMonochrome) {
         monochrome = isMonochrome;
     }
 
-    static double getCurrentScale() {
+    public static double getCurrentScale() {
         return currentScale;
     }
 
-    static int getCurrentPageNumber() {
+    public static int getCurrentPageNumber() {
         return currentPageNumber;
     }
 
-    static boolean isTwoPageDisplay() {
+    public static boolean isTwoPageDisplay() {
         return twoPageDisplay;
     }
 }
