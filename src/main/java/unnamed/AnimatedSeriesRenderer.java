@@ -30,27 +30,24 @@ public class AnimatedSeriesRenderer extends GaugePlot
 			return;
 		}
 
-		savedValue = this.seriesData[0].getPoint(0).endValue;
-		savedMarker = this.seriesData[0].axis;
+		savedValue = this.series[0].getPoint(0).endValue;
+		savedMarker = this.series[0].axis;
 		savedMode = mode;
 
-		if (this.seriesData[0].getPoint(0).endValue > threshold)
+		if (this.series[0].getPoint(0).endValue > threshold)
 		{
-			threshold = this.seriesData[0].getPoint(0).endValue;
+			threshold = this.series[0].getPoint(0).endValue;
 		}
 
-		this.seriesData[0].getPoint(0).setEndValue(threshold);
-		this.seriesData[0].setAxis(marker);
+		this.series[0].getPoint(0).setEndValue(threshold);
+		this.series[0].setAxis(marker);
 		mode = 3;
 		super.gauge.refresh();
 
-		for (int i = 0; this.seriesData[i] != null; i++)
-		{
-			drawMarker(i, g);
-		}
+		drawMarker(0, g);
 
-		this.seriesData[0].getPoint(0).setEndValue(savedValue);
-		this.seriesData[0].setAxis(savedMarker);
+		this.series[0].getPoint(0).setEndValue(savedValue);
+		this.series[0].setAxis(savedMarker);
 		mode = savedMode;
 		super.paint(g);
 	}

@@ -95,7 +95,7 @@ public class ChartPanel2 extends PlotBase {
     model2.paint(destination);
     // render text in this pie
     if (translated) {
-      layout.draw(destination);
+      layout.paint(destination);
     }
   }
 
@@ -130,9 +130,9 @@ public class ChartPanel2 extends PlotBase {
     setAxes((SeriesRenderer) model2);
     // set layout info for legend labels
     setLayout(new LabelGrid());
-    layout.setOffsetX(0.0);
-    layout.setOffsetY(0.0);
-    layout.setFramed(false);
+    ((ItemListLayout) layout).setOriginX(0.0);
+    ((ItemListLayout) layout).setOriginY(0.0);
+    ((ItemListLayout) layout).setBorderVisible(false);
     // assign container default dimensions
     this.setSize(640, 480);
   }

@@ -6,12 +6,12 @@ import java.util.Locale;
 
 public class ChartPanel3 extends PlotBase {
 
-    LinesRenderer linesRenderer;
+    GaugePlot linesRenderer;
 
     public ChartPanel3() {
     }
 
-    LineRenderer barRenderer;
+    ArcScale barRenderer;
 
     boolean legendVisible = true;
 
@@ -32,7 +32,7 @@ public class ChartPanel3 extends PlotBase {
         controller.paint(g);
         axis.paint(g);
         barRenderer.paint(g);
-        linesRenderer.paint(g);
+        renderer.paint(g);
         if (translated) {
             layout.paint(g);
         }
@@ -42,7 +42,7 @@ public class ChartPanel3 extends PlotBase {
         return legendVisible;
     }
 
-    public LinesRenderer getLinesRenderer() {
+    public GaugePlot getLinesRenderer() {
         return linesRenderer;
     }
 
@@ -55,7 +55,7 @@ public class ChartPanel3 extends PlotBase {
     }
 
     protected void initBarRenderer() {
-        barRenderer = new LineRenderer(series, false, axis);
+        barRenderer = new ArcScale(series, false, axis);
         rightSection = barRenderer;
     }
 
@@ -65,7 +65,7 @@ public class ChartPanel3 extends PlotBase {
         setController(new ChartTitles());
         allocateSeries();
         initBarRenderer();
-        linesRenderer = new LinesRenderer();
+        linesRenderer = new GaugePlot();
         setAxes(linesRenderer);
         setLayout(new MultiLineLabelRenderer());
         setSize(640, 480);
@@ -73,7 +73,6 @@ public class ChartPanel3 extends PlotBase {
 
     public void setSize(int w, int h) {
         super.setSize(w, h);
-        barRenderer.center = new Point(w / 2, h / 2);
     }
 
     public void setLegendVisible(boolean visible) {

@@ -19,12 +19,12 @@ public class ChartPanel5 extends PlotBase
 
 	public void reset()
 	{
-		if (lastGraphics == null)
+		if (graphics == null)
 		{
 			return;
 		}
 
-		paint(lastGraphics);
+		paint(graphics);
 	}
 
 	public void paint(Graphics g)
@@ -35,33 +35,33 @@ public class ChartPanel5 extends PlotBase
 		}
 
 		super.reset();
-		background.paint(g);
-		plotArea.paint(g);
+		controller.paint(g);
+		axis.paint(g);
 
-		if (xAxisVisible)
+		if (visible)
 		{
-			xAxis.paint(g);
+			leftSection.paint(g);
 		}
 		else
 		{
-			xAxis.refresh();
+			leftSection.refresh();
 		}
 
-		if (yAxisVisible)
+		if (enabled)
 		{
-			yAxis.paint(g);
+			rightSection.paint(g);
 		}
 		else
 		{
-			yAxis.refresh();
+			rightSection.refresh();
 		}
 
 		model4.paint(g);
 		super.paintLayers(g);
 
-		if (legendVisible)
+		if (translated)
 		{
-			legend.paint(g);
+			layout.paint(g);
 		}
 	}
 
@@ -74,29 +74,29 @@ public class ChartPanel5 extends PlotBase
 	{
 		setXRange(new DateAxis2());
 		setYRange(new Axis3());
-		xAxis.setStartFromZero(false);
-		xAxis.setSide(0);
-		yAxis.setStartFromZero(false);
+		leftSection.setStartFromZero(false);
+		leftSection.setSide(0);
+		rightSection.setStartFromZero(false);
 	}
 
 	protected void init()
 	{
 		createModel();
-		setPlotArea(new Background());
+		setAxis(new Background());
 		setController(new ChartTitles());
 		allocateSeries();
 		initialize();
 		model4 = new PlotLabelRenderer();
-		model4.visible = false;
-		addPlot(model4);
-		setItemLayout(new ItemListLayout());
-		setChartSize(640, 480);
+		model4.uniform = false;
+		setAxes(model4);
+		setLayout(new ItemListLayout());
+		setSize(640, 480);
 	}
 
 	public void setModel(PlotLabelRenderer ren)
 	{
 		model4 = ren;
-		addPlot(model4);
+		setAxes(model4);
 	}
 
 	public ChartPanel5(String title, Locale locale)

@@ -126,7 +126,7 @@ public class PieChart extends SeriesRenderer implements Serializable {
             }
             if(Math.abs(carry) > 1.0D) {
                 sweep += (int) carry;
-                carry -= Math.floor(carry);
+                carry -= (int) carry;
             }
             double middle = (sweep / 2 + angle) / 180D * 3.1415926535897931D;
             double sliceX;
@@ -200,7 +200,7 @@ public class PieChart extends SeriesRenderer implements Serializable {
             }
             if(Math.abs(carry) > 1.0D) {
                 sweep += (int) carry;
-                carry -= Math.floor(carry);
+                carry -= (int) carry;
             }
             double middle = (sweep / 2 + angle) / 180D * 3.1415926535897931D;
             double sliceX;
@@ -860,7 +860,7 @@ public class PieChart extends SeriesRenderer implements Serializable {
         }catch(MissingResourceException e)
         {
             System.out.println(errorMessage2);
-            numberFormat = NumberFormat.getPercentInstance();
+            percentFormat = NumberFormat.getPercentInstance();
         }
     }
 
@@ -872,7 +872,7 @@ public class PieChart extends SeriesRenderer implements Serializable {
         }catch(MissingResourceException e)
         {
             System.out.println(errorMessage2);
-            numberFormat = NumberFormat.getPercentInstance();
+            percentFormat = NumberFormat.getPercentInstance();
         }
     }
 

@@ -57,6 +57,6 @@ public class PlotLabelRenderer extends BarChartPlot {
 
     protected void drawShadedBar(Graphics paper, double x, int seriesCount,
                                     int barCount, boolean uniform) {
-        //nop
+        drawBar(paper, x, seriesCount, barCount, uniform);
     }
 }

@@ -27,11 +27,11 @@ public class PlotPanel2 extends ChartPanel4
 			hiddenSeries[x] = null;
 		}
 
-		chartModel.seriesData = hiddenSeries;
+		chartModel.series = hiddenSeries;
 
 		for (x = 0; x < seriesVisible.length; x++)
 		{
-			DataSeries sd = allSeries[x];
+			DataSeries sd = series[x];
 
 			if (seriesVisible[x] == VISIBLE)
 			{
@@ -48,27 +48,27 @@ public class PlotPanel2 extends ChartPanel4
 	{
 		partitionSeries();
 
-		if (super.hasDataSource())
+		if (super.isVisible())
 		{
-			super.getDataSource().refresh();
+			super.getScale().reset();
 		}
 
-		background.paint(g);
-		plotArea.paint(g);
+		controller.paint(g);
+		axis.paint(g);
 
-		if (xAxisVisible)
+		if (visible)
 		{
-			xAxis.paint(g);
+			leftSection.paint(g);
 		}
 
-		if (yAxisVisible)
+		if (enabled)
 		{
-			yAxis.paint(g);
+			rightSection.paint(g);
 		}
 
-		if (legendVisible)
+		if (translated)
 		{
-			legend.paint(g);
+			layout.paint(g);
 		}
 
 		plot.paint(g);
@@ -124,7 +124,7 @@ public class PlotPanel2 extends ChartPanel4
 	protected void initialize()
 	{
 		super.initialize();
-		xAxis.setStartFromZero(true);
+		leftSection.setStartFromZero(true);
 		seriesVisible = new int[20];
 		hiddenSeries = new DataSeries[seriesVisible.length];
 		visibleSeries = new DataSeries[seriesVisible.length];
@@ -135,11 +135,11 @@ public class PlotPanel2 extends ChartPanel4
 			seriesVisible[x] = HIDDEN;
 		}
 
-		yAxis = new BoundedModel(hiddenSeries, false, plotArea);
-		plot = new Axis3(visibleSeries, false, plotArea);
+		rightSection = new BoundedModel(hiddenSeries, false, axis);
+		plot = new Axis3(visibleSeries, false, axis);
 		plot.setSide(3);
 		plot.setStartFromZero(true);
-		renderer = new BarChartPlot(visibleSeries, xAxis, plot, plotArea);
+		renderer = new BarChartPlot(visibleSeries, leftSection, plot, axis);
 	}
 
 	public void setPlot(Axis2 plot)
