@@ -19,8 +19,8 @@ public class ParamTag extends TagSupport {
 
   static {
     String[] strs = new String[2];
-    strs[0] = decode("");
-    strs[1] = decode("");
+    strs[0] = "unnamed.TagReceiver not found";
+    strs[1] = "unnamed.TagReceiver";
     strings = strs;
   }
 
