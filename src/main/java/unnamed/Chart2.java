@@ -7,7 +7,7 @@ import java.util.Locale;
  * A line chart: each series is drawn as a line through its points (SeriesChart2)
  * on a numeric X axis at the bottom and a numeric Y axis, with an item list legend.
  */
-public class Chart2 extends PlotBase {
+public class Chart2 extends ChartComponentView {
 
     /*
      * Each point drawn in its own style, with one legend entry per point, if true.

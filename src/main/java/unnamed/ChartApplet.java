@@ -5,8 +5,8 @@ import java.util.Properties;
 public class ChartApplet extends AppletBase {
 
   private static String[] parameterNames =
-    {""    ,
-     ""    };
+    {"yAxisStep"    ,
+     "yAxisTickCount"    };
 
   public ChartApplet() {
   }
@@ -16,22 +16,22 @@ public class ChartApplet extends AppletBase {
   }
 
   public void readParameters () {
-    ChartModel model = (ChartModel) chart;
-    DateAxis2 axis = (DateAxis2) model.getXAxis();
+    LocalizedChartPanel model = (LocalizedChartPanel) chart;
+    DateAxis2 axis = (DateAxis2) model.getXRange();
     setAxis(axis);
     String s = getParameter(parameterNames[0]);
     if (s != null) {
-      model.getYAxis().setStepSize(Double.valueOf(s).doubleValue());
+      ((Axis3) model.getYRange()).setTickSpacing(Double.valueOf(s).doubleValue());
     }
     s = getParameter(parameterNames[1]);
     if (s != null) {
-      model.getYAxis().setTickCount(Integer.parseInt(s));
+      ((Axis3) model.getYRange()).setTickCount(Integer.parseInt(s));
     }
   }
 
   public void buildChart() {
     prepareBuild();
-    chart = new ChartModel(chartConfig);
+    chart = new LocalizedChartPanel(locale);
     configureChart();
     finishBuild();
   }

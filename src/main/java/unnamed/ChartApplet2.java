@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Properties;
 
-public class ChartApplet2 extends zh {
+public class ChartApplet2 extends AppletBase {
 
   public ChartApplet2() {
   }
@@ -11,7 +11,7 @@ public class ChartApplet2 extends zh {
 	properties = new Properties(indexSettings);
   }
 
-  public void applyParameters() {
+  public void readParameters() {
 	Chart2 chart2 = (Chart2) chart;
 
 	String name;
@@ -28,11 +28,11 @@ public class ChartApplet2 extends zh {
 
   }
 
-  public void createChart() {
-	initSettings();
+  public void buildChart() {
+	prepareBuild();
 	chart = new Chart2(paramNames[2], locale);
-	chart.setRenderer(new GappedLineRenderer());
-	finishChart();
+	chart.setAxes(new GappedLineRenderer());
+	finishBuild();
 
 	DataSeries[] series = chart.getItems();
 
@@ -51,9 +51,9 @@ public class ChartApplet2 extends zh {
   private static String[] paramNames;
   static {
 	String[] names = new String[3];
-	names[0] = decode("");
-	names[1] = decode("");
-	names[2] = decode("");
+	names[0] = "compactOff";
+	names[1] = "compactOn";
+	names[2] = "Line chart";
 	paramNames = names;
   }
 

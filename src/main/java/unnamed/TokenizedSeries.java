@@ -20,6 +20,9 @@ public class TokenizedSeries extends TokenDataBase {
 	 */
 	protected void computeSeries(boolean locked) {
 		final int count = rows.size();
+		if (count == 0) {
+			return;
+		}
 		final double[] buf0 = new double[count];
 		final double[] buf1 = new double[count];
 		final double[] buf2 = new double[count];
