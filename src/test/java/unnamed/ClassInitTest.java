@@ -20,8 +20,6 @@ public class ClassInitTest {
         for (String name : DECODING_CLASSES) {
             try {
                 Class.forName(name, true, loader);
-            } catch (ClassNotFoundException notYetInTheBuild) {
-                // still on the pom's exclude list
             } catch (Throwable t) {
                 fail(name + ": " + t);
             }
