@@ -1171,22 +1171,22 @@ public class PrintLayout
 
   private Object headerLeftCell(int pageNumber)
   {
-    return pageSource.getHeaderLeftCell(pageNumber);
+    return pageSource != null ? pageSource.getHeaderLeftCell(pageNumber) : leftText[pageNumber];
   }
 
   private Object headerCenterCell(int pageNumber)
   {
-    return pageSource.getHeaderCenterCell(pageNumber);
+    return pageSource != null ? pageSource.getHeaderCenterCell(pageNumber) : centerText[pageNumber];
   }
 
   private Object headerRightCell(int pageNumber)
   {
-    return pageSource.getHeaderRightCell(pageNumber);
+    return pageSource != null ? pageSource.getHeaderRightCell(pageNumber) : rightText[pageNumber];
   }
 
   private Font headerFontFor(int pageNumber)
   {
-    return pageSource.getHeaderFont(pageNumber);
+    return pageSource != null ? pageSource.getHeaderFont(pageNumber) : headerFonts[pageNumber];
   }
 
   private int headerRuleFor(int pageNumber)

@@ -39,7 +39,7 @@ public class PrintComponentTest {
     @After
     public void resetDefaults() {
         PrintComponent c = new PrintComponent();
-        c.setLeftMargin(0); c.setTopMargin(0); c.setGutter(1); c.setPaperSize(1);
+        c.setLeftMargin(0); c.setTopMargin(0); c.setRightMargin(0); c.setBottomMargin(0); c.setGutter(1); c.setPaperSize(1);
         c.clearAllSlots(); c.setHeaderValue(""); c.setFooterValue("|#|"); c.setIntValue(PrintLayout.UNSET);
     }
 
@@ -171,6 +171,24 @@ public class PrintComponentTest {
         String page = new String(Files.readAllBytes(new File(dir, "report_page3.html").toPath()));
         assertTrue(page.contains("<a href=\"report_page1.html\">") && page.contains("<img src=\"report_page3.jpg\""));
         assertEquals(component.renderPageScaled(1, 0.5, true, true).getWidth(), ImageIO.read(new File(dir, "report_page1.jpg")).getWidth());
+    }
+
+    @Test
+    public void previewPanelIsTheBodyBetweenHeaderAndFooter() {
+        PrintComponent component = new PrintComponent();
+        component.setLeftMargin(1); component.setRightMargin(0.5); component.setTopMargin(1); component.setBottomMargin(1);
+        JPanel panel = component.createPreviewPanel(1);   // no pageable yet: the defaults measure their own headers
+        assertEquals(component.getPageDimension(1), panel.getHeight(), 1);
+        component.setPageable(new Doc(1) {
+            public int print(Graphics g, PageFormat format, int pageIndex) {
+                g.setColor(Color.red);
+                g.fillRect(0, 0, 2000, 2000);   // filled to the clip: the whole body
+                return PAGE_EXISTS;
+            }
+        });
+        Rectangle body = red(component.renderPage(1));
+        assertEquals(body.height, panel.getHeight(), 1);
+        assertEquals(body.width, panel.getWidth(), 1);
     }
 
     @Test

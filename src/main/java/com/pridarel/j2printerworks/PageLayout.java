@@ -928,19 +928,19 @@ class PageLayout {
     }
 
     private Object getLeftText(int pageType) {
-        return pageable.resolveHeaderLeft(pageType);
+        return (pageable != null ? pageable.resolveHeaderLeft(pageType) : headerLeft[pageType]);
     }
 
     private Object getCenterText(int pageType) {
-        return pageable.resolveHeaderCenter(pageType);
+        return (pageable != null ? pageable.resolveHeaderCenter(pageType) : headerCenter[pageType]);
     }
 
     private Object getRightText(int pageType) {
-        return pageable.resolveHeaderRight(pageType);
+        return (pageable != null ? pageable.resolveHeaderRight(pageType) : headerRight[pageType]);
     }
 
     private Font getTextFont(int pageType) {
-        return pageable.resolveHeaderFont(pageType);
+        return (pageable != null ? pageable.resolveHeaderFont(pageType) : headerFont[pageType]);
     }
 
     private int getHeaderBorder(int pageType) {

@@ -54,7 +54,7 @@ public class J2PrinterTest {
     public void resetDefaults() throws Exception {
         if (psOut != null) psOut.close();
         J2Printer p = new J2Printer();
-        p.setLeftMargin(0); p.setRightMargin(0); p.setTopMargin(0); p.setScale(1); p.setOrientation(J2Printer.PORTRAIT);
+        p.setLeftMargin(0); p.setRightMargin(0); p.setTopMargin(0); p.setBottomMargin(0); p.setScale(1); p.setOrientation(J2Printer.PORTRAIT);
         p.clearHeaders(); p.setLeftFooter(""); p.setCenterFooter("|#|"); p.setHeaderStyle(J2Printer.BOX);
         p.setStartingPageNumber(1);
     }
@@ -241,6 +241,24 @@ public class J2PrinterTest {
         printer.setOrientation(J2Printer.LANDSCAPE);
         BufferedImage landscape = printer.getPageImage(1);
         assertTrue(landscape.getWidth() > landscape.getHeight());
+    }
+
+    @Test
+    public void pagePanelIsTheBodyBetweenHeaderAndFooter() {
+        J2Printer printer = new J2Printer();
+        printer.setLeftMargin(1); printer.setRightMargin(0.5); printer.setTopMargin(1); printer.setBottomMargin(1);
+        JPanel panel = printer.makePagePanel(PageLayout.FIRST);   // no pageable yet: the defaults measure their own headers
+        assertEquals(printer.getBodyHeight(PageLayout.FIRST), panel.getHeight(), 1);
+        printer.setPageable(new Doc(1) {
+            public int print(Graphics g, PageFormat format, int pageIndex) {
+                g.setColor(Color.red);
+                g.fillRect(0, 0, 2000, 2000);   // filled to the clip: the whole body
+                return PAGE_EXISTS;
+            }
+        });
+        Rectangle body = red(printer.getPageImage(1));
+        assertEquals(body.height, panel.getHeight(), 1);
+        assertEquals(body.width, panel.getWidth(), 1);
     }
 
     @Test
