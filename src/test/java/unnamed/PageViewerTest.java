@@ -7,6 +7,8 @@ import java.net.URL;
 import java.nio.file.Files;
 import javax.swing.SwingUtilities;
 import javax.swing.event.HyperlinkEvent;
+import javax.swing.text.AbstractDocument;
+import javax.swing.text.BadLocationException;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -17,7 +19,14 @@ public class PageViewerTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
 
     private static void waitForText(PageViewer viewer, String text) throws Exception {
-        while (!PageViewer.getEditorPane(viewer).getText().contains(text)) Thread.sleep(50);
+        final String[] read = {""};
+        while (!read[0].contains(text)) {
+            Thread.sleep(50);
+            final AbstractDocument doc = (AbstractDocument) PageViewer.getEditorPane(viewer).getDocument();
+            doc.render(() -> {
+                try { read[0] = doc.getText(0, doc.getLength()); } catch (BadLocationException e) { throw new IllegalStateException(e); }
+            });
+        }
     }
 
     @Test(timeout = 30000)
