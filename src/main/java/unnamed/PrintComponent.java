@@ -170,9 +170,9 @@ public class PrintComponent extends javax.swing.JComponent {
 	 */
 	private boolean modal;
 	/**
-	 * the single printer job used by this program
+	 * the printer job of this component
 	 */
-	private static java.awt.print.PrinterJob printerJob = null;
+	private java.awt.print.PrinterJob printerJob = null;
 	/**
 	 * acts as parent for dialog boxes
 	 */
@@ -241,7 +241,7 @@ public class PrintComponent extends javax.swing.JComponent {
 	 * @param Pageable a <code>Pageable</code> value
 	 */
 	public PrintComponent(String arg, java.awt.print.Pageable Pageable) {
-		this((String) arg, printerJob);
+		this((String) arg, (java.awt.print.PrinterJob) null);
 		setPageable(Pageable);
 
 	}
@@ -611,6 +611,11 @@ public class PrintComponent extends javax.swing.JComponent {
 
 			}
 			catch (java.awt.print.PrinterException e) {
+				// restore the state from before printing, as after a print
+				setLocation(locatn);
+				setBusy(false);
+				setResult(0);
+				setWaitCursor(getParentComponent(), false);
 				throw new RuntimeException(decodeString(encodedStrings[65]) + e.getMessage() + decodeString(encodedStrings[64]));
 
 			}
@@ -717,8 +722,10 @@ public class PrintComponent extends javax.swing.JComponent {
 				(Frame) SwingUtilities.getAncestorOfClass(frameClass != null ? frameClass :
 						(frameClass = loadClass("java.awt.Frame")),
 						parent);
+		// no frame: a new one, disposed with the dialog
+		javax.swing.JFrame newFrame = null;
 		if (root == null) {
-			root = new javax.swing.JFrame();
+			root = newFrame = new javax.swing.JFrame();
 
 		}
 		PrintDialog preview = new PrintDialog(root, true, this, Pageable);
@@ -727,6 +734,10 @@ public class PrintComponent extends javax.swing.JComponent {
 		preview.waitForClose();
 
 		preview.dispose();
+		if (newFrame != null) {
+			newFrame.dispose();
+
+		}
 		preview = null;
 
 		setRepaintEnabled(true);
@@ -882,8 +893,7 @@ public class PrintComponent extends javax.swing.JComponent {
 	 * @param fileName a <code>String</code> to write to
 	 */
 	public void writeJpeg(BufferedImage image, String fileName) {
-		try {
-			java.io.FileOutputStream out = new java.io.FileOutputStream(fileName);
+		try (java.io.FileOutputStream out = new java.io.FileOutputStream(fileName)) {
 			// the JPEG writer takes no alpha channel: write an RGB copy
 			BufferedImage rgbImage = new BufferedImage(image.getWidth(), image.getHeight(), BufferedImage.TYPE_INT_RGB);
 			rgbImage.createGraphics().drawImage(image, 0, 0, null);
@@ -938,54 +948,57 @@ public class PrintComponent extends javax.swing.JComponent {
 
 			// make the directory stem and the filename for saving
 
-			if (!dir.endsWith(File.separator)) {
+			if (!dir.equals("") && !dir.endsWith(File.separator)) {
 				dir += File.separator;
 
 			}
-			BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(dir + fn, false));
-			writeLine(bufferedWriter, "<html>");
-			writeLine(bufferedWriter, "<frameset cols=\"20%,80%\">");
-			writeLine(bufferedWriter, "<frame src=\"" + shortFile + "_contents.html\" name=\"contents\">");
-			writeLine(bufferedWriter, "<frame src=\"" + shortFile + "_page1.html\" name=\"page\">");
-			writeLine(bufferedWriter, "</frameset></html>");
-			bufferedWriter.flush();
-			bufferedWriter.close();
-			bufferedWriter = new BufferedWriter(new FileWriter(dir + shortFile + "_contents.html", false));
-			writeLine(bufferedWriter, "<html><body>");
-			writeLine(bufferedWriter, "<ul>");
-
-			// one entry per page
-			for (int c = 1; c <= pageCount; c++) {
-				writeLine(bufferedWriter, "<li>");
-				writeLine(bufferedWriter, "<a href=\"" + shortFile + "_page" + c + ".html\" target=\"page\">");
-				writeLine(bufferedWriter, "Page " + c + "</a>");
-				writeLine(bufferedWriter, "</li>");
-
+			try (BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(dir + fn, false))) {
+				writeLine(bufferedWriter, "<html>");
+				writeLine(bufferedWriter, "<frameset cols=\"20%,80%\">");
+				writeLine(bufferedWriter, "<frame src=\"" + shortFile + "_contents.html\" name=\"contents\">");
+				writeLine(bufferedWriter, "<frame src=\"" + shortFile + "_page1.html\" name=\"page\">");
+				writeLine(bufferedWriter, "</frameset></html>");
+				bufferedWriter.flush();
+				bufferedWriter.close();
 			}
+			try (BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(dir + shortFile + "_contents.html", false))) {
+				writeLine(bufferedWriter, "<html><body>");
+				writeLine(bufferedWriter, "<ul>");
 
-			writeLine(bufferedWriter, "</ul></body></html>");
-			bufferedWriter.flush();
-			bufferedWriter.close();
+				// one entry per page
+				for (int c = 1; c <= pageCount; c++) {
+					writeLine(bufferedWriter, "<li>");
+					writeLine(bufferedWriter, "<a href=\"" + shortFile + "_page" + c + ".html\" target=\"page\">");
+					writeLine(bufferedWriter, "Page " + c + "</a>");
+					writeLine(bufferedWriter, "</li>");
+
+				}
+
+				writeLine(bufferedWriter, "</ul></body></html>");
+				bufferedWriter.flush();
+				bufferedWriter.close();
+			}
 
 			// image of each page from the pageable using current properties.
 			for (int c = 1; c <= pageCount; c++) {
 				File pageFile = new File(dir + shortFile + "_page" + c + ".html");
-				bufferedWriter = new BufferedWriter(new FileWriter(pageFile, false));
-				writeLine(bufferedWriter, "<html><head><title>Page " + c);
+				try (BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(pageFile, false))) {
+					writeLine(bufferedWriter, "<html><head><title>Page " + c);
 
-				writeLine(bufferedWriter, "</title></head><body>");
+					writeLine(bufferedWriter, "</title></head><body>");
 
-				// link to next page
-				int nextPage = c + 1;
-				if (nextPage > pageCount) {
-					nextPage = 1;
+					// link to next page
+					int nextPage = c + 1;
+					if (nextPage > pageCount) {
+						nextPage = 1;
 
+					}
+					writeLine(bufferedWriter, "<a href=\"" + shortFile + "_page" + nextPage + ".html\">");
+					writeLine(bufferedWriter, "<img src=\"" + shortFile + "_page" + c + ".jpg\" border=\"0\"></a>");
+					writeLine(bufferedWriter, "</body></html>");
+					bufferedWriter.flush();
+					bufferedWriter.close();
 				}
-				writeLine(bufferedWriter, "<a href=\"" + shortFile + "_page" + nextPage + ".html\">");
-				writeLine(bufferedWriter, "<img src=\"" + shortFile + "_page" + c + ".jpg\" border=\"0\"></a>");
-				writeLine(bufferedWriter, "</body></html>");
-				bufferedWriter.flush();
-				bufferedWriter.close();
 
 				BufferedImage scaledImage = renderPageOf(Pageable, c, scale, true, true);
 				writeJpeg(scaledImage, dir + shortFile + "_page" + c + ".jpg");

@@ -1186,7 +1186,8 @@ public class PrintLayout
 
   private Font headerFontFor(int pageNumber)
   {
-    return pageSource != null ? pageSource.getHeaderFont(pageNumber) : headerFonts[pageNumber];
+    return pageSource != null ? pageSource.getHeaderFont(pageNumber)
+        : headerFonts[pageNumber] != null ? headerFonts[pageNumber] : defaults.headerFonts[pageNumber];
   }
 
   private int headerRuleFor(int pageNumber)

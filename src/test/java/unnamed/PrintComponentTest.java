@@ -82,6 +82,8 @@ public class PrintComponentTest {
             job.setPrintService(StreamPrintServiceFactory.lookupStreamPrintServiceFactories(
                     DocFlavor.SERVICE_FORMATTED.PAGEABLE, "application/postscript")[0].getPrintService(out));
             PrintComponent component = new PrintComponent(job);
+            new PrintComponent();   // another component, with a job of its own
+            assertSame(job, component.getPrinterJob());
             component.setPrintDialogEnabled(false);
             final ArrayList<Object> results = new ArrayList<Object>();
             component.addPropertyChangeListener(e -> { if (e.getPropertyName().equals("result")) results.add(component.getResult()); });
@@ -162,6 +164,16 @@ public class PrintComponentTest {
     }
 
     @Test
+    public void aLayoutWithoutHeaderFontUsesTheDefaultOne() {
+        PrintLayout layout = new PrintLayout();   // no page source and no setHeaderFont
+        layout.setCenterText("Title");
+        double top = layout.rowTop(1);
+        layout.paintPage(1, new BufferedImage(600, 800, BufferedImage.TYPE_INT_RGB).getGraphics(), 1);
+        layout.setHeaderFont(PrintLayout.defaults.getHeaderFont());
+        assertEquals(layout.rowTop(1), top, 1e-9);
+    }
+
+    @Test
     public void exportsHtmlPagesWithJpegImages() throws Exception {
         File dir = tmp.newFolder("html");
         PrintComponent component = new PrintComponent(new Doc(2));
@@ -171,6 +183,10 @@ public class PrintComponentTest {
         String page = new String(Files.readAllBytes(new File(dir, "report_page3.html").toPath()));
         assertTrue(page.contains("<a href=\"report_page1.html\">") && page.contains("<img src=\"report_page3.jpg\""));
         assertEquals(component.renderPageScaled(1, 0.5, true, true).getWidth(), ImageIO.read(new File(dir, "report_page1.jpg")).getWidth());
+        component.exportPages("", "printcomponent-cwd", 0.5);   // no directory: the current one
+        File[] written = new File(".").listFiles((d, n) -> n.startsWith("printcomponent-cwd"));
+        for (File f : written) f.delete();
+        assertEquals(8, written.length);   // main, contents, 3 pages and their images
     }
 
     @Test

@@ -87,7 +87,7 @@ public class J2Printer extends JComponent {
     private int printPreviewPageNumber;
     private boolean printPreviewTwoPageDisplay;
     private boolean printPreviewPageSetupButton;
-    private static PrinterJob printerJob = null;
+    private PrinterJob printerJob = null;
     private Component parentFrame = null;
 
     private PropertyChangeSupport propertyChangeSupport = new PropertyChangeSupport(this);
@@ -238,13 +238,13 @@ public class J2Printer extends JComponent {
 
     /**
      * Create a J2Printer object with a parameter string and a pageable object,
-     * using the current PrinterJob.
+     * using the default PrinterJob.
      *
      * @param debug the parameter string passed to setParam().
      * @param pageable the pageable object that will provide the pages.
      */
     public J2Printer(String debug, Pageable pageable) {
-        this(debug, printerJob);
+        this(debug, (PrinterJob) null);
         setPageable(pageable);
     }
 
@@ -638,7 +638,11 @@ public class J2Printer extends JComponent {
 
                 }
             } catch (PrinterException e) {
-
+                // restore the state from before printing, as after a print
+                setLocation(oldLocation);
+                setPrinting(false);
+                setPageBeingPrinted(0);
+                setBusyCursor(getParentFrame(), false);
                 throw new RuntimeException(xorString(J2Printer.lookupStrings[75]) + e.getMessage() + xorString(J2Printer.lookupStrings[74]));
             }
         }
@@ -731,9 +735,10 @@ public class J2Printer extends JComponent {
             parent = (Frame) SwingUtilities.getAncestorOfClass((frameClass == null ? (frameClass = J2Printer.loadClass("java.awt.Frame")) : frameClass), parent);
         }
 
-        // Still no parent?  Use a new frame.
+        // Still no parent?  Use a new frame, disposed with the dialog.
+        JFrame newFrame = null;
         if (parent == null) {
-            parent = new JFrame();
+            parent = newFrame = new JFrame();
         }
 
 
@@ -743,6 +748,9 @@ public class J2Printer extends JComponent {
 
         ppd.waitForClose();
         ppd.dispose();
+        if (newFrame != null) {
+            newFrame.dispose();
+        }
 
         ppd = null;
 
@@ -880,8 +888,7 @@ public class J2Printer extends JComponent {
      */
     public void saveImageToJPEG(BufferedImage image, String filename) {
 
-        try {
-            FileOutputStream imagefos = new FileOutputStream(filename);
+        try (FileOutputStream imagefos = new FileOutputStream(filename)) {
             // the JPEG writer takes no alpha channel: write an RGB copy
             BufferedImage rgbImage = new BufferedImage(image.getWidth(), image.getHeight(), BufferedImage.TYPE_INT_RGB);
             rgbImage.createGraphics().drawImage(image, 0, 0, null);
@@ -935,73 +942,76 @@ public class J2Printer extends JComponent {
             // base name of the generated files
             String name = mainHTMLFilename.substring(0, mainHTMLFilename.length() - 5);
 
-            if (!directory.endsWith(File.separator)) {
+            if (!directory.equals("") && !directory.endsWith(File.separator)) {
                 directory += File.separator;
             }
 
             // main file
-            BufferedWriter topLevelHTML = new BufferedWriter(new FileWriter(directory + mainHTMLFilename, false));
+            try (BufferedWriter topLevelHTML = new BufferedWriter(new FileWriter(directory + mainHTMLFilename, false))) {
 
-            writeLine(topLevelHTML, "<html>");
-            writeLine(topLevelHTML, "<frameset cols=\"20%,80%\">");
+                writeLine(topLevelHTML, "<html>");
+                writeLine(topLevelHTML, "<frameset cols=\"20%,80%\">");
 
-            writeLine(topLevelHTML, "<frame src=\"" + name + "_contents.html\" name=\"contents\">");
-            writeLine(topLevelHTML, "<frame src=\"" + name + "_page1.html\" name=\"page\">");
+                writeLine(topLevelHTML, "<frame src=\"" + name + "_contents.html\" name=\"contents\">");
+                writeLine(topLevelHTML, "<frame src=\"" + name + "_page1.html\" name=\"page\">");
 
-            writeLine(topLevelHTML, "</frameset></html>");
+                writeLine(topLevelHTML, "</frameset></html>");
 
-            topLevelHTML.flush();
-            topLevelHTML.close();
+                topLevelHTML.flush();
+                topLevelHTML.close();
+            }
 
             // contents file with one entry per page
-            BufferedWriter topContentHTML = new BufferedWriter(new FileWriter(directory + name + "_contents.html", false));
-            writeLine(topContentHTML, "<html><body>");
+            try (BufferedWriter topContentHTML = new BufferedWriter(new FileWriter(directory + name + "_contents.html", false))) {
+                writeLine(topContentHTML, "<html><body>");
 
-            writeLine(topContentHTML, "<ul>");
+                writeLine(topContentHTML, "<ul>");
+
+                int i = 1;
+
+                for (; i <= endPageNumber; i++) {
+
+                    writeLine(topContentHTML, "<li>");
+                    writeLine(topContentHTML, "<a href=\"" + name + "_page" +
+
+                            i + ".html\" target=\"page\">");
+                    writeLine(topContentHTML, "Page " + i + "</a>");
+
+                    writeLine(topContentHTML, "</li>");
+
+                }
+
+                writeLine(topContentHTML, "</ul></body></html>");
+
+                topContentHTML.flush();
+                topContentHTML.close();
+            }
+
 
             int i = 1;
 
             for (; i <= endPageNumber; i++) {
 
-                writeLine(topContentHTML, "<li>");
-                writeLine(topContentHTML, "<a href=\"" + name + "_page" +
-
-                        i + ".html\" target=\"page\">");
-                writeLine(topContentHTML, "Page " + i + "</a>");
-
-                writeLine(topContentHTML, "</li>");
-
-            }
-
-            writeLine(topContentHTML, "</ul></body></html>");
-
-            topContentHTML.flush();
-            topContentHTML.close();
-
-
-            i = 1;
-
-            for (; i <= endPageNumber; i++) {
-
                 // one HTML file per page
-                BufferedWriter bottomLevelHTML = new BufferedWriter(new FileWriter(directory + name + "_page" + i + ".html", false));
-                writeLine(bottomLevelHTML, "<html><head><title>Page " + i);
-                writeLine(bottomLevelHTML, "</title></head><body>");
+                try (BufferedWriter bottomLevelHTML = new BufferedWriter(new FileWriter(directory + name + "_page" + i + ".html", false))) {
+                    writeLine(bottomLevelHTML, "<html><head><title>Page " + i);
+                    writeLine(bottomLevelHTML, "</title></head><body>");
 
-                // the page after the last one is the first one
-                int nextPage = i + 1 > endPageNumber ? 1 : i + 1;
+                    // the page after the last one is the first one
+                    int nextPage = i + 1 > endPageNumber ? 1 : i + 1;
 
-                writeLine(bottomLevelHTML, "<a href=\"" + name + "_page" +
+                    writeLine(bottomLevelHTML, "<a href=\"" + name + "_page" +
 
-                        nextPage + ".html\">");
+                            nextPage + ".html\">");
 
-                writeLine(bottomLevelHTML, "<img src=\"" + name + "_page" +
+                    writeLine(bottomLevelHTML, "<img src=\"" + name + "_page" +
 
-                        i + ".jpg\" border=\"0\"></a>");
-                writeLine(bottomLevelHTML, "</body></html>");
+                            i + ".jpg\" border=\"0\"></a>");
+                    writeLine(bottomLevelHTML, "</body></html>");
 
-                bottomLevelHTML.flush();
-                bottomLevelHTML.close();
+                    bottomLevelHTML.flush();
+                    bottomLevelHTML.close();
+                }
 
                 // one JPEG image per page
                 BufferedImage image = getPageImage(printOutPageable, i, scale, true, true);

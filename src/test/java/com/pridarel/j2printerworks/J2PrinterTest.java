@@ -137,6 +137,9 @@ public class J2PrinterTest {
     public void printsInBackgroundWithTheGivenJob() throws Exception {
         File ps = tmp.newFile("background.ps");
         J2Printer printer = printer(ps);
+        PrinterJob job = printer.getPrinterJob();
+        new J2Printer();   // another printer, with a job of its own
+        assertSame(job, printer.getPrinterJob());
         printer.setSeparatePrintThread(true);
         printer.print(new Doc(2));
         while (printer.isPrinting()) Thread.sleep(50);
@@ -209,6 +212,10 @@ public class J2PrinterTest {
         File argb = new File(dir, "argb.jpg");
         printer.saveImageToJPEG(new BufferedImage(20, 10, BufferedImage.TYPE_INT_ARGB), argb.getPath());
         assertEquals(20, ImageIO.read(argb).getWidth());
+        printer.printToHTML(null, "j2printer-cwd", 0.5);   // no directory: the current one
+        File[] written = new File(".").listFiles((d, n) -> n.startsWith("j2printer-cwd"));
+        for (File f : written) f.delete();
+        assertEquals(8, written.length);   // main, contents, 3 pages and their images
     }
 
     @Test
