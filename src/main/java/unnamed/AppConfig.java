@@ -4,6 +4,8 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
+import java.net.URL;
 import java.util.Properties;
 
 public class AppConfig {
@@ -79,7 +81,9 @@ public class AppConfig {
 				if (new AppConfig().getClass().getClassLoader().getResource(strings[18]) == null)
 					throw new IllegalArgumentException(strings[2]);
 				Properties config = new Properties();
-				config.load(configInputStream);
+				try (InputStream in = configInputStream) {
+					config.load(in);
+				}
 
 				String configPropDir = config.getProperty(strings[11]);
 				if (configPropDir == null)
@@ -124,7 +128,7 @@ public class AppConfig {
 
 				String bndl = config.getProperty(strings[30]);
 				new AppConfig().getClass().getClassLoader()
-						.getResourceAsStream(strings[17] + bndl);
+						.getResource(strings[17] + bndl);
 				if (bndl != null && new AppConfig().getClass().getClassLoader().getResource(strings[17] + bndl) == null)
 					throw new IllegalArgumentException(strings[26] + bndl);
 				if (bndl != null) {
@@ -133,7 +137,7 @@ public class AppConfig {
 
 				String bndl2 = config.getProperty(strings[9]);
 				new AppConfig().getClass().getClassLoader()
-						.getResourceAsStream(strings[17] + bndl2);
+						.getResource(strings[17] + bndl2);
 				if (bndl2 != null && new AppConfig().getClass().getClassLoader().getResource(strings[17] + bndl2) == null)
 					throw new IllegalArgumentException(strings[3] + bndl2);
 				if (bndl2 != null) {
@@ -154,16 +158,16 @@ public class AppConfig {
 				System.setProperty(strings[20], secondBundle);
 
 				// Both bundles must be reachable on the classpath
-				InputStream bundleStream1 = new AppConfig().getClass().getClassLoader()
-						.getResourceAsStream(System.getProperty(strings[21]));
-				InputStream bundleStream2 = new AppConfig().getClass().getClassLoader()
-						.getResourceAsStream(System.getProperty(strings[20]));
+				URL bundleUrl1 = new AppConfig().getClass().getClassLoader()
+						.getResource(System.getProperty(strings[21]));
+				URL bundleUrl2 = new AppConfig().getClass().getClassLoader()
+						.getResource(System.getProperty(strings[20]));
 
-				if (bundleStream1 == null) {
+				if (bundleUrl1 == null) {
 					throw new IllegalArgumentException(strings[5] + firstBundle);
 				}
 
-				if (bundleStream2 == null) {
+				if (bundleUrl2 == null) {
 					throw new IllegalArgumentException(strings[1] + secondBundle);
 				}
 
@@ -200,8 +204,10 @@ public class AppConfig {
 				loaded = true;
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				throw new UncheckedIOException(e);
 			} catch (IOException e) {
 				e.printStackTrace();
+				throw new UncheckedIOException(e);
 			}
 		}
 	}

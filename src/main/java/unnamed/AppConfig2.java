@@ -197,7 +197,9 @@ public class AppConfig2 {
         try {
             if (loadProperties) {
                 final Properties properties = new Properties();
-                properties.load(new FileInputStream(new File(AppConfig2.configPath)));
+                try (FileInputStream in = new FileInputStream(new File(AppConfig2.configPath))) {
+                    properties.load(in);
+                }
                 final String property = properties.getProperty(AppConfig2.strings[3]);
                 if (property != null) {
                     AppConfig2.serverAddress = property;

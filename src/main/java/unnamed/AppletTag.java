@@ -75,11 +75,11 @@ public class AppletTag extends BodyTagSupport implements TagReceiver {
 
   public int doEndTag() throws JspException {
     StringBuilder html = new StringBuilder();
-    html.append("<applet code=\"").append(code).append("\" width=\"").append(width)
-      .append("\" height=\"").append(height).append("\">\n");
+    html.append("<applet code=\"").append(escape(code)).append("\" width=\"").append(escape(width))
+      .append("\" height=\"").append(escape(height)).append("\">\n");
     for (String name : parameters.stringPropertyNames()) {
-      html.append("<param name=\"").append(name).append("\" value=\"")
-        .append(parameters.getProperty(name)).append("\">\n");
+      html.append("<param name=\"").append(escape(name)).append("\" value=\"")
+        .append(escape(parameters.getProperty(name))).append("\">\n");
     }
     html.append("</applet>");
     try {
@@ -88,6 +88,16 @@ public class AppletTag extends BodyTagSupport implements TagReceiver {
       throw new JspException(e);
     }
     return EVAL_PAGE;
+  }
+
+
+  /**
+   * Escapes a value for an attribute of the written markup.
+   */
+
+  private static String escape(String value) {
+    return String.valueOf(value).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+      .replace("\"", "&quot;").replace("'", "&#39;");
   }
 
 

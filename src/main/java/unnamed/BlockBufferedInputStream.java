@@ -112,7 +112,6 @@ public final class BlockBufferedInputStream extends InputStream {
 
 		final int data = blocks[readPos >> BLOCK_SHIFT][readPos & BLOCK_MASK] & 0xFF;
 		if (++readPos == loadedCount) {
-			blocks = null;
 			if (loadedCount < BLOCK_SIZE) {
 				source = null;
 			}

@@ -19,6 +19,8 @@ public class DelayedEdtTask implements Runnable {
         try {
             Thread.sleep(delayMillis);
             SwingUtilities.invokeAndWait(task);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -90,27 +90,29 @@ public class JarSignatureVerifier {
             return;
         }
 
-        JarFile jarFile = new JarFile(file);
-        Enumeration<JarEntry> e1 = jarFile.entries();
+        try (JarFile jarFile = new JarFile(file)) {
+            Enumeration<JarEntry> e1 = jarFile.entries();
 
-        Hashtable<String, Long> htSizes = new Hashtable<String, Long>();
-        while (e1.hasMoreElements()) {
-            ZipEntry zipEntry = e1.nextElement();
-            htSizes.put(zipEntry.getName(), new Long(zipEntry.getSize()));
-        }
+            Hashtable<String, Long> htSizes = new Hashtable<String, Long>();
+            while (e1.hasMoreElements()) {
+                ZipEntry zipEntry = e1.nextElement();
+                htSizes.put(zipEntry.getName(), new Long(zipEntry.getSize()));
+            }
 
-        Set<String> keys = htSizes.keySet();
+            Set<String> keys = htSizes.keySet();
 
-        Iterator<String> iter = keys.iterator();
-        while (iter.hasNext()) {
-            String entryName = iter.next();
-            JarEntry je = jarFile.getJarEntry(entryName);
-            // entry must be read before its certificates are available
-            InputStream is = jarFile.getInputStream(je);
-            is.skip(je.getSize());
-            Certificate certs[] = je.getCertificates();
-            if (je.isDirectory() == false && !je.getName().startsWith(strings[5])) {
-                checkSigners(certs);
+            Iterator<String> iter = keys.iterator();
+            while (iter.hasNext()) {
+                String entryName = iter.next();
+                JarEntry je = jarFile.getJarEntry(entryName);
+                // entry must be read before its certificates are available
+                InputStream is = jarFile.getInputStream(je);
+                is.skip(je.getSize());
+                Certificate certs[] = je.getCertificates();
+                is.close();
+                if (je.isDirectory() == false && !je.getName().startsWith(strings[5])) {
+                    checkSigners(certs);
+                }
             }
         }
     }

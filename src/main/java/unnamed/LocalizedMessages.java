@@ -17,7 +17,8 @@ public class LocalizedMessages implements MessageSource{
         boolean isException = false;
         if(bundle==null || localeA!=locale){
     		if(localeA!=null) bundle = ResourceBundle.getBundle(bundleName, localeA);
-    		if(bundle==null) bundle = ResourceBundle.getBundle(bundleName);
+    		if(localeA==null) bundle = ResourceBundle.getBundle(bundleName);
+    		locale = localeA;
         }
         String message = null;
         String codeKey = null;
@@ -30,7 +31,7 @@ public class LocalizedMessages implements MessageSource{
         message = bundle.getString(codeKey);
         if(arguments!=null){
         	try{
-        		message = java.text.MessageFormat.format(message, arguments);
+        		message = new MessageFormat(message, localeA!=null ? localeA : Locale.getDefault(Locale.Category.FORMAT)).format(arguments);
         	}catch(Exception ex){
         		String mp = bundle.getString(messageKeys[CODE_1]);
         		String mc = bundle.getString(codeKey);

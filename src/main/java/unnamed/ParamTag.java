@@ -87,6 +87,7 @@ public class ParamTag extends TagSupport {
       Tag ancestorTag = findAncestorWithClass(
         this, Class.forName(strings[1]));
       TagReceiver parent = (TagReceiver) ancestorTag;
+      if (parent == null) throw new JspException(strings[0]);
       // process the name/value pair
       parent.addParameter(this.name, this.value);
     } catch (ClassNotFoundException e) {

@@ -40,6 +40,13 @@ public class BlockBufferedInputStreamTest {
         }
         assertEquals("hello world", all.toString());
         assertEquals(-1, in.read());
+
+        // single-byte reads through the end keep the buffer for the next rewind
+        in.rewind();
+        assertEquals('h', in.read());
+        assertEquals('w', in.byteAt(6));
+        assertEquals(5, in.read(buf, 0, 5));
+        assertEquals("ello ", new String(buf, "US-ASCII"));
     }
 
     @Test

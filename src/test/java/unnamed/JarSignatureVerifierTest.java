@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.fail;
 
 import java.io.File;
@@ -42,6 +43,12 @@ public class JarSignatureVerifierTest {
             assertRefused(() -> JarSignatureVerifier.verifyJarFile(jar));
             assertRefused(() -> JarSignatureVerifier.verifyJarFile(jar, true));
             assertRefused(() -> JarSignatureVerifier.verifyJarFile(bytes));
+        }
+        // each jar read from disk is closed again, refused partway or not
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            for (File jar : new File[] {unsigned, signed}) {
+                assertNotEquals(jar.getCanonicalPath(), fd.getCanonicalPath());
+            }
         }
     }
 

@@ -41,6 +41,9 @@ public class ParamTagTest {
             assertTrue(response, response.contains("<param name=\"title\" value=\"Sales\">"));
             assertTrue(response, response.contains("<param name=\"step\" value=\"5\">"));
             assertTrue(response, response.contains("<param name=\"label\" value=\"\">"));
+            // quotes and markup in a value stay inside its attribute
+            assertTrue(response, response.contains(
+                "<param name=\"note\" value=\"a &quot;quoted&quot; &lt;b&gt;word&lt;/b&gt; &amp; more\">"));
             // the second applet tag (the same pooled handler) carries only its own parameter
             String second = response.substring(response.indexOf("unnamed.ChartApplet2"));
             assertTrue(response, second.contains("<param name=\"compact\" value=\"true\">\n</applet>"));
