@@ -125,7 +125,9 @@ public class DataSeries implements Serializable, Cloneable
 
      public Object clone(){
        try{
-        return super.clone();
+        DataSeries copy = (DataSeries) super.clone();
+        copy.points = (Vector) points.clone();
+        return copy;
        }
        catch ( CloneNotSupportedException e ) {
        }

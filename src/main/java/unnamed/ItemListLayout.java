@@ -196,7 +196,7 @@ public class ItemListLayout implements Drawable, Serializable {
       }
     } else {
       for (int idx = length - 1; idx >= 0; idx--) {
-        if (boxUL.x - padding + longest > area.width) {
+        if (boxUL.x - padding + longest > area.width && idx != length - 1) {
 
           // We have to go to a new row
           boxUL.x = margin;

@@ -79,7 +79,7 @@ public class LabelGrid extends ItemListLayout implements Drawable {
 		{
 			for(int k = count - 1; k >= 0; k--)
 			{
-				if(topLeft.x - margin + width > area.width)
+				if(topLeft.x - margin + width > area.width && k != count - 1)
 				{
 					topLeft.x = i0;
 					bottomRight.x = i0 + hPad;

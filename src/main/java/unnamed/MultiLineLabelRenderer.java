@@ -107,7 +107,7 @@ public class MultiLineLabelRenderer extends ItemListLayout
     }
     for (int k = n - 1; k >= 0; k--) {
       // overflow moves the label to the start of the row above
-      if (p0.x - mx + cW > area.width) {
+      if (p0.x - mx + cW > area.width && k != n - 1) {
         p0.x = xstart;
         p1.x = xstart + tx;
         p0.translate(0, -rowHeight());

@@ -80,6 +80,7 @@ public class OutlinedText implements Serializable {
 			pg.grabPixels();
 		}
 		catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
 		}
 		int pixelt[] = new int[rw * rh];
 		int nxt = 0;
@@ -104,6 +105,7 @@ public class OutlinedText implements Serializable {
 				ColorModel.getRGBdefault(), pixelt, 0, rw));
 		gbg.drawImage(image, rx, ry, null);
 		g.dispose();
+		gbg.dispose();
 	}
 
     public void drawText (String t, int x, int y, int angle, Image background) {
@@ -131,9 +133,9 @@ public class OutlinedText implements Serializable {
         int descent = fm.getMaxDescent();
         int ascent = fm.getMaxAscent();
         r.x = x;
-        r.y = y - ascent + descent;
+        r.y = y - ascent;
         r.width = fm.stringWidth(t);
-        r.height = ascent;
+        r.height = ascent + descent;
         if (angle != 0)
             r = rotateRectangle(r, px, py, -Math.PI * angle / 180.);
         return r;

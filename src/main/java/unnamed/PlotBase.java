@@ -218,6 +218,7 @@ public abstract class PlotBase implements ChartApi, Serializable
          }
          catch (Exception e) {}
       	
+		   if (g != _onTop) g.dispose();
 		   g = _onTop;
 		}
 		
@@ -242,6 +243,7 @@ public abstract class PlotBase implements ChartApi, Serializable
          }
          catch (Exception e) {}
 
+			if (g != _onTop) g.dispose();
 			g = _onTop;
 		}
 	}
@@ -281,7 +283,7 @@ public abstract class PlotBase implements ChartApi, Serializable
    
    public int getWidth()
    {
-      return model.height;
+      return model.width;
    }
    
    public Image getImage()
@@ -301,7 +303,7 @@ public abstract class PlotBase implements ChartApi, Serializable
    
    public int getHeight()
    {
-      return seriesCount;
+      return model.height;
    }
    
    public Background getLayout()
@@ -368,7 +370,7 @@ public abstract class PlotBase implements ChartApi, Serializable
 
    public boolean isAnimated() 
    {
-      return translated;
+      return visible;
    }
 
    public boolean isEnabled() 
@@ -378,7 +380,7 @@ public abstract class PlotBase implements ChartApi, Serializable
 
    public boolean isLocked() 
    {
-      return visible;
+      return model.refreshEnabled;
    }
 
    public boolean isRendering() 
@@ -404,7 +406,9 @@ public abstract class PlotBase implements ChartApi, Serializable
       	setSize(d.width, d.height);
       }
       
-      paint(model.buffer.getGraphics());
+      Graphics bg = model.buffer.getGraphics();
+      paint(bg);
+      bg.dispose();
       g.drawImage(model.buffer, 0, 0, null);
    }
 

@@ -425,6 +425,9 @@ public class PlotElement implements Serializable {
             } catch (Exception dd) {
             }
         }
+        if (text == null || text.length() == 0) {
+            return;
+        }
         int xx = 0, yy = 0;
         int lineCnt = 0, textLymit = 0;
         StringTokenizer st = new StringTokenizer(text, "|");
@@ -432,9 +435,6 @@ public class PlotElement implements Serializable {
         textLymit = fm.getMaxAscent();
         if (g.getColor() == NO_COLOR) return;
 
-        if (text == null || text.length() == 0) {
-            return;
-        }
         int angle;
         if (area.palette != null) {
             area.palette.setFont(g.getFont());
@@ -646,6 +646,9 @@ public class PlotElement implements Serializable {
         float[] x, y;
         double step = Math.PI / 180;
         if (arcAngle == 0) return;
+        if (arcAngle < 0) {
+            step = -step;
+        }
         double begin = startAngle / 180.0 * Math.PI;
         double arc = arcAngle / 180.0 * Math.PI;
         int segments = (int) (arc / step); // one segment per degree
@@ -736,7 +739,7 @@ public class PlotElement implements Serializable {
      */
     public static String formatWithGrouping(String digits, int grouping, int precision) {
 
-        int decimalPos = digits.lastIndexOf(EMPTY);
+        int decimalPos = digits.lastIndexOf('.');
         char separator, decimal;
         if (decimalPos != -1) { // we have a decimal point
             int length = digits.length();
@@ -765,11 +768,12 @@ public class PlotElement implements Serializable {
         }
 
         char[] dig;
-        if (fixed % 3 != 0) // align every three digits with_ decimal pt.
+        int integers = digits.charAt(0) == '-' ? fixed - 1 : fixed; // the minus sign takes no separator
+        if (integers % 3 != 0) // align every three digits with_ decimal pt.
         {
-            dig = new char[digits.length() + fixed / 3];
+            dig = new char[digits.length() + integers / 3];
         } else {
-            dig = new char[digits.length() + fixed / 3 - 1];
+            dig = new char[digits.length() + integers / 3 - 1];
         }
         char[] src = digits.toCharArray();
         for (int i = src.length - 1, j = dig.length - 1; i >= fixed; i--) {
@@ -871,7 +875,7 @@ public class PlotElement implements Serializable {
                 padlen = -scale - idx;
             }
         }
-        char[] pad = null;
+        char[] pad = new char[0];
         if (padlen > 0) {
             pad = new char[padlen];
             for (int i = 0; i < pad.length; i++) {
@@ -887,7 +891,7 @@ public class PlotElement implements Serializable {
         if (scale < 0) {
             return strings[0] + new String(pad) + raw.substring(0, idx) + raw.substring(idx + 1);
         }
-        if (pad != null) {
+        if (pad.length > 0) {
             return raw.substring(0, idx) + raw.substring(idx + 1) + new String(pad);
         }
         int strlen = raw.length() + padlen;

@@ -232,6 +232,7 @@ public abstract class SeriesRenderer implements Serializable
 	 */
 	public void setLocale(int language)
 	{
+		NumberFormat old = numberFormat;
 		if (language == 2)
 			numberFormat = NumberFormat.
 				getNumberInstance(Locale.FRANCE);
@@ -241,6 +242,11 @@ public abstract class SeriesRenderer implements Serializable
 		if (language == 0)
 			numberFormat = NumberFormat.
 				getNumberInstance();
+		if (old != null && numberFormat != old)
+		{
+			numberFormat.setMinimumFractionDigits(old.getMinimumFractionDigits());
+			numberFormat.setMaximumFractionDigits(old.getMaximumFractionDigits());
+		}
 	}
 	
 	/**
@@ -263,7 +269,11 @@ public abstract class SeriesRenderer implements Serializable
 			numberFormat.setMinimumFractionDigits(precision);
 			numberFormat.setMaximumFractionDigits(precision);
 		}
-		else numberFormat = NumberFormat.getInstance();
+		else
+		{
+			numberFormat.setMinimumFractionDigits(0); // the digits of NumberFormat.getInstance(), in this format's locale
+			numberFormat.setMaximumFractionDigits(3);
+		}
 	}
    
    /**
@@ -321,7 +331,7 @@ public abstract class SeriesRenderer implements Serializable
 	{
 		try
 		{
-			numberFormat = NumberFormat.getInstance(model.locale);
+			numberFormat = NumberFormat.getInstance(model == null ? Locale.getDefault() : model.locale);
 		} 
 		catch (MissingResourceException ex)
 		{

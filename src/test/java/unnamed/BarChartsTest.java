@@ -285,6 +285,7 @@ public class BarChartsTest {
         c.removeItem(c.getItems()[0]);
         assertEquals("b", c.getItems()[0].name);
         assertNull(c.getItems()[2]);
-        assertEquals(2, c.getHeight());
+        c.addLine("d", B);
+        assertEquals("d", c.getItems()[2].name);
     }
 }

@@ -1,14 +1,18 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Canvas;
 import java.awt.Color;
 import java.awt.Graphics;
+import java.awt.Image;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
+import java.text.NumberFormat;
 
 import org.junit.Test;
 
@@ -130,6 +134,57 @@ public class ChartCoreTest {
         chart.reset();
         assertNull(lookup.getPoints(alpha));
         assertNull(lookup.getPoints(chart.getTitles()));
+    }
+
+    @Test
+    public void chartGettersReturnWhatItsSettersSet() {
+        CoreChart chart = new CoreChart();
+        chart.setSize(320, 200);
+        assertEquals(320, chart.getWidth());
+        assertEquals(200, chart.getHeight());
+        chart.setAnimated(false);
+        chart.setVisible(true);
+        chart.setLocked(true);
+        assertFalse(chart.isAnimated());
+        assertTrue(chart.isLocked());
+    }
+
+    @Test
+    public void formatsNumbersWithPrecisionGroupingAndExponent() {
+        assertEquals("3.14", PlotElement.formatWithGrouping("3.14159", 0, 2));
+        assertEquals("3", PlotElement.formatWithGrouping("3.7", 0, 0));
+        assertEquals("-123,456.78", PlotElement.formatWithGrouping("-123456.789", 1, 2));
+        assertEquals("-123", PlotElement.formatWithGrouping("-123", 1, 2));
+        assertEquals("5", PlotElement.formatWithPadding("5E0", 1));
+        assertEquals("1500", PlotElement.formatWithPadding("1.5E3", 3));
+        // a renderer not yet on a chart formats in the default locale
+        GappedLineRenderer renderer = new GappedLineRenderer();
+        renderer.setPrecision(1);
+        NumberFormat expected = NumberFormat.getInstance();
+        expected.setMinimumFractionDigits(1);
+        expected.setMaximumFractionDigits(1);
+        assertEquals(expected.format(2.46), renderer.formatValue(2.46));
+    }
+
+    @Test
+    public void rotatedTextHelperDrawsTheWholeGlyphs() {
+        Canvas component = new Canvas() {
+            public Image createImage(int w, int h) {
+                return new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
+            }
+        };
+        BufferedImage helper = new BufferedImage(W, H, BufferedImage.TYPE_INT_RGB);
+        BufferedImage direct = new BufferedImage(W, H, BufferedImage.TYPE_INT_RGB);
+        Graphics g = direct.getGraphics();
+        g.setColor(Color.white);
+        g.fillRect(0, 0, W, H);
+        helper.getGraphics().drawImage(direct, 0, 0, null);
+        g.setColor(Color.black);
+        g.drawString("\u00c9gj", 20, 40);
+        OutlinedText text = new OutlinedText(component);
+        text.setColor(Color.black);
+        text.drawText("\u00c9gj", 20, 40, 0, helper);
+        assertEquals(find(direct, Color.black), find(helper, Color.black));
     }
 
     /** The rectangle, in image pixels, spanned by points in chart coordinates. */
