@@ -29,6 +29,11 @@ public class AnimatedSeriesRenderer extends GaugePlot
 		{
 			return;
 		}
+		if (!enabled)
+		{
+			super.paint(g);
+			return;
+		}
 
 		savedValue = this.series[0].getPoint(0).endValue;
 		savedMarker = this.series[0].axis;

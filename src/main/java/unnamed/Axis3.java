@@ -385,6 +385,8 @@ public class Axis3 implements Axis2, Serializable {
 
         if (logarithmic && scientificNotation)
             restoreGrid(g2);
+        if (g2 != g)
+            g2.dispose();
         scale = null; // delete temporary
     }
 
@@ -437,6 +439,8 @@ public class Axis3 implements Axis2, Serializable {
                     gridRenderer.drawLine(g, endPoint.x + dx, startPoint.y + dy, endPoint.x + dx, endPoint.y + dy);
                 break;
         }
+        if (side == RIGHT || side == TOP)
+            g.dispose();
     }
 
     /** This function does the actual drawing of the grid. */
@@ -674,6 +678,7 @@ public class Axis3 implements Axis2, Serializable {
                     for (int i = 0; i < minorTicks; i++)
                         tickRenderer.drawLine(g, toPixel(i, MINOR_TICK_MODE), point,
                                 toPixel(i, MINOR_TICK_MODE), point + minorTickLength);
+                    tickRenderer.drawLine(g, endPoint.x, point, endPoint.x, point + minorTickLength);
                     break;
                 }
                 case BOTTOM: {
@@ -1232,7 +1237,8 @@ public class Axis3 implements Axis2, Serializable {
         labelRenderer.area = newContext;
         tickRenderer.area = newContext;
         gridRenderer.area = newContext;
-        plot.context = newContext;
+        if (plot != null)
+            plot.context = newContext;
 
         if (dataSets == null)
             return;
@@ -1524,6 +1530,7 @@ public class Axis3 implements Axis2, Serializable {
 
     private void restoreGrid(Graphics g) {
         setGridRenderer(savedGridRenderer);
+        tickCount = savedTickCount;
         if (altGridEnabled && altLabelsEnabled && drawLabels) {
             altGridActive = false;
             setGridRenderer(savedGridRenderer);
@@ -1629,7 +1636,7 @@ public class Axis3 implements Axis2, Serializable {
         if (mode == MINOR_TICK_MODE || (altGridActive && mode == GRID_MODE)) {
             sPix = (int) ((i - i % 10) * pixelsPerUnit +
                     pixelsPerUnit * LOG_DIGIT_POSITIONS[i % 10]);
-            if (i == tickCount - 1 && plot.fill.outlined)
+            if (i == minorTicks - 1 && plot.fill.outlined)
                 return -10;
         } else {
             sPix = (int) (pixelsPerUnit * i);

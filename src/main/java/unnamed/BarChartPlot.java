@@ -135,7 +135,7 @@ public class BarChartPlot extends SeriesRenderer {
 		{
 			return;
 		}
-		if ((pt.label)=="D")
+		if ("D".equals(pt.label))
 		{
 			return;
 		}
@@ -351,6 +351,8 @@ public class BarChartPlot extends SeriesRenderer {
 			g.clipRect(a.x, model.height - b.y, b.x - a.x, b.y - a.y);
 		}
 		drawBars(g, highlighted);
+		if (clip)
+			g.dispose();
 
 		// Set back the user-given value - no destructive changes here.
 		baseline = oldBase;

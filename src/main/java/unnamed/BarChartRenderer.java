@@ -27,6 +27,7 @@ public class BarChartRenderer extends BarRenderer3 {
      * Shifts outlined bars one pixel to the left before drawing them.
      */
     protected void drawBars(Graphics g, boolean perPoint) {
+        Graphics given = g;
         try {
             PlotElement s;
             if (perPoint) {
@@ -42,6 +43,8 @@ public class BarChartRenderer extends BarRenderer3 {
         } catch (Exception e) {
         }
         super.drawBars(g, perPoint);
+        if (g != given)
+            g.dispose();
 
     }
 

@@ -77,7 +77,7 @@ public class ChartPanel3 extends PlotBase {
 
     public void setLegendVisible(boolean visible) {
         this.legendVisible = visible;
-        linesRenderer.setVisible(!visible);
+        setVisible(visible);
     }
 
     public ChartPanel3(String title, Locale locale) {

@@ -63,6 +63,8 @@ public class DateAxis2 extends Axis3 {
             drawTitle(g2, labelExtent);
         if (drawHint && context.refreshEnabled)
             drawHoverHint();
+        if (g2 != g)
+            g2.dispose();
     }
 
     /** Draws the grid lines, or in 3-D the grid on the walls, when they are switched on. */

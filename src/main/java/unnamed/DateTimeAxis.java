@@ -824,7 +824,8 @@ public class DateTimeAxis extends Axis3 {
 			time1 = labelStartIndex(labelLevel);
 			
 			try {
-				nextPixel = toPixel(nextLabelIndex(time1), 1);
+				nextIndex = nextLabelIndex(time1);
+				nextPixel = toPixel(nextIndex, 1);
 			} catch (Exception ex) {
 				labelLevel--;
 				return;
@@ -835,8 +836,8 @@ public class DateTimeAxis extends Axis3 {
 		skipCount = 0;
 		while (labelLevel == YEAR_LEVEL && nextPixel < currentPixel) {
 			skipCount++;
-			time1 = nextLabelIndex(time1);
-			nextPixel = toPixel(time1, 1);
+			nextIndex = nextLabelIndex(nextIndex);
+			nextPixel = toPixel(nextIndex, 1);
 		}
 		//reset the last format field because we did testing!
 		lastFormatField = -1;

@@ -442,6 +442,7 @@ public class PieChart extends SeriesRenderer implements Serializable {
         }
 
         separateOverlappingLabels(vector);
+        vector.removeAllElements();
         int last = labelBoxes.size() - 1;
         for(int k = 0; k < labelBoxes.size(); k++)
         {

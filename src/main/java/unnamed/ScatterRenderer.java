@@ -236,6 +236,7 @@ public class ScatterRenderer extends BarChartPlot
 		else
 		{
 			element.drawPolyline(g, p);
+			element.drawLineBetween(g, p[0], p[p.length - 1]);
 		}
 	}
 }

@@ -145,7 +145,9 @@ public class SeriesChart2 extends SeriesRenderer implements Serializable {
 			Point topLeft = axis.transform.toPoint(axis.xMin, axis.yMin);
 			Point bottomRight = axis.transform.toPoint(axis.xMax, axis.yMax);
 			
+			Graphics outer = h;
 			h = h.create();
+			outer.dispose();
 			h.clipRect
 			(
 				topLeft.x,
@@ -172,7 +174,7 @@ public class SeriesChart2 extends SeriesRenderer implements Serializable {
 			}
 		}
 		if(clipped)
-			g = h;
+			h.dispose();
 	}
 	
 	protected void drawMarkers(Graphics g, int seriesIndex)
@@ -247,7 +249,7 @@ public class SeriesChart2 extends SeriesRenderer implements Serializable {
 	{
 		computeTransform();
 			
-		seriesCount = 1;
+		seriesCount = countSeries();
 		
 		if(clipped)
 		{

@@ -98,6 +98,7 @@ public class SeriesPainter {
         img = new BufferedImage(width,height,BufferedImage.TYPE_INT_RGB);
         Graphics g = img.getGraphics();
         g.drawImage(style.image,0,0,null);
+        g.dispose();
       }
       Rectangle r = new Rectangle(0,0,width,height);
 
@@ -136,6 +137,7 @@ public class SeriesPainter {
         break;
       default:
     }
+    g.dispose();
 
     Rectangle r = new Rectangle(0,0,hatchSize,hatchSize);
 

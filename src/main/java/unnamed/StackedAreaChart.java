@@ -137,6 +137,8 @@ public class StackedAreaChart extends SeriesRenderer implements Serializable {
             }
             paintSeries(g, visibleCount - i - 1);
         }
+        if (g != saved)
+            g.dispose();
         g = saved;
     }
 

@@ -135,6 +135,17 @@ public class AxesTest {
     }
 
     @Test
+    public void axisBuiltWithoutAPlotCanBeGivenToARenderer() {
+        Chart2 chart = new Chart2("Lines");
+        chart.addLine("a", new double[] {1, 4, 2});
+        Axis3 y = new Axis3();
+        chart.getAxes().setRightSection(y);
+        y.refresh();
+        assertEquals(chart.getLayout(), y.getPlot());
+        assertEquals(4.0, y.getMax(), 1.0);
+    }
+
+    @Test
     public void largeNumberFormatShortensWithItsSuffix() {
         ScaledDecimalFormat format = new ScaledDecimalFormat("0.#");
         assertEquals("2.5M", format.format(2500000.0));

@@ -199,6 +199,25 @@ public class LineChartsTest {
     }
 
     @Test
+    public void oneSeriesRepaintedIn3DStaysInItsSlot() {
+        Chart2 chart = new Chart2("Depth");
+        chart.addLine("a", new double[] {1, 1, 1});
+        chart.addLine("b", new double[] {3, 3, 3});
+        chart.setEnabled(true);
+        BufferedImage all = draw(chart), one = new BufferedImage(W, H, BufferedImage.TYPE_INT_RGB);
+        ((SeriesChart2) chart.getAxes()).paintOne(one.getGraphics(), 1, false);
+        int drawn = 0, astray = 0;
+        for (int y = 0; y < H; y++)
+            for (int x = 0; x < W; x++)
+                if (one.getRGB(x, y) != Color.black.getRGB()) {
+                    drawn++;
+                    if (all.getRGB(x, y) != one.getRGB(x, y)) astray++;
+                }
+        assertTrue(drawn > 100);
+        assertEquals(0, astray);
+    }
+
+    @Test
     public void gappedLineLeavesAGapAtEachMissingValue() {
         Chart2 chart = new Chart2("Gaps");
         chart.setAxes(new GappedLineRenderer());

@@ -120,6 +120,20 @@ public class PieGaugeAreaChartsTest {
     }
 
     @Test
+    public void gaugeShowsItsLegendWhenAsked() {
+        ChartPanel3 chart = gauge(42, 70);
+        chart.setLegendVisible(true);
+        BufferedImage img = draw(chart);
+        for (int i = 0; i < 2; i++) {
+            boolean found = false;
+            for (int x = 0; x < W && !found; x++)
+                for (int y = 1; y <= 30 && !found; y++)
+                    found = at(img, new Point(x, y)).equals(chart.getItems()[i].axis.lineColor);
+            assertTrue(found);
+        }
+    }
+
+    @Test
     public void peakGaugeFillsTheDialUpToTheHighestValueSeen() {
         ChartPanel3 chart = gauge(80, 50);
         AnimatedSeriesRenderer peak = new AnimatedSeriesRenderer(chart.getItems(),
@@ -166,6 +180,26 @@ public class PieGaugeAreaChartsTest {
                 assertNotEquals(c, at(img, new Point(tick.x + 2, tick.y + 8)));
             }
         }
+    }
+
+    @Test
+    public void highLowCloseSkipsADayWhoseLabelIsEmpty() {
+        ChartPanel5 chart = new ChartPanel5("stock", Locale.US);
+        long day = 86400000L, t0 = 1700000000000L;
+        chart.addCandle("stock", new double[] {t0, t0 + day, t0 + 2 * day}, new double[] {12, 12, 12},
+                new double[] {10, 10, 10}, new double[] {14, 14, 14});
+        chart.getItems()[0].setLabels(new String[] {"a", new String(""), "c"});
+        ((Axis3) chart.getYRange()).setMin(5);
+        ((Axis3) chart.getYRange()).setMax(20);
+        BufferedImage img = draw(chart);
+        Axis2 xa = chart.getXRange();
+        Background plot = chart.getLayout();
+        CoordinateMapper m = new CoordinateMapper(xa.getMin(), 5, xa.getMax(), 20,
+                plot.transform.toPoint(plot.xMin, plot.yMin), plot.transform.toPoint(plot.xMax, plot.yMax));
+        Color c = chart.getItems()[0].axis.lineColor;
+        assertEquals(c, at(img, m.toPoint(t0, 11)));
+        assertNotEquals(c, at(img, m.toPoint(t0 + day, 11)));
+        assertEquals(c, at(img, m.toPoint(t0 + 2 * day, 11)));
     }
 
     @Test
