@@ -903,6 +903,7 @@ public class PrintComponent extends javax.swing.JComponent {
 		}
 		catch (java.io.IOException e) {
 			e.printStackTrace();
+			throw new java.io.UncheckedIOException(e);
 
 		}
 
@@ -1008,9 +1009,13 @@ public class PrintComponent extends javax.swing.JComponent {
 		}
 		catch (IOException e) {
 			e.printStackTrace();
+			throw new java.io.UncheckedIOException(e);
 
 		}
-		setWaitCursor(parentComponent, false);
+		finally {
+			setWaitCursor(parentComponent, false);
+
+		}
 
 	}
 

@@ -34,6 +34,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.UncheckedIOException;
 import java.util.Vector;
 
 import javax.swing.JComponent;
@@ -896,6 +897,7 @@ public class J2Printer extends JComponent {
             imagefos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            throw new UncheckedIOException(e);
         }
 
     }
@@ -1021,9 +1023,10 @@ public class J2Printer extends JComponent {
 
         } catch (IOException e) {
             e.printStackTrace();
+            throw new UncheckedIOException(e);
+        } finally {
+            setBusyCursor(parentFrame, false);
         }
-
-        setBusyCursor(parentFrame, false);
 
     }
 
