@@ -1277,12 +1277,17 @@ public class Axis3 implements Axis2, Serializable {
 
     // 2: French, 1: US, 0: default locale
     public void setLocale(int localeIndex) {
+        NumberFormat old = numberFormat;
         if (localeIndex == 2)
             numberFormat = NumberFormat.getNumberInstance(Locale.FRANCE);
         if (localeIndex == 1)
             numberFormat = NumberFormat.getNumberInstance(Locale.US);
         if (localeIndex == 0)
             numberFormat = NumberFormat.getNumberInstance();
+        if (old != null && numberFormat != old) {
+            numberFormat.setMinimumFractionDigits(old.getMinimumFractionDigits());
+            numberFormat.setMaximumFractionDigits(old.getMaximumFractionDigits());
+        }
     }
 
     public void setTickFormat(Format format) {
@@ -1304,7 +1309,8 @@ public class Axis3 implements Axis2, Serializable {
                 }
             }
         } else {
-            numberFormat = NumberFormat.getInstance();
+            numberFormat.setMinimumFractionDigits(0); // the digits of NumberFormat.getInstance(), in this format's locale
+            numberFormat.setMaximumFractionDigits(3);
         }
     }
 
