@@ -50,9 +50,8 @@ public abstract class J2Pageable implements Pageable, Printable {
                 pageLayout.printPage(pageType, g, pageIndex + 1);
 
                 Graphics2D body = (Graphics2D) g.create();
-                body.translate(pageLayout.getHeaderOffset(), pageLayout.getRowTop(pageType));
-                // getBodyHeight() is the width of the body
-                body.clip(new Rectangle2D.Double(0, 0, pageLayout.getBodyHeight(), pageLayout.getRowHeight(pageType)));
+                body.translate(pageLayout.getBodyLeft(), pageLayout.getBodyTop(pageType));
+                body.clip(new Rectangle2D.Double(0, 0, pageLayout.getBodyWidth(), pageLayout.getBodyHeight(pageType)));
                 body.scale(pageLayout.getScaleValue(), pageLayout.getScaleValue());
                 try {
                     return J2Pageable.this.print(body, pageFormat, pageIndex);

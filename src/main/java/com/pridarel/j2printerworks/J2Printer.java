@@ -1147,8 +1147,8 @@ public class J2Printer extends JComponent {
         JPanel pagePanel = new JPanel();
 
 
-        int width = (int) PageLayout.defaults.getBodyHeight();
-        int height = (int) PageLayout.defaults.getRowHeight(layoutNumber);
+        int width = (int) PageLayout.defaults.getBodyWidth();
+        int height = (int) PageLayout.defaults.getBodyHeight(layoutNumber);
 
         Dimension sizeDimension = new Dimension(width, height);
 
@@ -1162,14 +1162,14 @@ public class J2Printer extends JComponent {
      * Gets the width of the body from the page defaults.
      */
     public double getBodyWidth() {
-        return PageLayout.defaults.getBodyHeight();
+        return PageLayout.defaults.getBodyWidth();
     }
 
     /**
      * Gets the height of the body from the page defaults.
      */
     public double getBodyHeight(int dayType) {
-        return PageLayout.defaults.getRowHeight(dayType);
+        return PageLayout.defaults.getBodyHeight(dayType);
     }
 
     /**

@@ -350,83 +350,83 @@ class PageLayout {
         return pageFormat;
     }
 
-    double getHeaderOffset() {
-        return getHeaderTop();
+    double getBodyLeft() {
+        return getAreaLeft();
     }
 
-    double getRowTop(int pageType) {
-        double top = getBodyTop();
+    double getBodyTop(int pageType) {
+        double top = getAreaTop();
         if (measureHeader(pageType) > 0) top = top + measureHeader(pageType) + getHeaderSpacing() + 1;
         return top;
     }
 
-    double getBodyHeight() {
-        return computeBodyHeight();
+    double getBodyWidth() {
+        return computeBodyWidth();
     }
 
-    double getRowHeight(int pageType) {
-        double height = getColumnWidth(pageType) - getRowTop(pageType);
+    double getBodyHeight(int pageType) {
+        double height = getBodyBottom(pageType) - getBodyTop(pageType);
         if (height < 0) {
-            System.err.println(decode(encodedText[25]) + getRowTop(pageType) + decode(encodedText[24]) + getColumnWidth(pageType));
+            System.err.println(decode(encodedText[25]) + getBodyTop(pageType) + decode(encodedText[24]) + getBodyBottom(pageType));
             System.err.println(decode(encodedText[23]));
             return 0;
         }
         return height;
     }
 
-    private double getColumnWidth(int pageType) {
-        double width = getContentWidth();
-        if (measureFooter(pageType) > 0) width = width - measureFooter(pageType) - getFooterSpacing();
-        return width;
+    private double getBodyBottom(int pageType) {
+        double bottom = getAreaBottom();
+        if (measureFooter(pageType) > 0) bottom = bottom - measureFooter(pageType) - getFooterSpacing();
+        return bottom;
     }
 
-    private double getContentWidth() {
+    private double getAreaBottom() {
         int orientation = getOrientation();
         return getOrientedHeight(orientation) -
-                Math.max(getRightInset(orientation), getBottomMargin()) - 1;
+                Math.max(getBottomInset(orientation), getBottomMargin()) - 1;
     }
 
-    private double getHeaderTop() {
-        int orientation = getOrientation();
-        double headerInset = getHeaderInset(orientation);
-        double headerTop = Math.max(headerInset, getLeftMargin());
-        if (isMirrored()) {
-            if (orientation == PORTRAIT) {
-                headerTop -= defaultLeftMargin;
-            } else if (orientation == LANDSCAPE) {
-                headerTop += defaultTopMargin;
-            } else {
-                headerTop -= defaultTopMargin;
-            }
-        }
-        return headerTop + 1;
-    }
-
-    private double getBodyTop() {
+    private double getAreaLeft() {
         int orientation = getOrientation();
         double leftInset = getLeftInset(orientation);
-        double bodyTop = Math.max(leftInset, getTopMargin());
+        double areaLeft = Math.max(leftInset, getLeftMargin());
         if (isMirrored()) {
             if (orientation == PORTRAIT) {
-                bodyTop -= defaultTopMargin;
+                areaLeft -= defaultLeftMargin;
             } else if (orientation == LANDSCAPE) {
-                bodyTop -= defaultLeftMargin;
+                areaLeft += defaultTopMargin;
             } else {
-                bodyTop += defaultRightMargin;
+                areaLeft -= defaultTopMargin;
             }
         }
-        return bodyTop + 2;
+        return areaLeft + 1;
     }
 
-    private double computeBodyHeight() {
+    private double getAreaTop() {
+        int orientation = getOrientation();
+        double topInset = getTopInset(orientation);
+        double areaTop = Math.max(topInset, getTopMargin());
+        if (isMirrored()) {
+            if (orientation == PORTRAIT) {
+                areaTop -= defaultTopMargin;
+            } else if (orientation == LANDSCAPE) {
+                areaTop -= defaultLeftMargin;
+            } else {
+                areaTop += defaultRightMargin;
+            }
+        }
+        return areaTop + 2;
+    }
+
+    private double computeBodyWidth() {
         int orientation = getOrientation();
         return getOrientedWidth(orientation) -
-                Math.max(getHeaderInset(orientation), getLeftMargin()) -
-                Math.max(getFooterInset(orientation), getRightMargin()) - 1;
+                Math.max(getLeftInset(orientation), getLeftMargin()) -
+                Math.max(getRightInset(orientation), getRightMargin()) - 1;
     }
 
-    private double getAvailableHeight() {
-        return getContentWidth() - getBodyTop();
+    private double getAreaHeight() {
+        return getAreaBottom() - getAreaTop();
     }
 
     int getPageOrientation() {
@@ -479,13 +479,13 @@ class PageLayout {
     void printPage(int pageType, Graphics g, int page) {
         if (g == null) return;
 
-        g.translate((int) getHeaderTop(), (int) getBodyTop());
+        g.translate((int) getAreaLeft(), (int) getAreaTop());
         g.setColor(Color.black);
         page += getStartPage() - 1;
 
         paintHeader(pageType, g, page);
         paintFooter(pageType, g, page);
-        g.translate(-(int) getHeaderTop(), -(int) getBodyTop());
+        g.translate(-(int) getAreaLeft(), -(int) getAreaTop());
     }
 
     private void drawText(Graphics g, String text, int x, int y) {
@@ -522,7 +522,7 @@ class PageLayout {
 
     private void paintHeader(int pageType, Graphics g, int page) {
 
-        int width = (int) computeBodyHeight();
+        int width = (int) computeBodyWidth();
         Font font = getTextFont(pageType);
         FontMetrics metrics = g.getFontMetrics(font);
         String display;
@@ -655,8 +655,8 @@ class PageLayout {
     }
 
     private void paintFooter(int pageType, Graphics g, int page) {
-        int width = (int) computeBodyHeight();
-        int y = (int) getAvailableHeight();
+        int width = (int) computeBodyWidth();
+        int y = (int) getAreaHeight();
         Font font = getFooterFont(pageType);
         FontMetrics metrics = g.getFontMetrics(font);
         String display;
@@ -973,22 +973,22 @@ class PageLayout {
                 defaults.footerFont[pageType]);
     }
 
-    private double getHeaderInset(int orientation) {
+    private double getLeftInset(int orientation) {
         return (orientation == PORTRAIT ? defaultLeftMargin : (
                 orientation == LANDSCAPE ? defaultBottomMargin : defaultTopMargin));
     }
 
-    private double getFooterInset(int orientation) {
+    private double getRightInset(int orientation) {
         return (orientation == PORTRAIT ? defaultRightMargin : (
                 orientation == LANDSCAPE ? defaultTopMargin : defaultBottomMargin));
     }
 
-    private double getLeftInset(int orientation) {
+    private double getTopInset(int orientation) {
         return (orientation == PORTRAIT ? defaultTopMargin : (
                 orientation == LANDSCAPE ? defaultLeftMargin : defaultRightMargin));
     }
 
-    private double getRightInset(int orientation) {
+    private double getBottomInset(int orientation) {
         return (orientation == PORTRAIT ? defaultBottomMargin : (
                 orientation == LANDSCAPE ? defaultRightMargin : defaultLeftMargin));
     }
@@ -1048,7 +1048,7 @@ class PageLayout {
 
     /** Page/text attributes: **/
 
-    void setFonts(Font font) {
+    void setHeaderFonts(Font font) {
         setHeaderFont(FIRST, font);
         setHeaderFont(REST, font);
     }
