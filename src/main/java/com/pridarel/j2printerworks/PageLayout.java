@@ -1298,7 +1298,7 @@ class PageLayout {
      * @param page Either FIRST or REST
      */
     void setHeaderBorder(int page, int border) {
-        this.headerBorder[page] = (border == -1 ? BOX : border);
+        this.headerBorder[page] = (border == GLOBAL ? BOX : border);
         notifyChange(decode(encodedText[6]));
     }
 
