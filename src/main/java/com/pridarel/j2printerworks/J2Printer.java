@@ -262,12 +262,12 @@ public class J2Printer extends JComponent {
     public J2Printer(String debug, PrinterJob newPrinterJob) {
 
         setPrinterJob(newPrinterJob);
-        PrinterJob program = getPrinterJob();
+        PrinterJob job = getPrinterJob();
         // take the paper size from the printer job's default page
-        PageFormat source = program.defaultPage();
+        PageFormat source = job.defaultPage();
         PageLayout.setPaperSize(source.getWidth(), source.getHeight());
 
-        PageLayout.initFromJob(program);
+        PageLayout.initFromJob(job);
 
         initialize(debug, new Book());
     }
@@ -290,10 +290,10 @@ public class J2Printer extends JComponent {
         setPageable(new Book());
     }
 
-    private void initialize(String debug, Pageable cancelPageable) {
+    private void initialize(String debug, Pageable pageable) {
 
         setParam(debug);
-        setPageable(cancelPageable);
+        setPageable(pageable);
         setSize(32, 32);
         // Clear bean designer image (to be lazy loaded when used)
         designImage = null;
@@ -1142,13 +1142,13 @@ public class J2Printer extends JComponent {
      *
      * @return a JPanel with the body width and height as size and preferred size.
      */
-    public JPanel makePagePanel(int layoutNumber) {
+    public JPanel makePagePanel(int pageType) {
 
         JPanel pagePanel = new JPanel();
 
 
         int width = (int) PageLayout.defaults.getBodyWidth();
-        int height = (int) PageLayout.defaults.getBodyHeight(layoutNumber);
+        int height = (int) PageLayout.defaults.getBodyHeight(pageType);
 
         Dimension sizeDimension = new Dimension(width, height);
 
@@ -1168,8 +1168,8 @@ public class J2Printer extends JComponent {
     /**
      * Gets the height of the body from the page defaults.
      */
-    public double getBodyHeight(int dayType) {
-        return PageLayout.defaults.getBodyHeight(dayType);
+    public double getBodyHeight(int pageType) {
+        return PageLayout.defaults.getBodyHeight(pageType);
     }
 
     /**
@@ -1535,23 +1535,23 @@ public class J2Printer extends JComponent {
     /**
      * Sets the header font
      *
-     * @param whichofDay FIRST or REST.
+     * @param pageType FIRST or REST.
      * @param font the font
      */
-    public void setHeaderFont(int whichofDay, Font font) {
-      PageLayout.defaults.setHeaderFont(whichofDay, font);
+    public void setHeaderFont(int pageType, Font font) {
+      PageLayout.defaults.setHeaderFont(pageType, font);
       fire("headerFont");
     }
 
     /**
      * Gets the header font
      *
-     * @param whichofDay FIRST or REST.
+     * @param pageType FIRST or REST.
      *
      * @return the header font
      */
-    public synchronized Font getHeaderFont(int whichofDay) {
-      return PageLayout.defaults.getRawHeaderFont(whichofDay);
+    public synchronized Font getHeaderFont(int pageType) {
+      return PageLayout.defaults.getRawHeaderFont(pageType);
     }
 
     /**
@@ -1576,21 +1576,21 @@ public class J2Printer extends JComponent {
     /**
      * Sets the footer font
      *
-     * @param whichofDay FIRST or REST.
+     * @param pageType FIRST or REST.
      * @param font the font
      */
-    public void setFooterFont(int whichofDay, Font font) {
-      PageLayout.defaults.setFooterFont(whichofDay, font);
+    public void setFooterFont(int pageType, Font font) {
+      PageLayout.defaults.setFooterFont(pageType, font);
       fire("footerFont");
     }
 
     /**
      * Retrieves the footer font
      *
-     * @param whatPage FIRST or REST.
+     * @param pageType FIRST or REST.
      */
-    public synchronized Font getFooterFont(int whatPage) {
-      return PageLayout.defaults.getRawFooterFont(whatPage);
+    public synchronized Font getFooterFont(int pageType) {
+      return PageLayout.defaults.getRawFooterFont(pageType);
     }
 
     /**
@@ -1615,22 +1615,22 @@ public class J2Printer extends JComponent {
     /**
      * Sets the left footer; null selects a default value.
      *
-     * @param whichofDay FIRST or REST.
+     * @param pageType FIRST or REST.
      * @param footer the footer to set
      */
-    public void setLeftFooter(int whichofDay, Object footer) {
-      PageLayout.defaults.setFooterLeft(whichofDay, footer == null ? xorString(lookupStrings[66]) : footer);
+    public void setLeftFooter(int pageType, Object footer) {
+      PageLayout.defaults.setFooterLeft(pageType, footer == null ? xorString(lookupStrings[66]) : footer);
       fire("leftFooter");
     }
 
     /**
      * Gets the left footer
      *
-     * @param whichofDay FIRST or REST.
+     * @param pageType FIRST or REST.
      * @return left footer
      */
-    public synchronized Object getLeftFooter(int whichofDay) {
-      return PageLayout.defaults.getRawFooterLeft(whichofDay);
+    public synchronized Object getLeftFooter(int pageType) {
+      return PageLayout.defaults.getRawFooterLeft(pageType);
     }
 
     /**
@@ -1655,21 +1655,21 @@ public class J2Printer extends JComponent {
     /**
      * Sets the center footer; null selects a default value.
      *
-     * @param whichofDay FIRST or REST.
+     * @param pageType FIRST or REST.
      * @param footer the value to set
      */
-    public void setCenterFooter(int whichofDay, Object footer) {
-      PageLayout.defaults.setFooterCenter(whichofDay, footer == null ? xorString(lookupStrings[77]) : footer);
+    public void setCenterFooter(int pageType, Object footer) {
+      PageLayout.defaults.setFooterCenter(pageType, footer == null ? xorString(lookupStrings[77]) : footer);
       fire("centerFooter");
     }
 
     /** Gets the center footer
      *
-     *  Input arguments: whichofDay - the first or rest page indicator
+     *  Input arguments: pageType - the first or rest page indicator
      *  Output arguments: value of the center footer
      */
-    public synchronized Object getCenterFooter(int whichofDay) {
-      return PageLayout.defaults.getRawFooterCenter(whichofDay);
+    public synchronized Object getCenterFooter(int pageType) {
+      return PageLayout.defaults.getRawFooterCenter(pageType);
     }
 
     /** Sets the right footer for the first and the remaining pages
@@ -1694,22 +1694,22 @@ public class J2Printer extends JComponent {
     /** Sets the right footer for either first page or remaining pages;
      *  null selects a default value.
      *
-     *  Input arguments: whichofDay - the first or rest page indicator
+     *  Input arguments: pageType - the first or rest page indicator
      *          footer - value to be set
      *  Output arguments: none
      */
-    public void setRightFooter(int whichofDay, Object footer) {
-      PageLayout.defaults.setFooterRight(whichofDay, footer == null ? xorString(lookupStrings[71]) : footer);
+    public void setRightFooter(int pageType, Object footer) {
+      PageLayout.defaults.setFooterRight(pageType, footer == null ? xorString(lookupStrings[71]) : footer);
       fire("rightFooter");
     }
 
     /** Gets the right footer for either first page or remaining pages
      *
-     *  Input arguments: whichofDay - the first or rest page indicator
+     *  Input arguments: pageType - the first or rest page indicator
      *  Output arguments: value of the right footer
      */
-    public synchronized Object getRightFooter(int whichofDay) {
-      return PageLayout.defaults.getRawFooterRight(whichofDay);
+    public synchronized Object getRightFooter(int pageType) {
+      return PageLayout.defaults.getRawFooterRight(pageType);
     }
 
     /** Sets the left header for the first and the remaining pages
@@ -1736,18 +1736,18 @@ public class J2Printer extends JComponent {
      *  Input arguments: value to be set
      *  Output arguments: none
      */
-    public void setLeftHeader(int whichofDay, Object header) {
-      PageLayout.defaults.setHeaderLeft(whichofDay, header == null ? xorString(lookupStrings[11]) : header);
+    public void setLeftHeader(int pageType, Object header) {
+      PageLayout.defaults.setHeaderLeft(pageType, header == null ? xorString(lookupStrings[11]) : header);
       fire("leftHeader");
     }
 
     /** Gets the left header of a specific (either first or remaining) page
      *
-     *  Input arguments: whichofDay - the first or rest page indicator
+     *  Input arguments: pageType - the first or rest page indicator
      *  Output arguments: value of the left header
      */
-    public synchronized Object getLeftHeader(int whichofDay) {
-      return PageLayout.defaults.getRawHeaderLeft(whichofDay);
+    public synchronized Object getLeftHeader(int pageType) {
+      return PageLayout.defaults.getRawHeaderLeft(pageType);
     }
 
     /** Sets the center header of first and remaining pages
@@ -1775,18 +1775,18 @@ public class J2Printer extends JComponent {
      *  Input arguments: value to be set
      *  Output arguments: none
      */
-    public void setCenterHeader(int whichofDay, Object header) {
-      PageLayout.defaults.setHeaderCenter(whichofDay, header == null ? "" : header);
+    public void setCenterHeader(int pageType, Object header) {
+      PageLayout.defaults.setHeaderCenter(pageType, header == null ? "" : header);
       fire("centerHeader");
     }
 
     /** Gets the center header of a specific (first or remaining) page
      *
-     *  Input arguments: whichofDay - the first or rest page indicator
+     *  Input arguments: pageType - the first or rest page indicator
      *  Output arguments: value
      */
-    public synchronized Object getCenterHeader(int whichofDay) {
-      return PageLayout.defaults.getRawHeaderCenter(whichofDay);
+    public synchronized Object getCenterHeader(int pageType) {
+      return PageLayout.defaults.getRawHeaderCenter(pageType);
     }
 
     /** Sets the right header of first and remaining pages
@@ -1809,20 +1809,20 @@ public class J2Printer extends JComponent {
     /**
      * Sets the right header; null selects a default value.
      *
-     * @param whichofDay FIRST or REST.
+     * @param pageType FIRST or REST.
      * @param header the header to set.
      */
-    public void setRightHeader(int whichofDay, Object header) {
-      PageLayout.defaults.setHeaderRight(whichofDay, header == null ? xorString(lookupStrings[16]) : header);
+    public void setRightHeader(int pageType, Object header) {
+      PageLayout.defaults.setHeaderRight(pageType, header == null ? xorString(lookupStrings[16]) : header);
       fire("rightHeader");
     }
 
     /**
-     * @param whichofDay FIRST or REST.
+     * @param pageType FIRST or REST.
      * @return the value of the right header
      */
-    public synchronized Object getRightHeader(int whichofDay) {
-      return PageLayout.defaults.getRawHeaderRight(whichofDay);
+    public synchronized Object getRightHeader(int pageType) {
+      return PageLayout.defaults.getRawHeaderRight(pageType);
     }
 
     /** Sets the header style for the first and the remaining pages
@@ -1847,22 +1847,22 @@ public class J2Printer extends JComponent {
     /** Sets the header style for either first page or remaining pages;
      *  GLOBAL selects BOX.
      *
-     *  Input arguments: whichofDay - the first or rest page indicator
+     *  Input arguments: pageType - the first or rest page indicator
      *          style - NONE, LINE or BOX
      *  Output arguments: none
      */
-    public void setHeaderStyle(int whichofDay, int style) {
-      PageLayout.defaults.setHeaderBorder(whichofDay, style == GLOBAL ? BOX : style);
+    public void setHeaderStyle(int pageType, int style) {
+      PageLayout.defaults.setHeaderBorder(pageType, style == GLOBAL ? BOX : style);
       fire("headerStyle");
     }
 
     /** Gets the header style of either first page or remaining pages
      *
-     *  Input arguments: whichofDay - the first or rest page indicator
+     *  Input arguments: pageType - the first or rest page indicator
      *  Output arguments: the header style
      */
-    public synchronized int getHeaderStyle(int whichofDay) {
-      return PageLayout.defaults.getRawHeaderBorder(whichofDay);
+    public synchronized int getHeaderStyle(int pageType) {
+      return PageLayout.defaults.getRawHeaderBorder(pageType);
     }
 
     /** Sets the footer style for the first and the remaining pages
@@ -1887,22 +1887,22 @@ public class J2Printer extends JComponent {
     /** Sets the footer style for either first page or remaining pages;
      *  GLOBAL selects BOX.
      *
-     *  Input arguments: whichofDay - the first or rest page indicator
+     *  Input arguments: pageType - the first or rest page indicator
      *          style - NONE, LINE or BOX
      *  Output arguments: none
      */
-    public void setFooterStyle(int whichofDay, int style) {
-      PageLayout.defaults.setFooterBorder(whichofDay, style == GLOBAL ? BOX : style);
+    public void setFooterStyle(int pageType, int style) {
+      PageLayout.defaults.setFooterBorder(pageType, style == GLOBAL ? BOX : style);
       fire("footerStyle");
     }
 
     /** Gets the footer style of either first page or remaining pages
      *
-     *  Input arguments: whichofDay - the first or rest page indicator
+     *  Input arguments: pageType - the first or rest page indicator
      *  Output arguments: value
      */
-    public synchronized int getFooterStyle(int whichofDay) {
-      return PageLayout.defaults.getRawFooterBorder(whichofDay);
+    public synchronized int getFooterStyle(int pageType) {
+      return PageLayout.defaults.getRawFooterBorder(pageType);
     }
 
     /** Convenience function to clear all headers of the first and the remaining pages
@@ -1917,13 +1917,13 @@ public class J2Printer extends JComponent {
 
     /** Convenience function to clear all headers of either first page or remaining pages
      *
-     *  Input arguments: whichofDay - the first or rest page indicator
+     *  Input arguments: pageType - the first or rest page indicator
      *  Output arguments: none
      */
-    public void clearHeaders(int whichofDay) {
-        setLeftHeader(whichofDay, "");
-        setCenterHeader(whichofDay, "");
-        setRightHeader(whichofDay, "");
+    public void clearHeaders(int pageType) {
+        setLeftHeader(pageType, "");
+        setCenterHeader(pageType, "");
+        setRightHeader(pageType, "");
     }
 
     /**
@@ -1937,10 +1937,10 @@ public class J2Printer extends JComponent {
     /**
      * A convenience method to clear all footers.
      */
-    public void clearFooters(int whichofDay) {
-        setLeftFooter(whichofDay, "");
-        setCenterFooter(whichofDay, "");
-        setRightFooter(whichofDay, "");
+    public void clearFooters(int pageType) {
+        setLeftFooter(pageType, "");
+        setCenterFooter(pageType, "");
+        setRightFooter(pageType, "");
     }
 
     /**
@@ -2099,8 +2099,8 @@ public class J2Printer extends JComponent {
         propertyChangeSupport.removePropertyChangeListener(propertyChangeListener);
     }
 
-    protected void fire(String newBatch) {
-        propertyChangeSupport.firePropertyChange(newBatch, null, null);
+    protected void fire(String propertyName) {
+        propertyChangeSupport.firePropertyChange(propertyName, null, null);
     }
 
     public static String getVersion() {
