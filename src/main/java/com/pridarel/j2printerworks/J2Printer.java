@@ -411,22 +411,20 @@ public class J2Printer extends JComponent {
             return (Pageable) pageablesVector.elementAt(0);
         }
 
-        Pageable combinedPageable;
-        Pageable otherPageable = null;
+        Pageable pageable = null;
         Book resultPageable = new Book();
         int i = 0;
         int j;
 
         while (i < pageablesVector.size()) {
 
-            otherPageable = (Pageable) pageablesVector.elementAt(i);
+            pageable = (Pageable) pageablesVector.elementAt(i);
 
-            combinedPageable = otherPageable;
-            int endPageNumber = combinedPageable.getNumberOfPages();
+            int endPageNumber = pageable.getNumberOfPages();
 
             for (j = 0; j < endPageNumber; j++) {
 
-                resultPageable.append(combinedPageable.getPrintable(j), combinedPageable.getPageFormat(j));
+                resultPageable.append(pageable.getPrintable(j), pageable.getPageFormat(j));
 
             }
 
@@ -603,8 +601,7 @@ public class J2Printer extends JComponent {
         printerJob.setJobName(getPrintJobName());
         printerJob.setCopies(getNumberOfCopies());
 
-        boolean mark = true;
-        boolean assignFlag;
+        boolean accepted = true;
 
         // If we have pages to print...
         if (getNumberOfCopies() > 0 && printPageable.getNumberOfPages() > 0) {
@@ -615,20 +612,18 @@ public class J2Printer extends JComponent {
 
                     synchronized(PageLayout.lock){
                       PageLayout.initFromJob(printerJob);
-                      mark = printerJob.printDialog();
+                      accepted = printerJob.printDialog();
 
                     }
 
 
-                    setPrintDialogResponse(mark);
+                    setPrintDialogResponse(accepted);
 
                     Thread.yield();
 
                 }
 
-                assignFlag = mark;
-
-                if (assignFlag) {
+                if (accepted) {
 
                     synchronized(PageLayout.lock){
                       // retrieve here since user may have set options on the dialog
@@ -1133,8 +1128,7 @@ public class J2Printer extends JComponent {
      * Retrieves the global (default) page format.
      */
     public PageFormat getPageFormat() {
-        PageFormat pf = PageLayout.defaults.createPageFormat();
-        return pf;
+        return PageLayout.defaults.createPageFormat();
     }
 
     /**
@@ -2114,7 +2108,7 @@ public class J2Printer extends JComponent {
 
         JFrame frame = new JFrame("About J2Printer");
         JLabel aboutLabel = new JLabel();
-        aboutLabel.setFont(new Font("Dialog", 0, 11));
+        aboutLabel.setFont(new Font("Dialog", Font.PLAIN, 11));
         aboutLabel.setForeground(Color.black);
         aboutLabel.setText("<html><center><b>J2Printer " + version + "</b><br>" +
                 xorString(lookupStrings[54]) + author + "<br><a href=\"" + copyright +
