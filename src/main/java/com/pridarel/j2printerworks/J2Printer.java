@@ -2143,8 +2143,7 @@ public class J2Printer extends JComponent {
     /** XORs the characters with a repeating five-value key and returns them as a string */
     static private String xorString(String s) {
         char[] chars = s.toCharArray();
-        int c = 0;
-        c = chars.length;
+        int c = chars.length;
         for (int i = 0; i < c; chars[i] = (char) (chars[i] ^ (i % 5 == 0 ? '6' : i % 5 == 1 ? 'Z' : i % 5 == 2 ? 29 : i % 5 == 3 ? '$' : 6)), i++) ;
         return new String(chars);
     }
@@ -2174,7 +2173,7 @@ public class J2Printer extends JComponent {
             if (arrayLength != 0) {
                 result = chars;
 
-                stringArray[0] = (char) ((int) (stringArray[0]) ^ 0x78);
+                stringArray[0] = (char) (stringArray[0] ^ 0x78);
                 return result;
             }
 
@@ -2184,8 +2183,6 @@ public class J2Printer extends JComponent {
 
     /** XORs the characters with a repeating five-value key and returns the interned string */
     private static String unscrambleString(char[] chars) {
-        char[] result = chars;
-
         int len = chars.length;
         int i = 0;
         if (len == 0) return "";
@@ -2193,7 +2190,7 @@ public class J2Printer extends JComponent {
         // the first character is always processed
         do {
 
-            chars[i] = (char) ((int) (chars[i]) ^
+            chars[i] = (char) (chars[i] ^
                     (i % 5 == 0 ? '~' :
                             i % 5 == 1 ? '*' :
                                     i % 5 == 2 ? '\\' :
@@ -2204,6 +2201,6 @@ public class J2Printer extends JComponent {
         } while (i < len);
 
         // convert back to string
-        return new String(result).intern();
+        return new String(chars).intern();
     }
 }
