@@ -448,10 +448,10 @@ public class PrintLayout
     return computeBodyX();
   }
 
-  public double rowTop(int pageNumber)
+  public double rowTop(int pageType)
   {
     double bodyTop = computeBodyTop();
-    int headerHeight = headerHeight(pageNumber);
+    int headerHeight = headerHeight(pageType);
     if (headerHeight > 0)
       bodyTop = bodyTop + headerHeight + headerGapPt() + 1.0D;
     return bodyTop;
@@ -462,10 +462,10 @@ public class PrintLayout
     return computeBodyWidth();
   }
 
-  public double rowHeight(int pageNumber)
+  public double rowHeight(int pageType)
   {
-    double rowBottom = computeRowBottom(pageNumber);
-    double rowTop = rowTop(pageNumber);
+    double rowBottom = computeRowBottom(pageType);
+    double rowTop = rowTop(pageType);
     double height = rowBottom - rowTop;
 
     if (height < 0.0D) {
@@ -479,10 +479,10 @@ public class PrintLayout
     return height;
   }
 
-  private double computeRowBottom(int pageNumber)
+  private double computeRowBottom(int pageType)
   {
     double bottomEdge = computeBottom();
-    int footerHeight = footerHeight(pageNumber);
+    int footerHeight = footerHeight(pageType);
     if (footerHeight > 0) {
       double footerGap = footerGapPt();
       bottomEdge = bottomEdge - footerHeight - footerGap;
@@ -612,9 +612,9 @@ public class PrintLayout
     paperWidth = validPageFormat.getWidth();
   }
 
-  public static void setPagesPerSheet(int n)
+  public static void setPagesPerSheet(int startPage)
   {
-    pagesPerSheet = n;
+    pagesPerSheet = startPage;
   }
 
   public static int getPagesPerSheet()
@@ -622,7 +622,7 @@ public class PrintLayout
     return pagesPerSheet;
   }
 
-  public void paintPage(int pageNumber, Graphics g, int currentPageIndex)
+  public void paintPage(int pageType, Graphics g, int pageNumber)
   {
     if (g == null) {
       return;
@@ -630,10 +630,10 @@ public class PrintLayout
     g.translate((int) computeBodyX(), (int) computeBodyTop());
     g.setColor(Color.black);
 
-    int endPage = currentPageIndex + getPagesPerSheet() - 1;
+    int shownPageNumber = pageNumber + getPagesPerSheet() - 1;
 
-    paintHeader(pageNumber, g, endPage);
-    paintFooter(pageNumber, g, endPage);
+    paintHeader(pageType, g, shownPageNumber);
+    paintFooter(pageType, g, shownPageNumber);
 
     g.translate(-(int) computeBodyX(), -(int) computeBodyTop());
   }
@@ -678,10 +678,10 @@ public class PrintLayout
     return (JTextComponent) obj;
   }
 
-  private void paintHeader(int pageNumber, Graphics g, int endPage)
+  private void paintHeader(int pageType, Graphics g, int pageNumber)
   {
     int bodyWidth = (int) computeBodyWidth();
-    Font font = headerFontFor(pageNumber);
+    Font font = headerFontFor(pageType);
     FontMetrics fontMetrics = g.getFontMetrics(font);
     g.setFont(font);
     int ascent = fontMetrics.getAscent();
@@ -691,8 +691,8 @@ public class PrintLayout
     int baseline = ascent - 1;
     int maxHeight = 0;
 
-    if (isText(headerLeftCell(pageNumber))) {
-      String text = expandPlaceholders((String) headerLeftCell(pageNumber), endPage);
+    if (isText(headerLeftCell(pageType))) {
+      String text = expandPlaceholders((String) headerLeftCell(pageType), pageNumber);
       if (text.length() > 0) {
         maxHeight = Math.max(maxHeight, height);
         g.setFont(font);
@@ -700,10 +700,10 @@ public class PrintLayout
       }
     }
 
-    if (isLabel(headerLeftCell(pageNumber))) {
-      JLabel label = (JLabel) headerLeftCell(pageNumber);
+    if (isLabel(headerLeftCell(pageType))) {
+      JLabel label = (JLabel) headerLeftCell(pageType);
       String labelText = label.getText();
-      label.setText(expandPlaceholders(labelText, endPage));
+      label.setText(expandPlaceholders(labelText, pageNumber));
       Dimension labelSize = label.getPreferredSize();
       label.setSize(labelSize);
       maxHeight = Math.max(maxHeight, labelSize.height);
@@ -713,10 +713,10 @@ public class PrintLayout
       label.setText(labelText);
     }
 
-    if (isTextComponent(headerLeftCell(pageNumber))) {
-      JTextComponent textComponent = (JTextComponent) headerLeftCell(pageNumber);
+    if (isTextComponent(headerLeftCell(pageType))) {
+      JTextComponent textComponent = (JTextComponent) headerLeftCell(pageType);
       String componentText = textComponent.getText();
-      textComponent.setText(expandPlaceholders(componentText, endPage));
+      textComponent.setText(expandPlaceholders(componentText, pageNumber));
       Dimension componentSize = textComponent.getPreferredSize();
       textComponent.setSize(componentSize);
       maxHeight = Math.max(maxHeight, componentSize.height);
@@ -726,8 +726,8 @@ public class PrintLayout
       textComponent.setText(componentText);
     }
 
-    if (isText(headerCenterCell(pageNumber))) {
-      String text = expandPlaceholders((String) headerCenterCell(pageNumber), endPage);
+    if (isText(headerCenterCell(pageType))) {
+      String text = expandPlaceholders((String) headerCenterCell(pageType), pageNumber);
       if (text.length() > 0) {
         maxHeight = Math.max(maxHeight, height);
         g.setFont(font);
@@ -735,10 +735,10 @@ public class PrintLayout
       }
     }
 
-    if (isLabel(headerCenterCell(pageNumber))) {
-      JLabel label = (JLabel) headerCenterCell(pageNumber);
+    if (isLabel(headerCenterCell(pageType))) {
+      JLabel label = (JLabel) headerCenterCell(pageType);
       String labelText = label.getText();
-      label.setText(expandPlaceholders(labelText, endPage));
+      label.setText(expandPlaceholders(labelText, pageNumber));
       Dimension labelSize = label.getPreferredSize();
       label.setSize(labelSize);
       maxHeight = Math.max(maxHeight, labelSize.height);
@@ -750,10 +750,10 @@ public class PrintLayout
       label.setText(labelText);
     }
 
-    if (isTextComponent(headerCenterCell(pageNumber))) {
-      JTextComponent textComponent = (JTextComponent) headerCenterCell(pageNumber);
+    if (isTextComponent(headerCenterCell(pageType))) {
+      JTextComponent textComponent = (JTextComponent) headerCenterCell(pageType);
       String componentText = textComponent.getText();
-      textComponent.setText(expandPlaceholders(componentText, endPage));
+      textComponent.setText(expandPlaceholders(componentText, pageNumber));
       Dimension componentSize = textComponent.getPreferredSize();
       textComponent.setSize(componentSize);
       maxHeight = Math.max(maxHeight, componentSize.height);
@@ -765,8 +765,8 @@ public class PrintLayout
       textComponent.setText(componentText);
     }
 
-    if (isText(headerRightCell(pageNumber))) {
-      String text = expandPlaceholders((String) headerRightCell(pageNumber), endPage);
+    if (isText(headerRightCell(pageType))) {
+      String text = expandPlaceholders((String) headerRightCell(pageType), pageNumber);
       if (text.length() > 0) {
         maxHeight = Math.max(maxHeight, height);
         g.setFont(font);
@@ -774,10 +774,10 @@ public class PrintLayout
       }
     }
 
-    if (isLabel(headerRightCell(pageNumber))) {
-      JLabel label = (JLabel) headerRightCell(pageNumber);
+    if (isLabel(headerRightCell(pageType))) {
+      JLabel label = (JLabel) headerRightCell(pageType);
       String labelText = label.getText();
-      label.setText(expandPlaceholders(labelText, endPage));
+      label.setText(expandPlaceholders(labelText, pageNumber));
       Dimension labelSize = label.getPreferredSize();
       label.setSize(labelSize);
       maxHeight = Math.max(maxHeight, labelSize.height);
@@ -789,10 +789,10 @@ public class PrintLayout
       label.setText(labelText);
     }
 
-    if (isTextComponent(headerRightCell(pageNumber))) {
-      JTextComponent textComponent = (JTextComponent) headerRightCell(pageNumber);
+    if (isTextComponent(headerRightCell(pageType))) {
+      JTextComponent textComponent = (JTextComponent) headerRightCell(pageType);
       String componentText = textComponent.getText();
-      textComponent.setText(expandPlaceholders(componentText, endPage));
+      textComponent.setText(expandPlaceholders(componentText, pageNumber));
       Dimension componentSize = textComponent.getPreferredSize();
       textComponent.setSize(componentSize);
       maxHeight = Math.max(maxHeight, componentSize.height);
@@ -810,7 +810,7 @@ public class PrintLayout
       int graphicsX2 = bodyWidth;
       int graphicsY1 = 0;
       int graphicsY2 = maxHeight;
-      int headerRule = headerRuleFor(pageNumber);
+      int headerRule = headerRuleFor(pageType);
       if ((headerRule == 1) || (headerRule == 2)) {
         g.drawLine(graphicsX1, graphicsY2, graphicsX2, graphicsY2);
       }
@@ -822,11 +822,11 @@ public class PrintLayout
     }
   }
 
-  private void paintFooter(int pageNumber, Graphics g, int endPage)
+  private void paintFooter(int pageType, Graphics g, int pageNumber)
   {
     int bodyWidth = (int) computeBodyWidth();
     int rowSpan = (int) computeRowSpan();
-    Font font = footerFontFor(pageNumber);
+    Font font = footerFontFor(pageType);
     FontMetrics fontMetrics = g.getFontMetrics(font);
     g.setFont(font);
     int ascent = fontMetrics.getAscent();
@@ -836,8 +836,8 @@ public class PrintLayout
     int baseline = rowSpan - descent - 1;
     int maxHeight = 0;
 
-    if (isText(footerLeftCell(pageNumber))) {
-      String text = expandPlaceholders((String) footerLeftCell(pageNumber), endPage);
+    if (isText(footerLeftCell(pageType))) {
+      String text = expandPlaceholders((String) footerLeftCell(pageType), pageNumber);
       if (text.length() > 0) {
         maxHeight = Math.max(maxHeight, height);
         g.setFont(font);
@@ -845,10 +845,10 @@ public class PrintLayout
       }
     }
 
-    if (isLabel(footerLeftCell(pageNumber))) {
-      JLabel label = (JLabel) footerLeftCell(pageNumber);
+    if (isLabel(footerLeftCell(pageType))) {
+      JLabel label = (JLabel) footerLeftCell(pageType);
       String labelText = label.getText();
-      label.setText(expandPlaceholders(labelText, endPage));
+      label.setText(expandPlaceholders(labelText, pageNumber));
       Dimension labelSize = label.getPreferredSize();
       label.setSize(labelSize);
       maxHeight = Math.max(maxHeight, labelSize.height);
@@ -860,10 +860,10 @@ public class PrintLayout
       label.setText(labelText);
     }
 
-    if (isTextComponent(footerLeftCell(pageNumber))) {
-      JTextComponent textComponent = (JTextComponent) footerLeftCell(pageNumber);
+    if (isTextComponent(footerLeftCell(pageType))) {
+      JTextComponent textComponent = (JTextComponent) footerLeftCell(pageType);
       String componentText = textComponent.getText();
-      textComponent.setText(expandPlaceholders(componentText, endPage));
+      textComponent.setText(expandPlaceholders(componentText, pageNumber));
       Dimension componentSize = textComponent.getPreferredSize();
       textComponent.setSize(componentSize);
       maxHeight = Math.max(maxHeight, componentSize.height);
@@ -875,8 +875,8 @@ public class PrintLayout
       textComponent.setText(componentText);
     }
 
-    if (isText(footerCenterCell(pageNumber))) {
-      String text = expandPlaceholders((String) footerCenterCell(pageNumber), endPage);
+    if (isText(footerCenterCell(pageType))) {
+      String text = expandPlaceholders((String) footerCenterCell(pageType), pageNumber);
       if (text.length() > 0) {
         maxHeight = Math.max(maxHeight, height);
         g.setFont(font);
@@ -884,10 +884,10 @@ public class PrintLayout
       }
     }
 
-    if (isLabel(footerCenterCell(pageNumber))) {
-      JLabel label = (JLabel) footerCenterCell(pageNumber);
+    if (isLabel(footerCenterCell(pageType))) {
+      JLabel label = (JLabel) footerCenterCell(pageType);
       String labelText = label.getText();
-      label.setText(expandPlaceholders(labelText, endPage));
+      label.setText(expandPlaceholders(labelText, pageNumber));
       Dimension labelSize = label.getPreferredSize();
       label.setSize(labelSize);
       maxHeight = Math.max(maxHeight, labelSize.height);
@@ -899,10 +899,10 @@ public class PrintLayout
       label.setText(labelText);
     }
 
-    if (isTextComponent(footerCenterCell(pageNumber))) {
-      JTextComponent textComponent = (JTextComponent) footerCenterCell(pageNumber);
+    if (isTextComponent(footerCenterCell(pageType))) {
+      JTextComponent textComponent = (JTextComponent) footerCenterCell(pageType);
       String componentText = textComponent.getText();
-      textComponent.setText(expandPlaceholders(componentText, endPage));
+      textComponent.setText(expandPlaceholders(componentText, pageNumber));
       Dimension componentSize = textComponent.getPreferredSize();
       textComponent.setSize(componentSize);
       maxHeight = Math.max(maxHeight, componentSize.height);
@@ -914,8 +914,8 @@ public class PrintLayout
       textComponent.setText(componentText);
     }
 
-    if (isText(footerRightCell(pageNumber))) {
-      String text = expandPlaceholders((String) footerRightCell(pageNumber), endPage);
+    if (isText(footerRightCell(pageType))) {
+      String text = expandPlaceholders((String) footerRightCell(pageType), pageNumber);
       if (text.length() > 0) {
         maxHeight = Math.max(maxHeight, height);
         g.setFont(font);
@@ -923,10 +923,10 @@ public class PrintLayout
       }
     }
 
-    if (isLabel(footerRightCell(pageNumber))) {
-      JLabel label = (JLabel) footerRightCell(pageNumber);
+    if (isLabel(footerRightCell(pageType))) {
+      JLabel label = (JLabel) footerRightCell(pageType);
       String labelText = label.getText();
-      label.setText(expandPlaceholders(labelText, endPage));
+      label.setText(expandPlaceholders(labelText, pageNumber));
       Dimension labelSize = label.getPreferredSize();
       label.setSize(labelSize);
       maxHeight = Math.max(maxHeight, labelSize.height);
@@ -938,10 +938,10 @@ public class PrintLayout
       label.setText(labelText);
     }
 
-    if (isTextComponent(footerRightCell(pageNumber))) {
-      JTextComponent textComponent = (JTextComponent) footerRightCell(pageNumber);
+    if (isTextComponent(footerRightCell(pageType))) {
+      JTextComponent textComponent = (JTextComponent) footerRightCell(pageType);
       String componentText = textComponent.getText();
-      textComponent.setText(expandPlaceholders(componentText, endPage));
+      textComponent.setText(expandPlaceholders(componentText, pageNumber));
       Dimension componentSize = textComponent.getPreferredSize();
       textComponent.setSize(componentSize);
       maxHeight = Math.max(maxHeight, componentSize.height);
@@ -959,7 +959,7 @@ public class PrintLayout
       int graphicsX2 = bodyWidth;
       int graphicsY1 = rowSpan - maxHeight;
       int graphicsY2 = rowSpan;
-      int footerRule = footerRuleFor(pageNumber);
+      int footerRule = footerRuleFor(pageType);
       if ((footerRule == 1) || (footerRule == 2)) {
         g.drawLine(graphicsX1, graphicsY1, graphicsX2, graphicsY1);
       }
@@ -1026,14 +1026,14 @@ public class PrintLayout
     }
   }
 
-  private int headerHeight(int pageNumber)
+  private int headerHeight(int pageType)
   {
-    Font font = headerFontFor(pageNumber);
+    Font font = headerFontFor(pageType);
     FontMetrics fontMetrics = measureLabel.getFontMetrics(font);
     int labelHeight = fontMetrics.getAscent() + fontMetrics.getDescent();
     int height = 0;
 
-    Object cell = headerLeftCell(pageNumber);
+    Object cell = headerLeftCell(pageType);
     if ((isText(cell)) && (asText(cell).length() > 0)) {
       height = Math.max(height, labelHeight);
     }
@@ -1046,7 +1046,7 @@ public class PrintLayout
       height = Math.max(height, asTextComponent(cell).getPreferredSize().height);
     }
 
-    cell = headerCenterCell(pageNumber);
+    cell = headerCenterCell(pageType);
     if ((isText(cell)) && (asText(cell).length() > 0)) {
       height = Math.max(height, labelHeight);
     }
@@ -1059,7 +1059,7 @@ public class PrintLayout
       height = Math.max(height, asTextComponent(cell).getPreferredSize().height);
     }
 
-    cell = headerRightCell(pageNumber);
+    cell = headerRightCell(pageType);
     if ((isText(cell)) && (asText(cell).length() > 0)) {
       height = Math.max(height, labelHeight);
     }
@@ -1075,14 +1075,14 @@ public class PrintLayout
     return height;
   }
 
-  private int footerHeight(int pageNumber)
+  private int footerHeight(int pageType)
   {
-    Font font = footerFontFor(pageNumber);
+    Font font = footerFontFor(pageType);
     FontMetrics fontMetrics = measureLabel.getFontMetrics(font);
     int labelHeight = fontMetrics.getAscent() + fontMetrics.getDescent();
     int height = 0;
 
-    Object cell = footerLeftCell(pageNumber);
+    Object cell = footerLeftCell(pageType);
     if ((isText(cell)) && (asText(cell).length() > 0)) {
       height = Math.max(height, labelHeight);
     }
@@ -1095,7 +1095,7 @@ public class PrintLayout
       height = Math.max(height, asTextComponent(cell).getPreferredSize().height);
     }
 
-    cell = footerCenterCell(pageNumber);
+    cell = footerCenterCell(pageType);
     if ((isText(cell)) && (asText(cell).length() > 0)) {
       height = Math.max(height, labelHeight);
     }
@@ -1108,7 +1108,7 @@ public class PrintLayout
       height = Math.max(height, asTextComponent(cell).getPreferredSize().height);
     }
 
-    cell = footerRightCell(pageNumber);
+    cell = footerRightCell(pageType);
     if ((isText(cell)) && (asText(cell).length() > 0)) {
       height = Math.max(height, labelHeight);
     }
@@ -1169,58 +1169,58 @@ public class PrintLayout
     return scale >= 0.0D ? scale : defaults.scale;
   }
 
-  private Object headerLeftCell(int pageNumber)
+  private Object headerLeftCell(int pageType)
   {
-    return pageSource != null ? pageSource.getHeaderLeftCell(pageNumber) : leftText[pageNumber];
+    return pageSource != null ? pageSource.getHeaderLeftCell(pageType) : leftText[pageType];
   }
 
-  private Object headerCenterCell(int pageNumber)
+  private Object headerCenterCell(int pageType)
   {
-    return pageSource != null ? pageSource.getHeaderCenterCell(pageNumber) : centerText[pageNumber];
+    return pageSource != null ? pageSource.getHeaderCenterCell(pageType) : centerText[pageType];
   }
 
-  private Object headerRightCell(int pageNumber)
+  private Object headerRightCell(int pageType)
   {
-    return pageSource != null ? pageSource.getHeaderRightCell(pageNumber) : rightText[pageNumber];
+    return pageSource != null ? pageSource.getHeaderRightCell(pageType) : rightText[pageType];
   }
 
-  private Font headerFontFor(int pageNumber)
+  private Font headerFontFor(int pageType)
   {
-    return pageSource != null ? pageSource.getHeaderFont(pageNumber)
-        : headerFonts[pageNumber] != null ? headerFonts[pageNumber] : defaults.headerFonts[pageNumber];
+    return pageSource != null ? pageSource.getHeaderFont(pageType)
+        : headerFonts[pageType] != null ? headerFonts[pageType] : defaults.headerFonts[pageType];
   }
 
-  private int headerRuleFor(int pageNumber)
+  private int headerRuleFor(int pageType)
   {
-    return headerRule[pageNumber] >= 0 ? headerRule[pageNumber] : defaults.headerRule[pageNumber];
+    return headerRule[pageType] >= 0 ? headerRule[pageType] : defaults.headerRule[pageType];
   }
 
-  private Object footerLeftCell(int pageNumber)
+  private Object footerLeftCell(int pageType)
   {
-    return footerLeftText[pageNumber] != null ? footerLeftText[pageNumber]
-        : defaults.footerLeftText[pageNumber];
+    return footerLeftText[pageType] != null ? footerLeftText[pageType]
+        : defaults.footerLeftText[pageType];
   }
 
-  private Object footerCenterCell(int pageNumber)
+  private Object footerCenterCell(int pageType)
   {
-    return footerCenterText[pageNumber] != null ? footerCenterText[pageNumber]
-        : defaults.footerCenterText[pageNumber];
+    return footerCenterText[pageType] != null ? footerCenterText[pageType]
+        : defaults.footerCenterText[pageType];
   }
 
-  private Object footerRightCell(int pageNumber)
+  private Object footerRightCell(int pageType)
   {
-    return footerRightText[pageNumber] != null ? footerRightText[pageNumber]
-        : defaults.footerRightText[pageNumber];
+    return footerRightText[pageType] != null ? footerRightText[pageType]
+        : defaults.footerRightText[pageType];
   }
 
-  private int footerRuleFor(int pageNumber)
+  private int footerRuleFor(int pageType)
   {
-    return footerRule[pageNumber] >= 0 ? footerRule[pageNumber] : defaults.footerRule[pageNumber];
+    return footerRule[pageType] >= 0 ? footerRule[pageType] : defaults.footerRule[pageType];
   }
 
-  private Font footerFontFor(int pageNumber)
+  private Font footerFontFor(int pageType)
   {
-    return footerFonts[pageNumber] != null ? footerFonts[pageNumber] : defaults.footerFonts[pageNumber];
+    return footerFonts[pageType] != null ? footerFonts[pageType] : defaults.footerFonts[pageType];
   }
 
   private double defaultLeftMarginFor(int orientation)
@@ -1264,9 +1264,9 @@ public class PrintLayout
     return alternateMargins;
   }
 
-  public void setDefaultBottomMargin(double d)
+  public void setDefaultBottomMargin(double inches)
   {
-    defaultBottomMargin = POINTS_PER_INCH * d;
+    defaultBottomMargin = POINTS_PER_INCH * inches;
     fireChange(decodeString(encodedStrings[9]));
   }
 
@@ -1275,9 +1275,9 @@ public class PrintLayout
     return defaultBottomMargin / POINTS_PER_INCH;
   }
 
-  public void setDefaultRightMargin(double d)
+  public void setDefaultRightMargin(double inches)
   {
-    defaultRightMargin = POINTS_PER_INCH * d;
+    defaultRightMargin = POINTS_PER_INCH * inches;
     fireChange(decodeString(encodedStrings[14]));
   }
 
@@ -1286,9 +1286,9 @@ public class PrintLayout
     return defaultRightMargin / POINTS_PER_INCH;
   }
 
-  public void setDefaultTopMargin(double d)
+  public void setDefaultTopMargin(double inches)
   {
-    defaultTopMargin = POINTS_PER_INCH * d;
+    defaultTopMargin = POINTS_PER_INCH * inches;
     fireChange(decodeString(encodedStrings[5]));
   }
 
@@ -1297,9 +1297,9 @@ public class PrintLayout
     return defaultTopMargin / POINTS_PER_INCH;
   }
 
-  public void setDefaultLeftMargin(double d)
+  public void setDefaultLeftMargin(double inches)
   {
-    defaultLeftMargin = POINTS_PER_INCH * d;
+    defaultLeftMargin = POINTS_PER_INCH * inches;
     fireChange(decodeString(encodedStrings[20]));
   }
 
@@ -1319,15 +1319,15 @@ public class PrintLayout
     return getHeaderFontAt(1);
   }
 
-  public void setHeaderFontAt(int n, Font font)
+  public void setHeaderFontAt(int pageType, Font font)
   {
-    headerFonts[n] = font;
+    headerFonts[pageType] = font;
     fireChange(decodeString(encodedStrings[7]));
   }
 
-  public synchronized Font getHeaderFontAt(int n)
+  public synchronized Font getHeaderFontAt(int pageType)
   {
-    return headerFonts[n];
+    return headerFonts[pageType];
   }
 
   public void setFooterFont(Font font)
@@ -1341,15 +1341,15 @@ public class PrintLayout
     return getFooterFontAt(1);
   }
 
-  public void setFooterFontAt(int n, Font font)
+  public void setFooterFontAt(int pageType, Font font)
   {
-    footerFonts[n] = font;
+    footerFonts[pageType] = font;
     fireChange(decodeString(encodedStrings[19]));
   }
 
-  public synchronized Font getFooterFontAt(int n)
+  public synchronized Font getFooterFontAt(int pageType)
   {
-    return footerFonts[n];
+    return footerFonts[pageType];
   }
 
   public void setFooterLeftText(Object obj)
@@ -1363,15 +1363,15 @@ public class PrintLayout
     return getFooterLeftTextAt(1);
   }
 
-  public void setFooterLeftTextAt(int n, Object obj)
+  public void setFooterLeftTextAt(int pageType, Object obj)
   {
-    footerLeftText[n] = obj;
+    footerLeftText[pageType] = obj;
     fireChange(decodeString(encodedStrings[27]));
   }
 
-  public synchronized Object getFooterLeftTextAt(int n)
+  public synchronized Object getFooterLeftTextAt(int pageType)
   {
-    return footerLeftText[n];
+    return footerLeftText[pageType];
   }
 
   public void setFooterCenterText(Object obj)
@@ -1385,15 +1385,15 @@ public class PrintLayout
     return getFooterCenterTextAt(1);
   }
 
-  public void setFooterCenterTextAt(int n, Object obj)
+  public void setFooterCenterTextAt(int pageType, Object obj)
   {
-    footerCenterText[n] = obj;
+    footerCenterText[pageType] = obj;
     fireChange(decodeString(encodedStrings[13]));
   }
 
-  public synchronized Object getFooterCenterTextAt(int n)
+  public synchronized Object getFooterCenterTextAt(int pageType)
   {
-    return footerCenterText[n];
+    return footerCenterText[pageType];
   }
 
   public void setFooterRightText(Object obj)
@@ -1407,15 +1407,15 @@ public class PrintLayout
     return getFooterRightTextAt(1);
   }
 
-  public void setFooterRightTextAt(int n, Object obj)
+  public void setFooterRightTextAt(int pageType, Object obj)
   {
-    footerRightText[n] = obj;
+    footerRightText[pageType] = obj;
     fireChange(decodeString(encodedStrings[12]));
   }
 
-  public synchronized Object getFooterRightTextAt(int n)
+  public synchronized Object getFooterRightTextAt(int pageType)
   {
-    return footerRightText[n];
+    return footerRightText[pageType];
   }
 
   public void setRightText(Object obj)
@@ -1429,15 +1429,15 @@ public class PrintLayout
     return getRightTextAt(1);
   }
 
-  public void setRightTextAt(int n, Object obj)
+  public void setRightTextAt(int pageType, Object obj)
   {
-    rightText[n] = obj;
+    rightText[pageType] = obj;
     fireChange(decodeString(encodedStrings[18]));
   }
 
-  public synchronized Object getRightTextAt(int n)
+  public synchronized Object getRightTextAt(int pageType)
   {
-    return rightText[n];
+    return rightText[pageType];
   }
 
   public void setCenterText(Object obj)
@@ -1451,15 +1451,15 @@ public class PrintLayout
     return getCenterTextAt(1);
   }
 
-  public void setCenterTextAt(int n, Object obj)
+  public void setCenterTextAt(int pageType, Object obj)
   {
-    centerText[n] = obj;
+    centerText[pageType] = obj;
     fireChange(decodeString(encodedStrings[1]));
   }
 
-  public synchronized Object getCenterTextAt(int n)
+  public synchronized Object getCenterTextAt(int pageType)
   {
-    return centerText[n];
+    return centerText[pageType];
   }
 
   public void setLeftText(Object obj)
@@ -1473,21 +1473,21 @@ public class PrintLayout
     return getLeftTextAt(1);
   }
 
-  public void setLeftTextAt(int n, Object obj)
+  public void setLeftTextAt(int pageType, Object obj)
   {
-    leftText[n] = obj;
+    leftText[pageType] = obj;
     fireChange(decodeString(encodedStrings[10]));
   }
 
-  public synchronized Object getLeftTextAt(int n)
+  public synchronized Object getLeftTextAt(int pageType)
   {
-    return leftText[n];
+    return leftText[pageType];
   }
 
-  public void setHeaderRule(int n)
+  public void setHeaderRule(int rule)
   {
-    setHeaderRuleAt(1, n);
-    setHeaderRuleAt(0, n);
+    setHeaderRuleAt(1, rule);
+    setHeaderRuleAt(0, rule);
   }
 
   public synchronized int getHeaderRule()
@@ -1495,21 +1495,21 @@ public class PrintLayout
     return getHeaderRuleAt(1);
   }
 
-  public void setHeaderRuleAt(int n, int rule)
+  public void setHeaderRuleAt(int pageType, int rule)
   {
-    headerRule[n] = rule == UNSET ? 2 : rule;
+    headerRule[pageType] = rule == UNSET ? 2 : rule;
     fireChange(decodeString(encodedStrings[24]));
   }
 
-  public synchronized int getHeaderRuleAt(int n)
+  public synchronized int getHeaderRuleAt(int pageType)
   {
-    return headerRule[n];
+    return headerRule[pageType];
   }
 
-  public void setFooterRule(int n)
+  public void setFooterRule(int rule)
   {
-    setFooterRuleAt(1, n);
-    setFooterRuleAt(0, n);
+    setFooterRuleAt(1, rule);
+    setFooterRuleAt(0, rule);
   }
 
   public synchronized int getFooterRule()
@@ -1517,20 +1517,20 @@ public class PrintLayout
     return getFooterRuleAt(1);
   }
 
-  public void setFooterRuleAt(int n, int rule)
+  public void setFooterRuleAt(int pageType, int rule)
   {
-    footerRule[n] = rule == UNSET ? 2 : rule;
+    footerRule[pageType] = rule == UNSET ? 2 : rule;
     fireChange(decodeString(encodedStrings[11]));
   }
 
-  public synchronized int getFooterRuleAt(int n)
+  public synchronized int getFooterRuleAt(int pageType)
   {
-    return footerRule[n];
+    return footerRule[pageType];
   }
 
-  public void setMarginLeft(double d)
+  public void setMarginLeft(double inches)
   {
-    marginLeft = POINTS_PER_INCH * d;
+    marginLeft = POINTS_PER_INCH * inches;
     fireChange(decodeString(encodedStrings[25]));
   }
 
@@ -1539,9 +1539,9 @@ public class PrintLayout
     return marginLeft / POINTS_PER_INCH;
   }
 
-  public void setMarginRight(double d)
+  public void setMarginRight(double inches)
   {
-    marginRight = POINTS_PER_INCH * d;
+    marginRight = POINTS_PER_INCH * inches;
     fireChange(decodeString(encodedStrings[6]));
   }
 
@@ -1550,9 +1550,9 @@ public class PrintLayout
     return marginRight / POINTS_PER_INCH;
   }
 
-  public void setMarginTop(double d)
+  public void setMarginTop(double inches)
   {
-    marginTop = POINTS_PER_INCH * d;
+    marginTop = POINTS_PER_INCH * inches;
     fireChange(decodeString(encodedStrings[23]));
   }
 
@@ -1561,9 +1561,9 @@ public class PrintLayout
     return marginTop / POINTS_PER_INCH;
   }
 
-  public void setMarginBottom(double d)
+  public void setMarginBottom(double inches)
   {
-    marginBottom = POINTS_PER_INCH * d;
+    marginBottom = POINTS_PER_INCH * inches;
     fireChange(decodeString(encodedStrings[26]));
   }
 
@@ -1572,9 +1572,9 @@ public class PrintLayout
     return marginBottom / POINTS_PER_INCH;
   }
 
-  public void setHeaderGap(double d)
+  public void setHeaderGap(double inches)
   {
-    headerGap = POINTS_PER_INCH * d;
+    headerGap = POINTS_PER_INCH * inches;
     fireChange(decodeString(encodedStrings[22]));
   }
 
@@ -1583,9 +1583,9 @@ public class PrintLayout
     return headerGap / POINTS_PER_INCH;
   }
 
-  public void setFooterGap(double d)
+  public void setFooterGap(double inches)
   {
-    footerGap = POINTS_PER_INCH * d;
+    footerGap = POINTS_PER_INCH * inches;
     fireChange(decodeString(encodedStrings[8]));
   }
 
