@@ -140,7 +140,7 @@ public class PrintLayout
     defaults.marginLeft = defaults.marginRight = defaults.marginTop = defaults.marginBottom = 0.0D;
     defaults.headerGap = defaults.footerGap = 9.0D;
     defaults.scale = 1.0D;
-    defaults.orientation = 1;
+    defaults.orientation = PORTRAIT;
 
     defaults.rightText[0] = defaults.rightText[1] = decodeString(fromXorChars(toXorChars("")));
     defaults.centerText[0] = defaults.centerText[1] = decodeString(fromXorChars(toXorChars("")));
@@ -229,7 +229,7 @@ public class PrintLayout
     marginBottom = -1.0D;
     headerGap = -1.0D;
     footerGap = -1.0D;
-    orientation = -1;
+    orientation = UNSET;
     scale = -1.0D;
     rightText = new Object[] { null, null };
     centerText = new Object[] { null, null };
@@ -414,14 +414,14 @@ public class PrintLayout
     double portraitTop = topMargin;
     double portraitBottom = bottomMargin;
 
-    if (orientation == 0) {
+    if (orientation == LANDSCAPE) {
       portraitLeft = topMargin;
       portraitRight = bottomMargin;
       portraitTop = rightMargin;
       portraitBottom = leftMargin;
     }
 
-    if (orientation == 2) {
+    if (orientation == REVERSE_LANDSCAPE) {
       portraitLeft = bottomMargin;
       portraitRight = topMargin;
       portraitTop = leftMargin;
@@ -484,8 +484,7 @@ public class PrintLayout
     double bottomEdge = computeBottom();
     int footerHeight = footerHeight(pageType);
     if (footerHeight > 0) {
-      double footerGap = footerGapPt();
-      bottomEdge = bottomEdge - footerHeight - footerGap;
+      bottomEdge = bottomEdge - footerHeight - footerGapPt();
     }
     return bottomEdge;
   }
@@ -504,14 +503,14 @@ public class PrintLayout
 
     // With alternate margins the printer's own margin is taken back out of the offset.
     if (isAlternateMargins()) {
-      if (orientationValue == 1) {
+      if (orientationValue == PORTRAIT) {
         bodyX = bodyX - defaultLeftMargin;
         if (PrintComponent.debugMode == 0) {
           return bodyX + 1.0D;
         }
       }
 
-      if (orientationValue == 0) {
+      if (orientationValue == LANDSCAPE) {
         bodyX = bodyX + defaultTopMargin;
         if (PrintComponent.debugMode != 0) {
           bodyX = bodyX - defaultTopMargin;
@@ -530,14 +529,14 @@ public class PrintLayout
     double bodyTopBase = Math.max(defaultTopMarginFor(orientation), topMarginPt());
 
     if (isAlternateMargins()) {
-      if (orientation == 1) {
+      if (orientation == PORTRAIT) {
         bodyTopBase = bodyTopBase - defaultTopMargin;
         if (PrintComponent.debugMode == 0) {
           return bodyTopBase + 2.0D;
         }
       }
 
-      if (orientation == 0) {
+      if (orientation == LANDSCAPE) {
         bodyTopBase = bodyTopBase - defaultLeftMargin;
         if (PrintComponent.debugMode != 0) {
           bodyTopBase = bodyTopBase + defaultRightMargin;
@@ -556,16 +555,14 @@ public class PrintLayout
     double pageWidth = pageWidthFor(orientationValue);
     double leftEdge = Math.max(defaultLeftMarginFor(orientationValue), leftMarginPt());
     double rightEdge = Math.max(defaultRightMarginFor(orientationValue), rightMarginPt());
-    double bodyWidth = pageWidth - leftEdge - rightEdge - 1.0D;
-    return bodyWidth;
+    return pageWidth - leftEdge - rightEdge - 1.0D;
   }
 
   private double computeRowSpan()
   {
     double bottom = computeBottom();
     double bodyTop = computeBodyTop();
-    double span = bottom - bodyTop;
-    return span;
+    return bottom - bodyTop;
   }
 
   public int getPageOrientation()
@@ -599,7 +596,7 @@ public class PrintLayout
     paper.setImageableArea(0.0D, 0.0D, width, height);
     paper.setSize(width, height);
     pageFormat.setPaper(paper);
-    pageFormat.setOrientation(1);
+    pageFormat.setOrientation(PORTRAIT);
 
     PageFormat validPageFormat = printJob.validatePage(pageFormat);
     defaultLeftMargin = validPageFormat.getImageableX();
@@ -1225,32 +1222,32 @@ public class PrintLayout
 
   private double defaultLeftMarginFor(int orientation)
   {
-    return orientation == 1 ? defaultLeftMargin : orientation == 0 ? defaultBottomMargin : defaultTopMargin;
+    return orientation == PORTRAIT ? defaultLeftMargin : orientation == LANDSCAPE ? defaultBottomMargin : defaultTopMargin;
   }
 
   private double defaultRightMarginFor(int orientation)
   {
-    return orientation == 1 ? defaultRightMargin : orientation == 0 ? defaultTopMargin : defaultBottomMargin;
+    return orientation == PORTRAIT ? defaultRightMargin : orientation == LANDSCAPE ? defaultTopMargin : defaultBottomMargin;
   }
 
   private double defaultTopMarginFor(int orientation)
   {
-    return orientation == 1 ? defaultTopMargin : orientation == 0 ? defaultLeftMargin : defaultRightMargin;
+    return orientation == PORTRAIT ? defaultTopMargin : orientation == LANDSCAPE ? defaultLeftMargin : defaultRightMargin;
   }
 
   private double defaultBottomMarginFor(int orientation)
   {
-    return orientation == 1 ? defaultBottomMargin : orientation == 0 ? defaultRightMargin : defaultLeftMargin;
+    return orientation == PORTRAIT ? defaultBottomMargin : orientation == LANDSCAPE ? defaultRightMargin : defaultLeftMargin;
   }
 
   private double pageWidthFor(int orientation)
   {
-    return orientation == 1 ? paperWidth : paperHeight;
+    return orientation == PORTRAIT ? paperWidth : paperHeight;
   }
 
   private double pageHeightFor(int orientation)
   {
-    return orientation == 1 ? paperHeight : paperWidth;
+    return orientation == PORTRAIT ? paperHeight : paperWidth;
   }
 
   public void setAlternateMargins(boolean flag)
