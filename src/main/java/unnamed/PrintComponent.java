@@ -138,13 +138,13 @@ public class PrintComponent extends javax.swing.JComponent {
 	 */
 	private boolean accepted = true;
 	/**
-	 * <code>true</code> if components in page should repaint
+	 * <code>true</code> while no preview dialog is shown
 	 */
-	private boolean repaintEnabled = true;
+	private boolean previewClosed = true;
 	/**
-	 * result from printing dialog
+	 * page being printed, from 1, or 0 when not printing
 	 */
-	private int result = 0;
+	private int pageBeingPrinted = 0;
 	/**
 	 * number of pages printed on the same sheet of paper
 	 */
@@ -154,21 +154,21 @@ public class PrintComponent extends javax.swing.JComponent {
 	 */
 	private double scale;
 	/**
-	 * parent dialog of the preview
+	 * page setup dialog of the preview
 	 */
-	private java.awt.Dialog dialog;
+	private java.awt.Dialog pageSetupDialog;
 	/**
-	 * preview columns count
+	 * page number, from 1, that the preview starts at
 	 */
-	private int columns;
+	private int previewPageNumber;
 	/**
-	 * <code>true</code> when the preview should draw a border
+	 * <code>true</code> when the preview starts showing two pages
 	 */
-	private boolean visibleBorder;
+	private boolean twoPageDisplay;
 	/**
-	 * true when dialogs should be modal
+	 * true when the preview has a page setup button
 	 */
-	private boolean modal;
+	private boolean pageSetupButton;
 	/**
 	 * the printer job of this component
 	 */
@@ -745,23 +745,23 @@ public class PrintComponent extends javax.swing.JComponent {
 	}
 
 	/**
-	 * Indicate that the preview's dialog will be modal.
+	 * Indicate that the preview will have a page setup button.
 	 *
-	 * @param arg a <code>boolean</code> value
+	 * @param shown a <code>boolean</code> value
 	 */
-	public void setModal(boolean arg) {
-		modal = arg;
+	public void setModal(boolean shown) {
+		pageSetupButton = shown;
 
 	}
 
 	/**
 	 * Method <code>isModal</code> returns <code>true</code> if the
-	 * preview's dialog will be modal.
+	 * preview will have a page setup button.
 	 *
 	 * @return a <code>boolean</code> value
 	 */
 	public boolean isModal() {
-		return modal;
+		return pageSetupButton;
 
 	}
 
@@ -1322,17 +1322,17 @@ public class PrintComponent extends javax.swing.JComponent {
 	}
 
 	/**
-	 * Set the result of the print operation.
+	 * Set the page being printed, from 1, or 0 when printing ends.
 	 */
-	public void setResult(int arg) {
-		result = arg;
+	public void setResult(int pageNumber) {
+		pageBeingPrinted = pageNumber;
 		firePropertyChanged("result");
 		Thread.currentThread().yield();
 
 	}
 
 	public synchronized int getResult() {
-		return result;
+		return pageBeingPrinted;
 
 	}
 
@@ -1352,19 +1352,19 @@ public class PrintComponent extends javax.swing.JComponent {
 	}
 
 	/**
-	 * Set whether components in the page will be repainted.
+	 * Set whether the preview dialog is closed.
 	 *
-	 * @param arg a <code>boolean</code> value
+	 * @param closed a <code>boolean</code> value
 	 */
-	public void setRepaintEnabled(boolean arg) {
-		repaintEnabled = arg;
+	public void setRepaintEnabled(boolean closed) {
+		previewClosed = closed;
 		firePropertyChanged("repaintEnabled");
 		Thread.currentThread().yield();
 
 	}
 
 	public synchronized boolean isRepaintEnabled() {
-		return repaintEnabled;
+		return previewClosed;
 
 	}
 
@@ -1398,19 +1398,19 @@ public class PrintComponent extends javax.swing.JComponent {
 	}
 
 	/**
-	 * Assign the count of viewcolumns for the preview component of the dialog.
+	 * Assign the page number, from 1, that the preview dialog starts at.
 	 */
-	public void setColumns(int arg) {
-		columns = arg;
+	public void setColumns(int pageNumber) {
+		previewPageNumber = pageNumber;
 		firePropertyChanged("columns");
 
 	}
 
 	/**
-	 * Retreives the current number of columns of the preview component
+	 * Retreives the page number that the preview starts at
 	 */
 	public synchronized int getColumns() {
-		return columns;
+		return previewPageNumber;
 
 	}
 
@@ -1425,21 +1425,21 @@ public class PrintComponent extends javax.swing.JComponent {
 	}
 
 	/**
-	 * Assign that a border will be drawn around the preview.
+	 * Assign that the preview will start showing two pages at a time.
 	 *
-	 * @param arg a <code>boolean</code> value
+	 * @param twoPages a <code>boolean</code> value
 	 */
-	public void setVisibleBorder(boolean arg) {
-		visibleBorder = arg;
+	public void setVisibleBorder(boolean twoPages) {
+		twoPageDisplay = twoPages;
 		firePropertyChanged("visibleBorder");
 
 	}
 
 	/**
-	 * Retreives the current border state of the preview.
+	 * Retreives whether the preview starts showing two pages.
 	 */
 	public synchronized boolean isVisibleBorder() {
-		return visibleBorder;
+		return twoPageDisplay;
 
 	}
 
@@ -1454,12 +1454,12 @@ public class PrintComponent extends javax.swing.JComponent {
 	}
 
 	/**
-	 * Assign a reference to a <code>Dialog</code>.
+	 * Assign the page setup <code>Dialog</code> of the preview.
 	 *
-	 * @param arg a <code>java.awt.Dialog</code> object to associate
+	 * @param dialog a <code>java.awt.Dialog</code> object to associate
 	 */
-	public void setDialog(java.awt.Dialog arg) {
-		dialog = arg;
+	public void setDialog(java.awt.Dialog dialog) {
+		pageSetupDialog = dialog;
 		firePropertyChanged("dialog");
 
 	}
@@ -1470,7 +1470,7 @@ public class PrintComponent extends javax.swing.JComponent {
 	 * @return a <code>java.awt.Dialog</code> object
 	 */
 	public synchronized java.awt.Dialog getDialog() {
-		return dialog;
+		return pageSetupDialog;
 
 	}
 
