@@ -194,21 +194,21 @@ public class PrintComponent extends javax.swing.JComponent {
 	/**
 	 * Creates a new <code>PrintComponent</code>.
 	 *
-	 * @param Pageable a <code>Pageable</code> value
+	 * @param pageable a <code>Pageable</code> value
 	 */
-	public PrintComponent(java.awt.print.Pageable Pageable) {
+	public PrintComponent(java.awt.print.Pageable pageable) {
 		this("", (java.awt.print.PrinterJob) null);
-		setPageable(Pageable);
+		setPageable(pageable);
 
 	}
 
 	/**
 	 * Creates a new <code>PrintComponent</code> with a printer job.
 	 *
-	 * @param arg a <code>PrinterJob</code> object
+	 * @param printJob a <code>PrinterJob</code> object
 	 */
-	public PrintComponent(java.awt.print.PrinterJob arg) {
-		this("", (java.awt.print.PrinterJob) arg);
+	public PrintComponent(java.awt.print.PrinterJob printJob) {
+		this("", (java.awt.print.PrinterJob) printJob);
 
 	}
 
@@ -216,11 +216,11 @@ public class PrintComponent extends javax.swing.JComponent {
 	 * Creates a new <code>PrintComponent</code> with a printer job specifing pages.
 	 *
 	 * @param printJob a <code>PrinterJob</code> object
-	 * @param Pageable a <code>Pageable</code> object
+	 * @param pageable a <code>Pageable</code> object
 	 */
-	public PrintComponent(java.awt.print.PrinterJob printJob, java.awt.print.Pageable Pageable) {
+	public PrintComponent(java.awt.print.PrinterJob printJob, java.awt.print.Pageable pageable) {
 		this("", (java.awt.print.PrinterJob) printJob);
-		setPageable(Pageable);
+		setPageable(pageable);
 
 	}
 
@@ -238,11 +238,11 @@ public class PrintComponent extends javax.swing.JComponent {
 	 * Creates a new <code>PrintComponent</code> with a document name.
 	 *
 	 * @param arg a <code>String</code> value
-	 * @param Pageable a <code>Pageable</code> value
+	 * @param pageable a <code>Pageable</code> value
 	 */
-	public PrintComponent(String arg, java.awt.print.Pageable Pageable) {
+	public PrintComponent(String arg, java.awt.print.Pageable pageable) {
 		this((String) arg, (java.awt.print.PrinterJob) null);
-		setPageable(Pageable);
+		setPageable(pageable);
 
 	}
 
@@ -254,10 +254,10 @@ public class PrintComponent extends javax.swing.JComponent {
 	 */
 	public PrintComponent(String docName, java.awt.print.PrinterJob printJob) {
 		setPrinterJob(printJob);
-		java.awt.print.PrinterJob temp = getPrinterJob();
-		java.awt.print.PageFormat pf = temp.defaultPage();
+		java.awt.print.PrinterJob job = getPrinterJob();
+		java.awt.print.PageFormat pf = job.defaultPage();
 		PrintLayout.setPaperSize(pf.getWidth(), pf.getHeight());
-		PrintLayout.applyPrinterJob(temp);
+		PrintLayout.applyPrinterJob(job);
 		initialize(docName, new java.awt.print.Book());
 
 	}
@@ -267,12 +267,12 @@ public class PrintComponent extends javax.swing.JComponent {
 	 *
 	 * @param docName a <code>String</code> containing the document name
 	 * @param printJob a <code>PrinterJob</code> object to use for printing
-	 * @param Pageable a <code>java.awt.print.Pageable</code> object to add to printing
+	 * @param pageable a <code>java.awt.print.Pageable</code> object to add to printing
 	 */
 	public PrintComponent(String docName, java.awt.print.PrinterJob printJob,
-			java.awt.print.Pageable Pageable) {
+			java.awt.print.Pageable pageable) {
 		this((String) "", (java.awt.print.PrinterJob) printJob);
-		setPageable(Pageable);
+		setPageable(pageable);
 
 	}
 
@@ -292,11 +292,11 @@ public class PrintComponent extends javax.swing.JComponent {
 	 * Initializes the component after the print job is created.
 	 *
 	 * @param doc a <code>String</code> containing the document name
-	 * @param Pageable a <code>Pageable</code> containing the initial pageable objects(s)
+	 * @param pageable a <code>Pageable</code> containing the initial pageable objects(s)
 	 */
-	private void initialize(String doc, java.awt.print.Pageable Pageable) {
+	private void initialize(String doc, java.awt.print.Pageable pageable) {
 		setDocumentName(doc);
-		setPageable(Pageable);
+		setPageable(pageable);
 		setSize(IMAGE_SIZE, IMAGE_SIZE);
 		previewImage = null;
 		setPagesPerSheet(1);
@@ -369,10 +369,10 @@ public class PrintComponent extends javax.swing.JComponent {
 	/**
 	 * Adds a <code>Pageable</code> object to the component.
 	 *
-	 * @param Pageable a <code>java.awt.print.Pageable</code> value
+	 * @param pageable a <code>java.awt.print.Pageable</code> value
 	 */
-	public void addPageable(java.awt.print.Pageable Pageable) {
-		pageables.addElement(Pageable);
+	public void addPageable(java.awt.print.Pageable pageable) {
+		pageables.addElement(pageable);
 
 	}
 
@@ -397,17 +397,17 @@ public class PrintComponent extends javax.swing.JComponent {
 		}
 		else {
 			// more than one pageable, so join them
-			java.awt.print.Book box = new java.awt.print.Book();
+			java.awt.print.Book book = new java.awt.print.Book();
 			for (int c = 0; c < pageablePool.size(); c++) {
-				java.awt.print.Pageable Pageable = (java.awt.print.Pageable) pageablePool.elementAt(c);
-				int maxpage = Pageable.getNumberOfPages();
+				java.awt.print.Pageable pageable = (java.awt.print.Pageable) pageablePool.elementAt(c);
+				int maxpage = pageable.getNumberOfPages();
 				for (int p = 0; p < maxpage; p++) {
-					box.append(Pageable.getPrintable(p), Pageable.getPageFormat(p));
+					book.append(pageable.getPrintable(p), pageable.getPageFormat(p));
 
 				}
 
 			}
-			answer = box;
+			answer = book;
 
 		}
 		return answer;
@@ -417,48 +417,48 @@ public class PrintComponent extends javax.swing.JComponent {
 	/**
 	 * Joins a pair of <code>Pageable</code>s.
 	 *
-	 * @param Pageable1 a <code>Pageable</code> value
-	 * @param Pageable2 a <code>Pageable</code> value
+	 * @param pageable1 a <code>Pageable</code> value
+	 * @param pageable2 a <code>Pageable</code> value
 	 * @return a <code>Pageable</code> value
 	 */
-	private java.awt.print.Pageable joinPageablePair(java.awt.print.Pageable Pageable1, java.awt.print.Pageable Pageable2) {
-		return concatPageables(Pageable1, Pageable2);
+	private java.awt.print.Pageable joinPageablePair(java.awt.print.Pageable pageable1, java.awt.print.Pageable pageable2) {
+		return concatPageables(pageable1, pageable2);
 
 	}
 
 	/**
 	 * Concatenates <code>Pageable</code> objects.
 	 *
-	 * @param Pageable1 a <code>Pageable</code> object
-	 * @param Pageable2 a <code>Pageable</code> object
+	 * @param pageable1 a <code>Pageable</code> object
+	 * @param pageable2 a <code>Pageable</code> object
 	 * @return a <code>java.awt.print.Pageable</code> value
 	 */
-	public java.awt.print.Pageable concatPageables(java.awt.print.Pageable Pageable1,
-			java.awt.print.Pageable Pageable2) {
+	public java.awt.print.Pageable concatPageables(java.awt.print.Pageable pageable1,
+			java.awt.print.Pageable pageable2) {
 		java.awt.print.Pageable answer;
 
-		if (Pageable1.getNumberOfPages() == 0) {
-			answer = Pageable2;
+		if (pageable1.getNumberOfPages() == 0) {
+			answer = pageable2;
 
 		}
-		else if (Pageable2.getNumberOfPages() == 0) {
-			answer = Pageable1;
+		else if (pageable2.getNumberOfPages() == 0) {
+			answer = pageable1;
 
 		}
 		else {
-			java.awt.print.Book box = new java.awt.print.Book();
+			java.awt.print.Book book = new java.awt.print.Book();
 
-			int maxpage = Pageable1.getNumberOfPages();
+			int maxpage = pageable1.getNumberOfPages();
 			for (int c = 0; c < maxpage; c++) {
-				box.append(Pageable1.getPrintable(c), Pageable1.getPageFormat(c));
+				book.append(pageable1.getPrintable(c), pageable1.getPageFormat(c));
 
 			}
-			maxpage = Pageable2.getNumberOfPages();
+			maxpage = pageable2.getNumberOfPages();
 			for (int c = 0; c < maxpage; c++) {
-				box.append(Pageable2.getPrintable(c), Pageable2.getPageFormat(c));
+				book.append(pageable2.getPrintable(c), pageable2.getPageFormat(c));
 
 			}
-			answer = box;
+			answer = book;
 
 		}
 		return answer;
@@ -476,13 +476,13 @@ public class PrintComponent extends javax.swing.JComponent {
 	/**
 	 * Show the page setup dialog and save its result for later use.
 	 *
-	 * @param topic a <code>PageSettings</code> value
+	 * @param settings a <code>PageSettings</code> value
 	 * @return a <code>PageFormat</code> value
 	 */
-	public PageFormat showPageSetupWith(PageSettings topic) {
+	public PageFormat showPageSetupWith(PageSettings settings) {
 		setWaitCursor(getParentComponent(), true);
 
-		PageFormat answer = runPageDialog(topic);
+		PageFormat answer = runPageDialog(settings);
 
 		setWaitCursor(getParentComponent(), false);
 		return answer;
@@ -492,49 +492,49 @@ public class PrintComponent extends javax.swing.JComponent {
 	/**
 	 * Run the page setup dialog.
 	 *
-	 * @param attr a <code>PageSettings</code> value
+	 * @param settings a <code>PageSettings</code> value
 	 * @return a <code>PageFormat</code> value
 	 */
-	public PageFormat runPageDialog(PageSettings attr) {
+	public PageFormat runPageDialog(PageSettings settings) {
 		PrintLayout.applyPrinterJob(getPrinterJob());
 
-		PageFormat attrbutes;
-		if (attr == null) {
-			attrbutes = PrintLayout.defaults.createPageFormat();
+		PageFormat pageFormat;
+		if (settings == null) {
+			pageFormat = PrintLayout.defaults.createPageFormat();
 
 		}
 		else {
-			attrbutes = attr.getPageFormat();
+			pageFormat = settings.getPageFormat();
 
 		}
 
-		attrbutes = getPrinterJob().pageDialog(attrbutes);
+		pageFormat = getPrinterJob().pageDialog(pageFormat);
 
-		if (attr == null) {
-			PrintLayout.defaults.applyPageFormat(attrbutes);
+		if (settings == null) {
+			PrintLayout.defaults.applyPageFormat(pageFormat);
 			if (licenseLevel != 0) {
-				attr.setPageFormat(attrbutes);
+				settings.setPageFormat(pageFormat);
 
 			}
 
 		}
 		else {
-			attr.setPageFormat(attrbutes);
+			settings.setPageFormat(pageFormat);
 
 		}
 
 		PrintLayout.applyPrinterJob(getPrinterJob());
-		return attrbutes;
+		return pageFormat;
 
 	}
 
 	/**
 	 * Prints directly to the printer with no preview.
 	 *
-	 * @param Pageable the <code>Pageable</code> to render and print with.
+	 * @param pageable the <code>Pageable</code> to render and print with.
 	 */
-	public void printPageable(java.awt.print.Pageable Pageable) {
-		setPageable(Pageable);
+	public void printPageable(java.awt.print.Pageable pageable) {
+		setPageable(pageable);
 		printNow();
 
 	}
@@ -578,22 +578,22 @@ public class PrintComponent extends javax.swing.JComponent {
 	 * document is to be printed.
 	 */
 	public void printWithDialog() {
-		java.awt.Point locatn = getLocation();
-		java.awt.Dimension scrn = Toolkit.getDefaultToolkit().getScreenSize();
-		setLocation(scrn.width - 1, scrn.height - 1);
-		java.awt.print.PrinterJob prnjob = getPrinterJob();
-		java.awt.print.Pageable Pageable = getPageable();
-		java.awt.print.Pageable wrapper = new PageableWrapper(this, Pageable);
-		prnjob.setPageable(wrapper);
-		prnjob.setJobName(getJobName());
-		prnjob.setCopies(getCopies());
+		java.awt.Point location = getLocation();
+		java.awt.Dimension screen = Toolkit.getDefaultToolkit().getScreenSize();
+		setLocation(screen.width - 1, screen.height - 1);
+		java.awt.print.PrinterJob job = getPrinterJob();
+		java.awt.print.Pageable pageable = getPageable();
+		java.awt.print.Pageable wrapper = new PageableWrapper(this, pageable);
+		job.setPageable(wrapper);
+		job.setJobName(getJobName());
+		job.setCopies(getCopies());
 		if (getCopies() > 0 && wrapper.getNumberOfPages() > 0) {
 			try {
 				boolean doPrint = true;
 				if (isPrintDialogEnabled()) {
 					synchronized (PrintLayout.lock) {
-						PrintLayout.applyPrinterJob(prnjob);
-						doPrint = prnjob.printDialog();
+						PrintLayout.applyPrinterJob(job);
+						doPrint = job.printDialog();
 
 					}
 					setAccepted(doPrint);
@@ -602,8 +602,8 @@ public class PrintComponent extends javax.swing.JComponent {
 				}
 				if (doPrint) {
 					synchronized (PrintLayout.lock) {
-						PrintLayout.applyPrinterJob(prnjob);
-						prnjob.print();
+						PrintLayout.applyPrinterJob(job);
+						job.print();
 
 					}
 
@@ -612,7 +612,7 @@ public class PrintComponent extends javax.swing.JComponent {
 			}
 			catch (java.awt.print.PrinterException e) {
 				// restore the state from before printing, as after a print
-				setLocation(locatn);
+				setLocation(location);
 				setBusy(false);
 				setResult(0);
 				setWaitCursor(getParentComponent(), false);
@@ -622,7 +622,7 @@ public class PrintComponent extends javax.swing.JComponent {
 
 		} // if pageable has pages
 
-		setLocation(locatn);
+		setLocation(location);
 		repaint();
 		setBusy(false);
 		setResult(0);
@@ -633,19 +633,19 @@ public class PrintComponent extends javax.swing.JComponent {
 	 * Prints in a background thread with print dialog.
 	 */
 	public void printInBackground() {
-		java.awt.Point locatn = getLocation();
-		java.awt.Dimension scrn = Toolkit.getDefaultToolkit().getScreenSize();
-		setLocation(scrn.width - 1, scrn.height - 1);
-		java.awt.print.PrinterJob prnjob = getPrinterJob();
-		java.awt.print.Pageable Pageable = getPageable();
-		PageableWrapper wrapper = new PageableWrapper(this, Pageable);
-		prnjob.setPageable(wrapper);
-		prnjob.setJobName(getJobName());
-		prnjob.setCopies(getCopies());
+		java.awt.Point location = getLocation();
+		java.awt.Dimension screen = Toolkit.getDefaultToolkit().getScreenSize();
+		setLocation(screen.width - 1, screen.height - 1);
+		java.awt.print.PrinterJob job = getPrinterJob();
+		java.awt.print.Pageable pageable = getPageable();
+		PageableWrapper wrapper = new PageableWrapper(this, pageable);
+		job.setPageable(wrapper);
+		job.setJobName(getJobName());
+		job.setCopies(getCopies());
 
 		PrintThread p = null;
 		try {
-			p = new PrintThread(this, prnjob, wrapper);
+			p = new PrintThread(this, job, wrapper);
 			p.start();
 
 		}
@@ -655,7 +655,7 @@ public class PrintComponent extends javax.swing.JComponent {
 		}
 
 		// recover location
-		setLocation(locatn);
+		setLocation(location);
 		repaint();
 
 	}
@@ -701,10 +701,10 @@ public class PrintComponent extends javax.swing.JComponent {
 	 * Shows the preview dialog for a <code>Pageable</code> over the parent
 	 * component.
 	 *
-	 * @param Pageable a <code>Pageable</code> to print
+	 * @param pageable a <code>Pageable</code> to print
 	 */
-	public void printPageableComponent(java.awt.print.Pageable Pageable) {
-		setPageable(Pageable);
+	public void printPageableComponent(java.awt.print.Pageable pageable) {
+		setPageable(pageable);
 		printCurrent();
 
 	}
@@ -713,9 +713,9 @@ public class PrintComponent extends javax.swing.JComponent {
 	 * Shows the preview dialog.
 	 *
 	 * @param parent a <code>Component</code> parent to the dialog
-	 * @param Pageable a <code>Pageable</code> to print
+	 * @param pageable a <code>Pageable</code> to print
 	 */
-	private void showPreviewDialog(Component parent, java.awt.print.Pageable Pageable) {
+	private void showPreviewDialog(Component parent, java.awt.print.Pageable pageable) {
 		setRepaintEnabled(false);
 
 		Frame root = parent instanceof Frame ? (Frame) parent :
@@ -728,7 +728,7 @@ public class PrintComponent extends javax.swing.JComponent {
 			root = newFrame = new javax.swing.JFrame();
 
 		}
-		PrintDialog preview = new PrintDialog(root, true, this, Pageable);
+		PrintDialog preview = new PrintDialog(root, true, this, pageable);
 
 		preview.setVisible(true);
 		preview.waitForClose();
@@ -766,10 +766,10 @@ public class PrintComponent extends javax.swing.JComponent {
 	}
 
 	/**
-	 * Generates files including the current page customizations and Pageable.
+	 * Sets a text of the preview dialog, named by its default text such as "Next".
 	 */
-	public void exportHtml(String fileName, String imageFileType) {
-		PrintDialog.setStrings(this, fileName, imageFileType);
+	public void exportHtml(String which, String text) {
+		PrintDialog.setStrings(this, which, text);
 
 	}
 
@@ -777,23 +777,23 @@ public class PrintComponent extends javax.swing.JComponent {
 	 * Shows or hides a wait cursor on the given component and its glass pane.
 	 *
 	 * @param comp the component receiving the cursor
-	 * @param enab a <code>boolean</code> value
+	 * @param waiting a <code>boolean</code> value
 	 */
-	public static void setWaitCursor(Component comp, boolean enab) {
+	public static void setWaitCursor(Component comp, boolean waiting) {
 		if (comp != null && comp instanceof RootPaneContainer) {
 			Component glassPane = ((RootPaneContainer) comp).getGlassPane();
-			java.awt.Cursor cur = null;
-			if (enab) {
-				cur = Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR);
+			java.awt.Cursor cursor = null;
+			if (waiting) {
+				cursor = Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR);
 
 			}
 			else {
-				cur = Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR);
+				cursor = Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR);
 
 			}
-			comp.setCursor(cur);
-			glassPane.setCursor(cur);
-			glassPane.setVisible(enab);
+			comp.setCursor(cursor);
+			glassPane.setCursor(cursor);
+			glassPane.setVisible(waiting);
 
 		}
 
@@ -802,8 +802,8 @@ public class PrintComponent extends javax.swing.JComponent {
 	/**
 	 * Associate a parent component with the print operation. This is used for dialog boxes.
 	 */
-	public void setParentComponent(Component arg) {
-		parentComponent = arg;
+	public void setParentComponent(Component parent) {
+		parentComponent = parent;
 
 	}
 
@@ -849,40 +849,40 @@ public class PrintComponent extends javax.swing.JComponent {
 	 * Renders a page into a <code>BufferedImage</code> using a Pageable objects. You
 	 * are responsible for flushing the BufferedImage.
 	 *
-	 * @param Pageable the Pageable object to render
+	 * @param pageable the Pageable object to render
 	 * @param pageIndex a <code>pageIndex</code> value
 	 * @param scale a <code>double</code> value
 	 * @param fill a <code>boolean</code> value
 	 * @param assignPrintable a <code>boolean</code> value
 	 * @return a <code>BufferedImage</code> object
 	 */
-	public BufferedImage renderPageOf(java.awt.print.Pageable Pageable,
+	public BufferedImage renderPageOf(java.awt.print.Pageable pageable,
 			int pageIndex,
 			double scale,
 			boolean fill,
 			boolean assignPrintable) {
-		return PrintDialog.renderPage(this, Pageable, pageIndex, scale, fill, assignPrintable);
+		return PrintDialog.renderPage(this, pageable, pageIndex, scale, fill, assignPrintable);
 
 	}
 
 	/**
-	 * Method <code>setDpi</code> specifies the resolution of the preview image.
+	 * Method <code>setDpi</code> specifies how many page images the preview keeps.
 	 *
-	 * @param arg an <code>int</code> value
+	 * @param bufferCount an <code>int</code> value
 	 */
-	public void setDpi(int arg) {
-		PrintDialog.setBufferCount(arg);
+	public void setDpi(int bufferCount) {
+		PrintDialog.setBufferCount(bufferCount);
 
 	}
 
 	/**
-	 * Method <code>setAntialias</code> specifies that the painting of the preview
-	 * page will be anti-aliased.
+	 * Method <code>setAntialias</code> specifies that the page images are painted
+	 * in grey.
 	 *
-	 * @param arg a <code>boolean</code> value
+	 * @param monochrome a <code>boolean</code> value
 	 */
-	public void setAntialias(boolean arg) {
-		PrintDialog.setMonochrome(arg);
+	public void setAntialias(boolean monochrome) {
+		PrintDialog.setMonochrome(monochrome);
 
 	}
 
@@ -937,8 +937,8 @@ public class PrintComponent extends javax.swing.JComponent {
 				}
 
 			}
-			java.awt.print.Pageable Pageable = getPageable();
-			int pageCount = Pageable.getNumberOfPages();
+			java.awt.print.Pageable pageable = getPageable();
+			int pageCount = pageable.getNumberOfPages();
 			if (pageCount == 0) {
 				setWaitCursor(parentComponent, false);
 				return;
@@ -1001,7 +1001,7 @@ public class PrintComponent extends javax.swing.JComponent {
 					bufferedWriter.close();
 				}
 
-				BufferedImage scaledImage = renderPageOf(Pageable, c, scale, true, true);
+				BufferedImage scaledImage = renderPageOf(pageable, c, scale, true, true);
 				writeJpeg(scaledImage, dir + shortFile + "_page" + c + ".jpg");
 
 			}
@@ -1034,13 +1034,13 @@ public class PrintComponent extends javax.swing.JComponent {
 	/**
 	 * Loads an image resource.
 	 *
-	 * @param arg1 a <code>String</code> value
+	 * @param resourceName a <code>String</code> value
 	 * @return an <code>Image</code> value, or <code>null</code> on failure
 	 */
-	private java.awt.Image loadImage(String arg1) {
+	private java.awt.Image loadImage(String resourceName) {
 		java.awt.Image img = null;
 		try {
-			Object obj = getClass().getResource(arg1).getContent();
+			Object obj = getClass().getResource(resourceName).getContent();
 			img = createImage((ImageProducer) obj);
 
 		}
@@ -1105,15 +1105,15 @@ public class PrintComponent extends javax.swing.JComponent {
 	 * process. Using a serializing copy to a byte stream is inefficient but
 	 * convinent.
 	 *
-	 * @param arg a <code>Object</code> value
+	 * @param original a <code>Object</code> value
 	 * @return an <code>Object</code> value
 	 */
-	public static Object deepCopy(Object arg) {
+	public static Object deepCopy(Object original) {
 		try {
 			// Write the object out to a byte array
 			ByteArrayOutputStream bos = new ByteArrayOutputStream();
 			ObjectOutputStream out = new ObjectOutputStream(bos);
-			out.writeObject(arg);
+			out.writeObject(original);
 			out.flush();
 			byte[] buff = bos.toByteArray();
 			out.close();
@@ -1126,7 +1126,7 @@ public class PrintComponent extends javax.swing.JComponent {
 
 		}
 		catch (Exception e) {
-			throw new PrintRuntimeException(e.toString() + decodeString(encodedStrings[45]) + arg.toString() + decodeString(encodedStrings[46]) + decodeString(encodedStrings[47]));
+			throw new PrintRuntimeException(e.toString() + decodeString(encodedStrings[45]) + original.toString() + decodeString(encodedStrings[46]) + decodeString(encodedStrings[47]));
 
 		}
 
@@ -1135,8 +1135,8 @@ public class PrintComponent extends javax.swing.JComponent {
 	/**
 	 * Sets the PageFormat for the preview.
 	 */
-	public void setPageFormat(PageFormat arg) {
-		PrintLayout.defaults.applyPageFormat(arg);
+	public void setPageFormat(PageFormat pageFormat) {
+		PrintLayout.defaults.applyPageFormat(pageFormat);
 
 	}
 
@@ -1152,13 +1152,13 @@ public class PrintComponent extends javax.swing.JComponent {
 	 * Method <code>createPreviewPanel</code> creates an
 	 * empty <code>JPanel</code> to use for isolated previews.
 	 *
-	 * @param rows the number of rows to use for the panel
+	 * @param pageType 1 for the first page, 0 for the others
 	 * @return a <code>JPanel</code> for rendering
 	 */
-	public javax.swing.JPanel createPreviewPanel(int rows) {
+	public javax.swing.JPanel createPreviewPanel(int pageType) {
 		javax.swing.JPanel panel = new javax.swing.JPanel();
 		int width = (int) PrintLayout.defaults.getBodyWidth();
-		int height = (int) PrintLayout.defaults.rowHeight(rows);
+		int height = (int) PrintLayout.defaults.rowHeight(pageType);
 		java.awt.Dimension dim = new java.awt.Dimension(width, height);
 		panel.setSize(dim);
 		panel.setPreferredSize(dim);
@@ -1177,19 +1177,19 @@ public class PrintComponent extends javax.swing.JComponent {
 	/**
 	 * Get the page height for interface layout.
 	 */
-	public double getPageDimension(int rows) {
-		return PrintLayout.defaults.rowHeight(rows);
+	public double getPageDimension(int pageType) {
+		return PrintLayout.defaults.rowHeight(pageType);
 
 	}
 
 	/**
 	 * Replaces the pageables with the given <code>Pageable</code>.
 	 *
-	 * @param arg a <code>java.awt.print.Pageable</code> object to print
+	 * @param pageable a <code>java.awt.print.Pageable</code> object to print
 	 */
-	public void setPageable(java.awt.print.Pageable arg) {
+	public void setPageable(java.awt.print.Pageable pageable) {
 		pageables = new Vector();
-		pageables.addElement(arg);
+		pageables.addElement(pageable);
 		firePropertyChanged("pageable");
 
 	}
@@ -1259,10 +1259,10 @@ public class PrintComponent extends javax.swing.JComponent {
 	/**
 	 * Set whether to show a dialog (true) or not.
 	 *
-	 * @param arg a <code>boolean</code> value
+	 * @param enabled a <code>boolean</code> value
 	 */
-	public void setPrintDialogEnabled(boolean arg) {
-		printDialogEnabled = arg;
+	public void setPrintDialogEnabled(boolean enabled) {
+		printDialogEnabled = enabled;
 		firePropertyChanged("printDialogEnabled");
 
 	}
@@ -1280,10 +1280,10 @@ public class PrintComponent extends javax.swing.JComponent {
 	/**
 	 * Print the object in background thread.
 	 *
-	 * @param arg a <code>boolean</code> value
+	 * @param background a <code>boolean</code> value
 	 */
-	public void setBackgroundPrint(boolean arg) {
-		backgroundPrint = arg;
+	public void setBackgroundPrint(boolean background) {
+		backgroundPrint = background;
 		firePropertyChanged("backgroundPrint");
 
 	}
@@ -1301,10 +1301,10 @@ public class PrintComponent extends javax.swing.JComponent {
 	/**
 	 * Sets the busy state of the component.
 	 *
-	 * @param arg <code>true</code> if the component is busy
+	 * @param newBusy <code>true</code> if the component is busy
 	 */
-	public void setBusy(boolean arg) {
-		busy = arg;
+	public void setBusy(boolean newBusy) {
+		busy = newBusy;
 		firePropertyChanged("busy");
 		Thread.currentThread().yield();
 
@@ -1339,8 +1339,8 @@ public class PrintComponent extends javax.swing.JComponent {
 	/**
 	 * Set whether the contents are accepted for print.
 	 */
-	public void setAccepted(boolean arg) {
-		accepted = arg;
+	public void setAccepted(boolean newAccepted) {
+		accepted = newAccepted;
 		firePropertyChanged("accepted");
 		Thread.currentThread().yield();
 
@@ -1371,10 +1371,10 @@ public class PrintComponent extends javax.swing.JComponent {
 	/**
 	 * Assign a new scale for the preview component of the dialog.
 	 *
-	 * @param arg a <code>double</code> value
+	 * @param newScale a <code>double</code> value
 	 */
-	public void setScale(double arg) {
-		scale = arg;
+	public void setScale(double newScale) {
+		scale = newScale;
 		firePropertyChanged("scale");
 
 	}
@@ -1475,18 +1475,18 @@ public class PrintComponent extends javax.swing.JComponent {
 	}
 
 	/**
-	 * Sets the number of pages per sheet in the page layout.
+	 * Sets the number of the first page in the page layout.
 	 *
 	 * @see PageLayout
 	 */
-	public void setPaperSize(int arg) {
-		PrintLayout.setPagesPerSheet(arg);
+	public void setPaperSize(int startPage) {
+		PrintLayout.setPagesPerSheet(startPage);
 		firePropertyChanged("paperSize");
 
 	}
 
 	/**
-	 * Method <code>getPaperSize</code> retrieves the number of pages per sheet
+	 * Method <code>getPaperSize</code> retrieves the number of the first page
 	 * from the page layout.
 	 *
 	 * @see PageLayout
@@ -1502,8 +1502,8 @@ public class PrintComponent extends javax.swing.JComponent {
 	 *
 	 * @see MultiPageable
 	 */
-	public void setPagesPerSheet(int arg) {
-		pagesPerSheet = arg;
+	public void setPagesPerSheet(int newPagesPerSheet) {
+		pagesPerSheet = newPagesPerSheet;
 		firePropertyChanged("pagesPerSheet");
 
 	}
@@ -1523,13 +1523,13 @@ public class PrintComponent extends javax.swing.JComponent {
 	/**
 	 * Apply the selected font to all panels affected when printing.
 	 *
-	 * @param arg a <code>java.awt.Font</code> paremeter
+	 * @param font a <code>java.awt.Font</code> paremeter
 	 */
-	public void setPreviewFont(Font arg) {
-		setFontSlot(1, arg);
-		setFontSlot(0, arg);
-		setAltFontSlot(1, arg);
-		setAltFontSlot(0, arg);
+	public void setPreviewFont(Font font) {
+		setFontSlot(1, font);
+		setFontSlot(0, font);
+		setAltFontSlot(1, font);
+		setAltFontSlot(0, font);
 		firePropertyChanged("previewFont");
 
 	}
@@ -1547,11 +1547,11 @@ public class PrintComponent extends javax.swing.JComponent {
 	/**
 	 * Apply the selected font to both font slots.
 	 *
-	 * @param arg a <code>java.awt.Font</code> paremeter
+	 * @param font a <code>java.awt.Font</code> paremeter
 	 */
-	public void setTitleFont(Font arg) {
-		setFontSlot(1, arg);
-		setFontSlot(0, arg);
+	public void setTitleFont(Font font) {
+		setFontSlot(1, font);
+		setFontSlot(0, font);
 
 	}
 
@@ -1568,11 +1568,11 @@ public class PrintComponent extends javax.swing.JComponent {
 	/**
 	 * Assign a font in the selected area of the form.
 	 *
-	 * @param panel a <code>int</code>	The panel number to alter
-	 * @param arg a <code>java.awt.Font</code> parameter
+	 * @param pageType 1 for the first page, 0 for the others
+	 * @param font a <code>java.awt.Font</code> parameter
 	 */
-	public void setFontSlot(int panel, Font arg) {
-		PrintLayout.defaults.setHeaderFontAt(panel, arg);
+	public void setFontSlot(int pageType, Font font) {
+		PrintLayout.defaults.setHeaderFontAt(pageType, font);
 		firePropertyChanged("fontSlot");
 
 	}
@@ -1580,22 +1580,22 @@ public class PrintComponent extends javax.swing.JComponent {
 	/**
 	 * Retreives the font in the selected area.
 	 *
-	 * @param panel a <code>int</code> the panel to use
+	 * @param pageType 1 for the first page, 0 for the others
 	 * @return a <code>java.awt.Font</code>
 	 */
-	public synchronized java.awt.Font getFontSlot(int panel) {
-		return PrintLayout.defaults.getHeaderFontAt(panel);
+	public synchronized java.awt.Font getFontSlot(int pageType) {
+		return PrintLayout.defaults.getHeaderFontAt(pageType);
 
 	}
 
 	/**
 	 * Apply the selected font to both alternate font slots.
 	 *
-	 * @param arg a <code>java.awt.Font</code> paremeter
+	 * @param font a <code>java.awt.Font</code> paremeter
 	 */
-	public void setHeaderFont(Font arg) {
-		setAltFontSlot(1, arg);
-		setAltFontSlot(0, arg);
+	public void setHeaderFont(Font font) {
+		setAltFontSlot(1, font);
+		setAltFontSlot(0, font);
 
 	}
 
@@ -1612,11 +1612,11 @@ public class PrintComponent extends javax.swing.JComponent {
 	/**
 	 * Assign a font in the selected area of the form.
 	 *
-	 * @param panel a <code>int</code>	The panel number to alter
-	 * @param arg a <code>java.awt.Font</code> parameter
+	 * @param pageType 1 for the first page, 0 for the others
+	 * @param font a <code>java.awt.Font</code> parameter
 	 */
-	public void setAltFontSlot(int panel, Font arg) {
-		PrintLayout.defaults.setFooterFontAt(panel, arg);
+	public void setAltFontSlot(int pageType, Font font) {
+		PrintLayout.defaults.setFooterFontAt(pageType, font);
 		firePropertyChanged("altFontSlot");
 
 	}
@@ -1624,22 +1624,22 @@ public class PrintComponent extends javax.swing.JComponent {
 	/**
 	 * Retreives the font in the selected area.
 	 *
-	 * @param panel a <code>int</code> the panel to use
+	 * @param pageType 1 for the first page, 0 for the others
 	 * @return a <code>java.awt.Font</code>
 	 */
-	public synchronized java.awt.Font getAltFontSlot(int panel) {
-		return PrintLayout.defaults.getFooterFontAt(panel);
+	public synchronized java.awt.Font getAltFontSlot(int pageType) {
+		return PrintLayout.defaults.getFooterFontAt(pageType);
 
 	}
 
 	/**
-	 * Assign a header value to be at the head of the page.
+	 * Assign the left footer of the page.
 	 *
-	 * @param arg an <code>Object</code> value
+	 * @param footer an <code>Object</code> value
 	 */
-	public void setHeaderValue(Object arg) {
-		setValueSlot(1, arg);
-		setValueSlot(0, arg);
+	public void setHeaderValue(Object footer) {
+		setValueSlot(1, footer);
+		setValueSlot(0, footer);
 
 	}
 
@@ -1654,11 +1654,11 @@ public class PrintComponent extends javax.swing.JComponent {
 	/**
 	 * Assign a value in the selected area of the form.
 	 *
-	 * @param panel a <code>int</code> value
-	 * @param arg an <code>Object</code> value
+	 * @param pageType a <code>int</code> value
+	 * @param footer an <code>Object</code> value
 	 */
-	public void setValueSlot(int panel, Object arg) {
-		PrintLayout.defaults.setFooterLeftTextAt(panel, arg == null ? decodeString(encodedStrings[63]) : arg);
+	public void setValueSlot(int pageType, Object footer) {
+		PrintLayout.defaults.setFooterLeftTextAt(pageType, footer == null ? decodeString(encodedStrings[63]) : footer);
 		firePropertyChanged("valueSlot");
 
 	}
@@ -1666,22 +1666,22 @@ public class PrintComponent extends javax.swing.JComponent {
 	/**
 	 * Retreives the form item value selected from the selected area.
 	 *
-	 * @param panel a <code>int</code> value
+	 * @param pageType a <code>int</code> value
 	 * @return an <code>Object</code> value
 	 */
-	public synchronized Object getValueSlot(int panel) {
-		return PrintLayout.defaults.getFooterLeftTextAt(panel);
+	public synchronized Object getValueSlot(int pageType) {
+		return PrintLayout.defaults.getFooterLeftTextAt(pageType);
 
 	}
 
 	/**
 	 * Assign a footer value to be at the foot of the page.
 	 *
-	 * @param arg an <code>Object</code> value
+	 * @param footer an <code>Object</code> value
 	 */
-	public void setFooterValue(Object arg) {
-		setFooterSlot(1, arg);
-		setFooterSlot(0, arg);
+	public void setFooterValue(Object footer) {
+		setFooterSlot(1, footer);
+		setFooterSlot(0, footer);
 
 	}
 
@@ -1696,11 +1696,11 @@ public class PrintComponent extends javax.swing.JComponent {
 	/**
 	 * Assign a value in the selected area of the form.
 	 *
-	 * @param panel a <code>int</code> value
-	 * @param arg an <code>Object</code> value
+	 * @param pageType a <code>int</code> value
+	 * @param footer an <code>Object</code> value
 	 */
-	public void setFooterSlot(int panel, Object arg) {
-		PrintLayout.defaults.setFooterCenterTextAt(panel, arg == null ? decodeString(encodedStrings[66]) : arg);
+	public void setFooterSlot(int pageType, Object footer) {
+		PrintLayout.defaults.setFooterCenterTextAt(pageType, footer == null ? decodeString(encodedStrings[66]) : footer);
 		firePropertyChanged("footerSlot");
 
 	}
@@ -1708,22 +1708,22 @@ public class PrintComponent extends javax.swing.JComponent {
 	/**
 	 * Retreives the form item value selected from the selected area.
 	 *
-	 * @param panel a <code>int</code> the region
+	 * @param pageType 1 for the first page, 0 for the others
 	 * @return an <code>Object</code> containing the footer value
 	 */
-	public synchronized Object getFooterSlot(int panel) {
-		return PrintLayout.defaults.getFooterCenterTextAt(panel);
+	public synchronized Object getFooterSlot(int pageType) {
+		return PrintLayout.defaults.getFooterCenterTextAt(pageType);
 
 	}
 
 	/**
-	 * Assign a body value to be the main of the page.
+	 * Assign the right footer of the page.
 	 *
-	 * @param arg an <code>Object</code> value
+	 * @param footer an <code>Object</code> value
 	 */
-	public void setBodyValue(Object arg) {
-		setBodySlot(1, arg);
-		setBodySlot(0, arg);
+	public void setBodyValue(Object footer) {
+		setBodySlot(1, footer);
+		setBodySlot(0, footer);
 
 	}
 
@@ -1738,33 +1738,33 @@ public class PrintComponent extends javax.swing.JComponent {
 	/**
 	 * Assign a value in the selected area of the form.
 	 *
-	 * @param panel a <code>int</code> value
-	 * @param arg an <code>Object</code> value
+	 * @param pageType a <code>int</code> value
+	 * @param footer an <code>Object</code> value
 	 */
-	public void setBodySlot(int panel, Object arg) {
-		PrintLayout.defaults.setFooterRightTextAt(panel, arg == null ? decodeString(encodedStrings[0]) : arg);
+	public void setBodySlot(int pageType, Object footer) {
+		PrintLayout.defaults.setFooterRightTextAt(pageType, footer == null ? decodeString(encodedStrings[0]) : footer);
 		firePropertyChanged("bodySlot");
 
 	}
 
 	/**
 	 * Retreives the form item value selected from the selected area.
-	 * @param panel a <code>int</code> value
+	 * @param pageType a <code>int</code> value
 	 * @return an <code>Object</code> value
 	 */
-	public synchronized Object getBodySlot(int panel) {
-		return PrintLayout.defaults.getFooterRightTextAt(panel);
+	public synchronized Object getBodySlot(int pageType) {
+		return PrintLayout.defaults.getFooterRightTextAt(pageType);
 
 	}
 
 	/**
-	 * Assign a noteValue value to be the main of the page.
+	 * Assign the left header of the page.
 	 *
-	 * @param arg an <code>Object</code> value
+	 * @param header an <code>Object</code> value
 	 */
-	public void setNoteValue(Object arg) {
-		setNoteSlot(1, arg);
-		setNoteSlot(0, arg);
+	public void setNoteValue(Object header) {
+		setNoteSlot(1, header);
+		setNoteSlot(0, header);
 
 	}
 
@@ -1779,11 +1779,11 @@ public class PrintComponent extends javax.swing.JComponent {
 	/**
 	 * Assign a note value in the selected area of the form.
 	 *
-	 * @param panel a <code>int</code> the region to address
-	 * @param arg an <code>Object</code> value
+	 * @param pageType 1 for the first page, 0 for the others
+	 * @param header an <code>Object</code> value
 	 */
-	public void setNoteSlot(int panel, Object arg) {
-		PrintLayout.defaults.setLeftTextAt(panel, arg == null ? decodeString(encodedStrings[37]) : arg);
+	public void setNoteSlot(int pageType, Object header) {
+		PrintLayout.defaults.setLeftTextAt(pageType, header == null ? decodeString(encodedStrings[37]) : header);
 		firePropertyChanged("noteSlot");
 
 	}
@@ -1791,22 +1791,22 @@ public class PrintComponent extends javax.swing.JComponent {
 	/**
 	 * Retreives the current noteValue object of the form item from the parameter area.
 	 *
-	 * @param panel a <code>int</code> the area of the page
+	 * @param pageType 1 for the first page, 0 for the others
 	 * @return an <code>Object</code> value
 	 */
-	public synchronized Object getNoteSlot(int panel) {
-		return PrintLayout.defaults.getLeftTextAt(panel);
+	public synchronized Object getNoteSlot(int pageType) {
+		return PrintLayout.defaults.getLeftTextAt(pageType);
 
 	}
 
 	/**
-	 * Assign a labelObject value to be the main of the page.
+	 * Assign the center header of the page.
 	 *
-	 * @param arg an <code>Object</code> value
+	 * @param header an <code>Object</code> value
 	 */
-	public void setLabelValue(Object arg) {
-		setLabelSlot(1, arg);
-		setLabelSlot(0, arg);
+	public void setLabelValue(Object header) {
+		setLabelSlot(1, header);
+		setLabelSlot(0, header);
 
 	}
 
@@ -1821,11 +1821,11 @@ public class PrintComponent extends javax.swing.JComponent {
 	/**
 	 * Assign a label object in the selected area of the form.
 	 *
-	 * @param panel a <code>int</code> the area to alter
-	 * @param arg an <code>Object</code> value
+	 * @param pageType 1 for the first page, 0 for the others
+	 * @param header an <code>Object</code> value
 	 */
-	public void setLabelSlot(int panel, Object arg) {
-		PrintLayout.defaults.setCenterTextAt(panel, arg == null ? "" : arg);
+	public void setLabelSlot(int pageType, Object header) {
+		PrintLayout.defaults.setCenterTextAt(pageType, header == null ? "" : header);
 		firePropertyChanged("labelSlot");
 
 	}
@@ -1833,22 +1833,22 @@ public class PrintComponent extends javax.swing.JComponent {
 	/**
 	 * Retreives the current labelValue object at the parameter area.
 	 *
-	 * @param panel a <code>int</code> the region
+	 * @param pageType 1 for the first page, 0 for the others
 	 * @return an <code>Object</code> value
 	 */
-	public synchronized Object getLabelSlot(int panel) {
-		return PrintLayout.defaults.getCenterTextAt(panel);
+	public synchronized Object getLabelSlot(int pageType) {
+		return PrintLayout.defaults.getCenterTextAt(pageType);
 
 	}
 
 	/**
 	 * Assign a caption value to both areas.
 	 *
-	 * @param arg an <code>Object</code> value
+	 * @param header an <code>Object</code> value
 	 */
-	public void setCaptionValue(Object arg) {
-		setCaptionSlot(1, arg);
-		setCaptionSlot(0, arg);
+	public void setCaptionValue(Object header) {
+		setCaptionSlot(1, header);
+		setCaptionSlot(0, header);
 
 	}
 
@@ -1863,11 +1863,11 @@ public class PrintComponent extends javax.swing.JComponent {
 	/**
 	 * Assign a caption object in the selected area of the form.
 	 *
-	 * @param panel a <code>int</code> the area to alter
-	 * @param arg an <code>Object</code> value
+	 * @param pageType 1 for the first page, 0 for the others
+	 * @param header an <code>Object</code> value
 	 */
-	public void setCaptionSlot(int panel, Object arg) {
-		PrintLayout.defaults.setRightTextAt(panel, arg == null ? decodeString(encodedStrings[39]) : arg);
+	public void setCaptionSlot(int pageType, Object header) {
+		PrintLayout.defaults.setRightTextAt(pageType, header == null ? decodeString(encodedStrings[39]) : header);
 		firePropertyChanged("captionSlot");
 
 	}
@@ -1875,20 +1875,20 @@ public class PrintComponent extends javax.swing.JComponent {
 	/**
 	 * Retreives the current caption form object at the specified area of the page.
 	 *
-	 * @param panel a <code>int</code> the area to use
+	 * @param pageType 1 for the first page, 0 for the others
 	 * @return an <code>Object</code> value
 	 */
-	public synchronized Object getCaptionSlot(int panel) {
-		return PrintLayout.defaults.getRightTextAt(panel);
+	public synchronized Object getCaptionSlot(int pageType) {
+		return PrintLayout.defaults.getRightTextAt(pageType);
 
 	}
 
 	/**
 	 * Assign an integer value to both areas.
 	 */
-	public void setIntValue(int arg) {
-		setIntSlot(1, arg);
-		setIntSlot(0, arg);
+	public void setIntValue(int rule) {
+		setIntSlot(1, rule);
+		setIntSlot(0, rule);
 
 	}
 
@@ -1903,11 +1903,11 @@ public class PrintComponent extends javax.swing.JComponent {
 	/**
 	 * Assign an numeric item in the selected area of the form; UNSET maps to 2.
 	 *
-	 * @param panel a <code>int</code> value
-	 * @param arg an <code>int</code> value
+	 * @param pageType a <code>int</code> value
+	 * @param rule an <code>int</code> value
 	 */
-	public void setIntSlot(int panel, int arg) {
-		PrintLayout.defaults.setHeaderRuleAt(panel, arg == UNSET ? 2 : arg);
+	public void setIntSlot(int pageType, int rule) {
+		PrintLayout.defaults.setHeaderRuleAt(pageType, rule == UNSET ? 2 : rule);
 		firePropertyChanged("intSlot");
 
 	}
@@ -1915,19 +1915,19 @@ public class PrintComponent extends javax.swing.JComponent {
 	/**
 	 * Retreives the form item value selected from the selected area.
 	 */
-	public synchronized int getIntSlot(int panel) {
-		return PrintLayout.defaults.getHeaderRuleAt(panel);
+	public synchronized int getIntSlot(int pageType) {
+		return PrintLayout.defaults.getHeaderRuleAt(pageType);
 
 	}
 
 	/**
 	 * Assign secondary integer value to both areas.
 	 *
-	 * @param arg an <code>int</code> value
+	 * @param rule an <code>int</code> value
 	 */
-	public void setSecondaryIntValue(int arg) {
-		setSecondaryIntSlot(1, arg);
-		setSecondaryIntSlot(0, arg);
+	public void setSecondaryIntValue(int rule) {
+		setSecondaryIntSlot(1, rule);
+		setSecondaryIntSlot(0, rule);
 
 	}
 
@@ -1944,11 +1944,11 @@ public class PrintComponent extends javax.swing.JComponent {
 	/**
 	 * Assign an integer item in the selected area of the form; UNSET maps to 2.
 	 *
-	 * @param panel a <code>int</code> value
-	 * @param arg an <code>int</code> value
+	 * @param pageType a <code>int</code> value
+	 * @param rule an <code>int</code> value
 	 */
-	public void setSecondaryIntSlot(int panel, int arg) {
-		PrintLayout.defaults.setFooterRuleAt(panel, arg == UNSET ? 2 : arg);
+	public void setSecondaryIntSlot(int pageType, int rule) {
+		PrintLayout.defaults.setFooterRuleAt(pageType, rule == UNSET ? 2 : rule);
 		firePropertyChanged("secondaryIntSlot");
 
 	}
@@ -1956,11 +1956,11 @@ public class PrintComponent extends javax.swing.JComponent {
 	/**
 	 * Retreives the secondary form item value from the selected area.
 	 *
-	 * @param panel a <code>int</code> value
+	 * @param pageType a <code>int</code> value
 	 * @return an <code>int</code> value
 	 */
-	public synchronized int getSecondaryIntSlot(int panel) {
-		return PrintLayout.defaults.getFooterRuleAt(panel);
+	public synchronized int getSecondaryIntSlot(int pageType) {
+		return PrintLayout.defaults.getFooterRuleAt(pageType);
 
 	}
 
@@ -1986,10 +1986,10 @@ public class PrintComponent extends javax.swing.JComponent {
 	 * @see #setLabelValue(Object)
 	 * @see #setCaptionValue(Object)
 	 */
-	public void clearSlot(int panel) {
-		setNoteSlot(panel, "");
-		setLabelSlot(panel, "");
-		setCaptionSlot(panel, "");
+	public void clearSlot(int pageType) {
+		setNoteSlot(pageType, "");
+		setLabelSlot(pageType, "");
+		setCaptionSlot(pageType, "");
 
 	}
 
@@ -2015,18 +2015,18 @@ public class PrintComponent extends javax.swing.JComponent {
 	 * @see #setFooterValue(Object)
 	 * @see #setBodyValue(Object)
 	 */
-	public void clearStringSlot(int panel) {
-		setValueSlot(panel, "");
-		setFooterSlot(panel, "");
-		setBodySlot(panel, "");
+	public void clearStringSlot(int pageType) {
+		setValueSlot(pageType, "");
+		setFooterSlot(pageType, "");
+		setBodySlot(pageType, "");
 
 	}
 
 	/**
 	 * Sets the top margin of the page layout.
 	 */
-	public void setTopMargin(double arg) {
-		PrintLayout.defaults.setMarginTop(arg);
+	public void setTopMargin(double inches) {
+		PrintLayout.defaults.setMarginTop(inches);
 		firePropertyChanged("topMargin");
 
 	}
@@ -2045,8 +2045,8 @@ public class PrintComponent extends javax.swing.JComponent {
 	/**
 	 * Sets the bottom margin of the page layout.
 	 */
-	public void setBottomMargin(double arg) {
-		PrintLayout.defaults.setMarginBottom(arg);
+	public void setBottomMargin(double inches) {
+		PrintLayout.defaults.setMarginBottom(inches);
 		firePropertyChanged("bottomMargin");
 
 	}
@@ -2067,8 +2067,8 @@ public class PrintComponent extends javax.swing.JComponent {
 	 *
 	 * @see #setTopMargin(double)
 	 */
-	public void setLeftMargin(double arg) {
-		PrintLayout.defaults.setMarginLeft(arg);
+	public void setLeftMargin(double inches) {
+		PrintLayout.defaults.setMarginLeft(inches);
 		firePropertyChanged("leftMargin");
 
 	}
@@ -2087,8 +2087,8 @@ public class PrintComponent extends javax.swing.JComponent {
 	/**
 	 * Sets the right margin of the page layout.
 	 */
-	public void setRightMargin(double arg) {
-		PrintLayout.defaults.setMarginRight(arg);
+	public void setRightMargin(double inches) {
+		PrintLayout.defaults.setMarginRight(inches);
 		firePropertyChanged("rightMargin");
 
 	}
@@ -2106,8 +2106,8 @@ public class PrintComponent extends javax.swing.JComponent {
 	/**
 	 * Sets the size of the area reserved for the top of the page.
 	 */
-	public void setHeaderMargin(double arg) {
-		PrintLayout.defaults.setHeaderGap(arg);
+	public void setHeaderMargin(double inches) {
+		PrintLayout.defaults.setHeaderGap(inches);
 		firePropertyChanged("headerMargin");
 
 	}
@@ -2125,8 +2125,8 @@ public class PrintComponent extends javax.swing.JComponent {
 	/**
 	 * Sets the size of the area reserved for the bottom of the page.
 	 */
-	public void setFooterMargin(double arg) {
-		PrintLayout.defaults.setFooterGap(arg);
+	public void setFooterMargin(double inches) {
+		PrintLayout.defaults.setFooterGap(inches);
 		firePropertyChanged("footerMargin");
 
 	}
@@ -2142,18 +2142,18 @@ public class PrintComponent extends javax.swing.JComponent {
 	}
 
 	/**
-	 * Sets the gutter of the page layout.
+	 * Sets the scale of the page body in the page layout.
 	 *
-	 * @param newGutter a <code>double</code> value
+	 * @param bodyScale a <code>double</code> value
 	 */
-	public void setGutter(double newGutter) {
-		PrintLayout.defaults.setScale(newGutter);
+	public void setGutter(double bodyScale) {
+		PrintLayout.defaults.setScale(bodyScale);
 		firePropertyChanged("gutter");
 
 	}
 
 	/**
-	 * Retrieves the gutter of the page layout.
+	 * Retrieves the scale of the page body in the page layout.
 	 *
 	 * @return a <code>double</code> value
 	 */
@@ -2212,23 +2212,23 @@ public class PrintComponent extends javax.swing.JComponent {
 
 	}
 
-	public void addPropertyChangeListener(java.beans.PropertyChangeListener property) {
-		changeSupport.addPropertyChangeListener(property);
+	public void addPropertyChangeListener(java.beans.PropertyChangeListener listener) {
+		changeSupport.addPropertyChangeListener(listener);
 
 	}
 
-	public void removePropertyChangeListener(java.beans.PropertyChangeListener property) {
-		changeSupport.removePropertyChangeListener(property);
+	public void removePropertyChangeListener(java.beans.PropertyChangeListener listener) {
+		changeSupport.removePropertyChangeListener(listener);
 
 	}
 
 	/**
 	 * Notifies the listeners that the named property changed.
 	 *
-	 * @param part a <code>String</code> value
+	 * @param propertyName a <code>String</code> value
 	 */
-	public void firePropertyChanged(String part) {
-		changeSupport.firePropertyChange(part, null, null);
+	public void firePropertyChanged(String propertyName) {
+		changeSupport.firePropertyChange(propertyName, null, null);
 
 	}
 
@@ -2265,8 +2265,8 @@ public class PrintComponent extends javax.swing.JComponent {
 		frame.pack();
 		frame.setSize(225, 210);
 		Dimension framesize = frame.getSize();
-		Dimension scrn = frame.getToolkit().getScreenSize();
-		frame.setLocation((scrn.width - framesize.width) / 2, (scrn.height - framesize.height) / 2);
+		Dimension screen = frame.getToolkit().getScreenSize();
+		frame.setLocation((screen.width - framesize.width) / 2, (screen.height - framesize.height) / 2);
 		frame.getContentPane().setBackground(Color.white);
 		frame.setResizable(false);
 		frame.setVisible(true);
@@ -2287,8 +2287,8 @@ public class PrintComponent extends javax.swing.JComponent {
 			answer = Class.forName(classname);
 
 		}
-		catch (ClassNotFoundException clux) {
-			throw new NoClassDefFoundError(clux.getMessage());
+		catch (ClassNotFoundException e) {
+			throw new NoClassDefFoundError(e.getMessage());
 
 		}
 		return answer;
