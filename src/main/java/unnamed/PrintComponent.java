@@ -208,7 +208,7 @@ public class PrintComponent extends javax.swing.JComponent {
 	 * @param printJob a <code>PrinterJob</code> object
 	 */
 	public PrintComponent(java.awt.print.PrinterJob printJob) {
-		this("", (java.awt.print.PrinterJob) printJob);
+		this("", printJob);
 
 	}
 
@@ -219,7 +219,7 @@ public class PrintComponent extends javax.swing.JComponent {
 	 * @param pageable a <code>Pageable</code> object
 	 */
 	public PrintComponent(java.awt.print.PrinterJob printJob, java.awt.print.Pageable pageable) {
-		this("", (java.awt.print.PrinterJob) printJob);
+		this("", printJob);
 		setPageable(pageable);
 
 	}
@@ -241,7 +241,7 @@ public class PrintComponent extends javax.swing.JComponent {
 	 * @param pageable a <code>Pageable</code> value
 	 */
 	public PrintComponent(String arg, java.awt.print.Pageable pageable) {
-		this((String) arg, (java.awt.print.PrinterJob) null);
+		this(arg, (java.awt.print.PrinterJob) null);
 		setPageable(pageable);
 
 	}
@@ -271,7 +271,7 @@ public class PrintComponent extends javax.swing.JComponent {
 	 */
 	public PrintComponent(String docName, java.awt.print.PrinterJob printJob,
 			java.awt.print.Pageable pageable) {
-		this((String) "", (java.awt.print.PrinterJob) printJob);
+		this("", printJob);
 		setPageable(pageable);
 
 	}
@@ -302,7 +302,7 @@ public class PrintComponent extends javax.swing.JComponent {
 		setPagesPerSheet(1);
 		setPaperSize(1);
 		setScale(0.5);
-		setDialog((java.awt.Dialog) null);
+		setDialog(null);
 		setColumns(1);
 		setVisibleBorder(false);
 		setModal(true);
@@ -469,7 +469,7 @@ public class PrintComponent extends javax.swing.JComponent {
 	 * Show the page setup dialog and save its result for later use.
 	 */
 	public PageFormat showPageSetup() {
-		return showPageSetupWith((PageSettings) null);
+		return showPageSetupWith(null);
 
 	}
 
@@ -1218,8 +1218,7 @@ public class PrintComponent extends javax.swing.JComponent {
 	public synchronized java.awt.print.Pageable getRawPageable() {
 		java.awt.print.Pageable pageable = combinePageables(pageables);
 		if (pagesPerSheet > 1) {
-			MultiPageable multpg = new MultiPageable(pageable, pagesPerSheet);
-			pageable = multpg;
+			pageable = new MultiPageable(pageable, pagesPerSheet);
 
 		}
 		return pageable;
