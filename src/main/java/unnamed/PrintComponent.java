@@ -36,7 +36,7 @@ import com.pridarel.j2printerworks.WindowCloser;
  * selections. This class provides simple APIs for the commonly used features.
  *
  * @see PrintDialog
- * @see PageLayout
+ * @see PrintLayout
  */
 @SuppressWarnings("unchecked")
 public class PrintComponent extends javax.swing.JComponent {
@@ -1476,7 +1476,7 @@ public class PrintComponent extends javax.swing.JComponent {
 	/**
 	 * Sets the number of the first page in the page layout.
 	 *
-	 * @see PageLayout
+	 * @see PrintLayout
 	 */
 	public void setPaperSize(int startPage) {
 		PrintLayout.setPagesPerSheet(startPage);
@@ -1488,7 +1488,7 @@ public class PrintComponent extends javax.swing.JComponent {
 	 * Method <code>getPaperSize</code> retrieves the number of the first page
 	 * from the page layout.
 	 *
-	 * @see PageLayout
+	 * @see PrintLayout
 	 * @return an <code>int</code> value
 	 */
 	public synchronized int getPaperSize() {
