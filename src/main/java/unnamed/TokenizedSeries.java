@@ -23,18 +23,18 @@ public class TokenizedSeries extends TokenDataBase {
 		if (count == 0) {
 			return;
 		}
-		final double[] buf0 = new double[count];
-		final double[] buf1 = new double[count];
-		final double[] buf2 = new double[count];
-		final double[] buf3 = new double[count];
+		final double[] xs = new double[count];
+		final double[] ys = new double[count];
+		final double[] lows = new double[count];
+		final double[] highs = new double[count];
 		int field;
 
 		for (int i = 0; i < count; ++i) {
-			buf0[i] = firstValue(i);
+			xs[i] = firstValue(i);
 		}
 
-		for (field=0; fillStep(count, field, buf1, buf2, buf3); ++field) {
-			addSeries(field, buf0, buf1, buf2, buf3);
+		for (field=0; fillStep(count, field, ys, lows, highs); ++field) {
+			addSeries(field, xs, ys, lows, highs);
 		}
 	}
 
@@ -56,24 +56,24 @@ public class TokenizedSeries extends TokenDataBase {
 	 * Fills the value arrays for the series at the given position,
 	 * depending on its state; returns false when no values remain.
 	 */
-	protected boolean fillStep(int count, int position, double buf0[],
-	double buf1[], double buf2[]) {
+	protected boolean fillStep(int count, int position, double ys[],
+	double lows[], double highs[]) {
 		final ChartComponentView view = (ChartComponentView) chart;
 		try {
 			if (view.seriesStates[position] == 0 || view.seriesStates[position] == 1) {
 				for (int i = 0; i < count; ++i) {
-					buf0[i] = nextValue(i);
+					ys[i] = nextValue(i);
 				}
 				return true;
 			} else if (view.seriesStates[position] == 2) {
 				for (int i = 0; i < count; ++i) {
-					buf2[i] = nextValue(i);
+					highs[i] = nextValue(i);
 				}
 				for (int i = 0; i < count; ++i) {
-					buf1[i] = nextValue(i);
+					lows[i] = nextValue(i);
 				}
 				for (int i = 0; i < count; ++i) {
-					buf0[i] = nextValue(i);
+					ys[i] = nextValue(i);
 				}
 				return true;
 			}
@@ -87,12 +87,12 @@ public class TokenizedSeries extends TokenDataBase {
 
 	/** Reads all lines longer than one char as comma tokenizers. */
 	protected void readTokens() {
-		String token = readLine(input);
-		while (token != null) {
-			if (token.length() > 1) {
-				rows.addElement(new StringTokenizer(token, ","));
+		String line = readLine(input);
+		while (line != null) {
+			if (line.length() > 1) {
+				rows.addElement(new StringTokenizer(line, ","));
 			}
-			token = readLine(input);
+			line = readLine(input);
 		}
 	}
 }
