@@ -7,22 +7,22 @@ public class ChartApplet2 extends AppletBase {
   public ChartApplet2() {
   }
 
-  public ChartApplet2(Properties indexSettings) {
-	properties = new Properties(indexSettings);
+  public ChartApplet2(Properties parameters) {
+	properties = new Properties(parameters);
   }
 
   public void readParameters() {
 	Chart2 chart2 = (Chart2) chart;
 
-	String name;
-	name = getParameter(paramNames[1]);
-	if (name != null) {
+	String value;
+	value = getParameter(paramNames[1]);
+	if (value != null) {
 	  chart2.setCompact(true);
 	}
 
-	name = getParameter(paramNames[0]);
+	value = getParameter(paramNames[0]);
 
-	if (name != null) {
+	if (value != null) {
 	  chart2.setCompact(false);
 	}
 
