@@ -21,14 +21,14 @@ public class ChartApplet3 extends ChartPanel6 {
         setXRange(new GridLayer());
 
         /* set the y range for the left side of the chart */
-        leftSection.setSide(1);
+        leftSection.setSide(Axis3.LEFT);
         leftSection.setStartFromZero(true);
 
         setYRange(new BoundedModel());
 
         /* set the second y range for the data */
         rightSection.setStartFromZero(true);
-        rightSection.setSide(0);
+        rightSection.setSide(Axis3.BOTTOM);
     }
 
     /**
@@ -45,7 +45,7 @@ public class ChartApplet3 extends ChartPanel6 {
 
         /* determine type of chart to display: */
         view = new BarChartRenderer();
-        setAxes((SeriesRenderer) view);
+        setAxes(view);
         setLayout(new ItemListLayout());
 
         setSize(640, 480);
