@@ -1,7 +1,6 @@
 package unnamed;
 
 import javax.servlet.jsp.JspException;
-import javax.servlet.jsp.tagext.Tag;
 import javax.servlet.jsp.tagext.TagSupport;
 
 /**
@@ -84,9 +83,8 @@ public class ParamTag extends TagSupport {
   public int doStartTag() throws JspException {
     try {
       // find enclosing tag object
-      Tag ancestorTag = findAncestorWithClass(
+      TagReceiver parent = (TagReceiver) findAncestorWithClass(
         this, Class.forName(strings[1]));
-      TagReceiver parent = (TagReceiver) ancestorTag;
       if (parent == null) throw new JspException(strings[0]);
       // process the name/value pair
       parent.addParameter(this.name, this.value);
