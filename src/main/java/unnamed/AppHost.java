@@ -5,7 +5,7 @@ import java.io.InputStream;
 
 public interface AppHost {
 	
-	void setListener(NamedValues parent);
+	void setListener(NamedValues listener);
 	NamedValues getListener();
 	String getParameter(String name);
 	Image loadImage(String name);

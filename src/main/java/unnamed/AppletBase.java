@@ -72,8 +72,8 @@ public abstract class AppletBase extends Applet implements AppHost {
     chart.drawOn(this, g);
   }
 
-  public void setListener(NamedValues parent) {
-    listener = parent;
+  public void setListener(NamedValues listener) {
+    this.listener = listener;
   }
 
   public NamedValues getListener() {
