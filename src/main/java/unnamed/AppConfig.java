@@ -10,7 +10,7 @@ import java.util.Properties;
 
 public class AppConfig {
 
-	private static final String defaultResourceA, defaultResourceB;
+	private static final String defaultFirstBundle, defaultSecondBundle;
 
 	private static boolean loaded;
 
@@ -27,8 +27,8 @@ public class AppConfig {
 
 		defaultTypeKey = decryptString(decryptChars(""));
 		defaultFontKey = decryptString(decryptChars(""));
-		defaultResourceB = decryptString(decryptChars(""));
-		defaultResourceA = decryptString(decryptChars(""));
+		defaultSecondBundle = decryptString(decryptChars(""));
+		defaultFirstBundle = decryptString(decryptChars(""));
 		defaultStyleKey = decryptString(decryptChars(""));
 		label = decryptString(decryptChars(""));
 		configFileName = decryptString(decryptChars(""));
@@ -98,9 +98,9 @@ public class AppConfig {
 				System.out.println(strings[31] + configPropDir);
 				System.setProperty(strings[11], configPropDir);
 
-				String labeL = config.getProperty(strings[29]);
-				if (labeL != null) {
-					label2 = labeL;
+				String configuredLabel = config.getProperty(strings[29]);
+				if (configuredLabel != null) {
+					label2 = configuredLabel;
 					System.out.println(strings[8] + label2 + strings[19]);
 				}
 
@@ -148,12 +148,12 @@ public class AppConfig {
 				String secondBundle = config.getProperty(strings[20]);
 
 				if (firstBundle == null || firstBundle.length() < 1) {
-					firstBundle = defaultResourceA;
+					firstBundle = defaultFirstBundle;
 				}
 				System.setProperty(strings[21], firstBundle);
 
 				if (secondBundle == null || secondBundle.length() < 1) {
-					secondBundle = defaultResourceB;
+					secondBundle = defaultSecondBundle;
 				}
 				System.setProperty(strings[20], secondBundle);
 
@@ -171,23 +171,23 @@ public class AppConfig {
 					throw new IllegalArgumentException(strings[1] + secondBundle);
 				}
 
-				String defaultTyp = config.getProperty(strings[23]);
-				if (defaultTyp == null || defaultTyp.length() < 1) {
-					defaultTyp = defaultTypeKey;
+				String defaultType = config.getProperty(strings[23]);
+				if (defaultType == null || defaultType.length() < 1) {
+					defaultType = defaultTypeKey;
 				}
-				System.setProperty(strings[23], defaultTyp);
+				System.setProperty(strings[23], defaultType);
 
-				String defaultFnt = config.getProperty(strings[28]);
-				if (defaultFnt == null || defaultFnt.length() < 1) {
-					defaultFnt = defaultFontKey;
+				String defaultFont = config.getProperty(strings[28]);
+				if (defaultFont == null || defaultFont.length() < 1) {
+					defaultFont = defaultFontKey;
 				}
-				System.setProperty(strings[28], defaultFnt);
+				System.setProperty(strings[28], defaultFont);
 
-				String theDefaultKey = config.getProperty(strings[25]);
-				if (theDefaultKey == null || theDefaultKey.length() < 1) {
-					theDefaultKey = defaultStyleKey;
+				String defaultStyle = config.getProperty(strings[25]);
+				if (defaultStyle == null || defaultStyle.length() < 1) {
+					defaultStyle = defaultStyleKey;
 				}
-				System.setProperty(strings[25], theDefaultKey);
+				System.setProperty(strings[25], defaultStyle);
 
 				String propertyA = config.getProperty(strings[6]);
 				if (propertyA != null)
