@@ -200,21 +200,21 @@ public class AppConfig2 {
                 try (FileInputStream in = new FileInputStream(new File(AppConfig2.configPath))) {
                     properties.load(in);
                 }
-                final String property = properties.getProperty(AppConfig2.strings[3]);
-                if (property != null) {
-                    AppConfig2.serverAddress = property;
+                final String serverAddressValue = properties.getProperty(AppConfig2.strings[3]);
+                if (serverAddressValue != null) {
+                    AppConfig2.serverAddress = serverAddressValue;
                 }
-                final String property2 = properties.getProperty(AppConfig2.strings[2]);
-                if (property2 != null && property2.equalsIgnoreCase(AppConfig2.strings[4])) {
+                final String forceUpdateValue = properties.getProperty(AppConfig2.strings[2]);
+                if (forceUpdateValue != null && forceUpdateValue.equalsIgnoreCase(AppConfig2.strings[4])) {
                     AppConfig2.forceUpdate = true;
                 }
-                final String property3 = properties.getProperty(AppConfig2.strings[5]);
-                if (property3 != null) {
-                    AppConfig2.proxyAddress = property3.trim();
+                final String proxyAddressValue = properties.getProperty(AppConfig2.strings[5]);
+                if (proxyAddressValue != null) {
+                    AppConfig2.proxyAddress = proxyAddressValue.trim();
                 }
-                final String property4 = properties.getProperty(AppConfig2.strings[1]);
-                if (property4 != null) {
-                    AppConfig2.logPrefix = property4.trim();
+                final String logPrefixValue = properties.getProperty(AppConfig2.strings[1]);
+                if (logPrefixValue != null) {
+                    AppConfig2.logPrefix = logPrefixValue.trim();
                     AppConfig2.logPrefix += " ";
                 }
             }
