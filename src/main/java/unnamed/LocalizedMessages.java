@@ -10,28 +10,25 @@ public class LocalizedMessages implements MessageSource{
 	private Locale locale = null;
 	private ResourceBundle bundle = null;
 
-    public String formatMessage(Locale localeIn, int codeIn, int altCodeIn, Object[] argumentsIn){
-    	Locale localeA = localeIn;
-    	int codeA = codeIn;
-        Object[] arguments = argumentsIn;
+    public String formatMessage(Locale messageLocale, int code, int altCode, Object[] arguments){
         boolean isException = false;
-        if(bundle==null || localeA!=locale){
-    		if(localeA!=null) bundle = ResourceBundle.getBundle(bundleName, localeA);
-    		if(localeA==null) bundle = ResourceBundle.getBundle(bundleName);
-    		locale = localeA;
+        if(bundle==null || messageLocale!=locale){
+    		if(messageLocale!=null) bundle = ResourceBundle.getBundle(bundleName, messageLocale);
+    		if(messageLocale==null) bundle = ResourceBundle.getBundle(bundleName);
+    		locale = messageLocale;
         }
         String message = null;
         String codeKey = null;
         // an unknown code falls back to the first key and is reported as an exception
-        if(codeA<0 || codeA>=(messageKeys.length-1)){
+        if(code<0 || code>=(messageKeys.length-1)){
         	isException = true;
-        	codeA = 0;
+        	code = 0;
         }
-        codeKey = messageKeys[codeA];
+        codeKey = messageKeys[code];
         message = bundle.getString(codeKey);
         if(arguments!=null){
         	try{
-        		message = new MessageFormat(message, localeA!=null ? localeA : Locale.getDefault(Locale.Category.FORMAT)).format(arguments);
+        		message = new MessageFormat(message, messageLocale!=null ? messageLocale : Locale.getDefault(Locale.Category.FORMAT)).format(arguments);
         	}catch(Exception ex){
         		String mp = bundle.getString(messageKeys[CODE_1]);
         		String mc = bundle.getString(codeKey);
