@@ -11,7 +11,7 @@ final class DelegatingLookup implements StringTable2 {
    * Owner of this lookup.
    */
 
-  private final LookupOwner source;
+  private final LookupOwner owner;
 
   /**
    * Wrapped record source.
@@ -24,8 +24,8 @@ final class DelegatingLookup implements StringTable2 {
    * Creates a lookup for the given owner.
    */
 
-  DelegatingLookup(LookupOwner source) {
-    this.source = source;
+  DelegatingLookup(LookupOwner owner) {
+    this.owner = owner;
   }
 
 
@@ -57,11 +57,11 @@ final class DelegatingLookup implements StringTable2 {
 
 
   /**
-   * Returns the value corresponding to a particular label.
+   * Returns the value corresponding to a particular name.
    */
 
-  public String findValue(String label) {
-    return delegate.getValueByName(label);
+  public String findValue(String name) {
+    return delegate.getValueByName(name);
   }
 
 

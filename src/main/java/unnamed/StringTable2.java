@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * A list of labelled entries, each with a value and a description,
- * read by index or found by label.
+ * read by index or found by name.
  */
 
 public interface StringTable2 {
@@ -13,7 +13,7 @@ public interface StringTable2 {
 
   public String getValue(int index);
 
-  public String findValue(String label);
+  public String findValue(String name);
 
   public String getDescription(int index);
 
