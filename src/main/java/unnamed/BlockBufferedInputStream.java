@@ -19,7 +19,7 @@ public final class BlockBufferedInputStream extends InputStream {
 	/**
 	 * Initial number of block slots; the table grows when exceeded.
 	 */
-	private static final int MAX_BLOCKS = 64;
+	private static final int INITIAL_BLOCKS = 64;
 
 	private InputStream source = null;
 	private byte[][] blocks;
@@ -29,7 +29,7 @@ public final class BlockBufferedInputStream extends InputStream {
 	/** Initial state. */
 	{
 		source = null;
-		blocks = new byte[MAX_BLOCKS][];
+		blocks = new byte[INITIAL_BLOCKS][];
 		loadedCount = 0;
 		readPos = 0;
 	}
@@ -143,8 +143,8 @@ public final class BlockBufferedInputStream extends InputStream {
 		}
 
 		/* fills result buffer from current block */
-		int zlimit = offset + len;
-		for (int dataindex = offset; dataindex < zlimit; ++dataindex) {
+		int end = offset + len;
+		for (int dataindex = offset; dataindex < end; ++dataindex) {
 			buf[dataindex] = blocks[readPos >> BLOCK_SHIFT][readPos & BLOCK_MASK];
 			++readPos;
 		}
