@@ -4,7 +4,7 @@ package unnamed;
  * Singleton value that stands for an empty value.
  */
 public class NullValue extends AbstractDataValue {
-    private static final String EMPTY;
+    private static final String MESSAGE_PREFIX;
 
     static {
         // Decode the obfuscated message prefix
@@ -20,7 +20,7 @@ public class NullValue extends AbstractDataValue {
             }
             chars[i] = (char) (chars[i] ^ key);
         }
-        EMPTY = new String(chars).intern();
+        MESSAGE_PREFIX = new String(chars).intern();
     }
 
     private static NullValue instance = new NullValue();
@@ -74,7 +74,7 @@ public class NullValue extends AbstractDataValue {
         try {
             return super.toString();
         } catch (Exception e) {
-            return EMPTY + e;
+            return MESSAGE_PREFIX + e;
         }
     }
 }

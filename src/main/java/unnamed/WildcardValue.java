@@ -1,7 +1,7 @@
 package unnamed;
 
 public class WildcardValue extends AbstractDataValue {
-    private static final String EMPTY;
+    private static final String MESSAGE_PREFIX;
 
     static {
         // Decode the obfuscated message prefix
@@ -17,7 +17,7 @@ public class WildcardValue extends AbstractDataValue {
             }
             chars[i] = (char) (chars[i] ^ key);
         }
-        EMPTY = new String(chars).intern();
+        MESSAGE_PREFIX = new String(chars).intern();
     }
 
     public Object getValue() {
@@ -60,7 +60,7 @@ public class WildcardValue extends AbstractDataValue {
         try {
             return super.toString();
         } catch (Exception e) {
-            return EMPTY + e;
+            return MESSAGE_PREFIX + e;
         }
     }
 }
