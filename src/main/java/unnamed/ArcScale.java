@@ -26,9 +26,9 @@ public class ArcScale extends Axis3 implements Axis2 {
         setLayout(1);
     }
 
-    public ArcScale(DataSeries[] s, boolean create, Background a) {
-        /* the create flag is ignored, series backgrounds are never created */
-        super(s, false, a);
+    public ArcScale(DataSeries[] sets, boolean xAxis, Background plot) {
+        /* the xAxis flag is ignored, the scale starts as a Y axis */
+        super(sets, false, plot);
         setLayout(1);
     }
 

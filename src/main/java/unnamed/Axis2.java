@@ -34,5 +34,5 @@ public interface Axis2 {
 
     void setDataSets(DataSeries[] dataSets);
 
-    void setReversed(boolean reversed);
+    void setReversed(boolean xAxis);
 }

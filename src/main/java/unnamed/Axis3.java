@@ -135,7 +135,7 @@ public class Axis3 implements Axis2, Serializable {
      * Specifies whereas this is a X or Y axis.
      * Usually one determines if it is a Y axis. The X is complementary.
      */
-    boolean reversed = false;
+    boolean xAxis = false;
     /** If this is true, the axis range always includes zero. */
     boolean startFromZero = false;
     protected int reservedCount = 0;
@@ -256,9 +256,9 @@ public class Axis3 implements Axis2, Serializable {
         this(null, false, null);
     }
 
-    public Axis3(DataSeries[] sets, boolean reversed, Background plot) {
-        this.reversed = reversed;
-        if (reversed) this.side = BOTTOM;
+    public Axis3(DataSeries[] sets, boolean xAxis, Background plot) {
+        this.xAxis = xAxis;
+        if (xAxis) this.side = BOTTOM;
         this.plot = plot;
         this.dataSets = sets;
         if (plot != null)
@@ -508,7 +508,7 @@ public class Axis3 implements Axis2, Serializable {
                     hyphenPos = startPoint.x - hyphenLength;
                     labelRenderer.drawText(g, hyphenPos, toPixel(i, LABEL_MODE), side, labelAngle, fm, str);
                 }
-                if (!startFromZero || !reversed) {
+                if (!startFromZero || !xAxis) {
                     str = formatLabel(max, i);
                     hyphenPos = startPoint.x - hyphenLength;
                     labelRenderer.drawText(g, hyphenPos, toPixel(i, LABEL_MODE), side, labelAngle, fm, str);
@@ -536,7 +536,7 @@ public class Axis3 implements Axis2, Serializable {
                     hyphenPos = startPoint.x + hyphenLength;
                     labelRenderer.drawText(g, hyphenPos, toPixel(i, LABEL_MODE), side, labelAngle, fm, str);
                 }
-                if (!startFromZero || !reversed) {
+                if (!startFromZero || !xAxis) {
                     str = formatLabel(max, i);
                     labelRenderer.drawText(g, hyphenPos, toPixel(i, LABEL_MODE), side, labelAngle, fm, str);
                 }
@@ -557,7 +557,7 @@ public class Axis3 implements Axis2, Serializable {
                     labelRenderer.drawText(g, toPixel(i, LABEL_MODE), hyphenPos, side, labelAngle, fm, str);
                 }
 
-                if (!startFromZero || !reversed) {
+                if (!startFromZero || !xAxis) {
                     str = formatLabel(max, i);
                     labelRenderer.drawText(g, toPixel(i, LABEL_MODE), hyphenPos, side, labelAngle, fm, str);
                     if (labelAngle != 0) {
@@ -589,7 +589,7 @@ public class Axis3 implements Axis2, Serializable {
                         labelExtent = labelWidth;
                     labelRenderer.drawText(g, toPixel(i, LABEL_MODE), hyphenPos, side, labelAngle, fm, str);
                 }
-                if (!startFromZero || !reversed) {
+                if (!startFromZero || !xAxis) {
                     str = formatLabel(max, i);
                     labelRenderer.drawText(g, toPixel(i, LABEL_MODE), hyphenPos, side, labelAngle, fm, str);
                 }
@@ -944,7 +944,7 @@ public class Axis3 implements Axis2, Serializable {
         double datasetMax = Double.NEGATIVE_INFINITY;
         if (maxLimit != null)
             datasetMax = maxLimit.doubleValue();
-        else if (!reversed) {
+        else if (!xAxis) {
             for (int i = 0; i < count; ++i)
                 datasetMax = Math.max(datasetMax, dataSets[i].maxY());
         } else
@@ -965,7 +965,7 @@ public class Axis3 implements Axis2, Serializable {
         double datasetMin = Double.POSITIVE_INFINITY;
         if (minLimit != null)
             datasetMin = minLimit.doubleValue();
-        else if (!reversed) {
+        else if (!xAxis) {
             for (int i = 0; i < count; ++i) {
                 double prevValue = datasetMin;
                 datasetMin = Math.min(datasetMin, dataSets[i].minY());
@@ -1059,7 +1059,7 @@ public class Axis3 implements Axis2, Serializable {
     }
 
     public boolean isReversed() {
-        return reversed;
+        return xAxis;
     }
 
     /**
@@ -1259,8 +1259,8 @@ public class Axis3 implements Axis2, Serializable {
         this.drawLabels = drawLabels;
     }
 
-    public void setReversed(boolean rev) {
-        this.reversed = rev;
+    public void setReversed(boolean xAxis) {
+        this.xAxis = xAxis;
     }
 
     public void setLabelAngle(int labelAngle) {
@@ -1415,7 +1415,7 @@ public class Axis3 implements Axis2, Serializable {
     }
 
     public String toString() {
-        return getClass().getName() + messages[6] + reversed + messages[4] +
+        return getClass().getName() + messages[6] + xAxis + messages[4] +
                 tickStep + messages[8] + min +
                 messages[3] + max +
                 messages[7] + majorTicks +

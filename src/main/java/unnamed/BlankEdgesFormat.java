@@ -24,8 +24,8 @@ public class BlankEdgesFormat extends Axis3 {
    * Creates a format around series values.
    */
 
-  public BlankEdgesFormat(DataSeries[] s, boolean _zero, Background b) {
-    super(s, _zero, b);
+  public BlankEdgesFormat(DataSeries[] sets, boolean xAxis, Background plot) {
+    super(sets, xAxis, plot);
   }
 
 

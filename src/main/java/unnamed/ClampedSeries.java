@@ -6,9 +6,9 @@ public class ClampedSeries extends DateAxis2 implements Axis2 {
         super();
     }
 
-    public ClampedSeries(DataSeries[] series, boolean isHorizontal,
-                           Background safetyRange) {
-        super(series, isHorizontal, safetyRange);
+    public ClampedSeries(DataSeries[] series, boolean xAxis,
+                           Background plot) {
+        super(series, xAxis, plot);
     }
 
     /**

@@ -14,8 +14,8 @@ public class DateAxis extends DateAxis2 {
         super();
     }
 
-    public DateAxis(DataSeries[] series, boolean drawMarks, Background over) {
-        super(series, drawMarks, over);
+    public DateAxis(DataSeries[] series, boolean xAxis, Background plot) {
+        super(series, xAxis, plot);
     }
 
 

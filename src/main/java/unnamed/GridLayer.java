@@ -11,8 +11,8 @@ public class GridLayer extends Axis3 {
         super();
     }
 
-    public GridLayer(DataSeries[] sets, boolean reversed, Background plot) {
-        super(sets, reversed, plot);
+    public GridLayer(DataSeries[] sets, boolean xAxis, Background plot) {
+        super(sets, xAxis, plot);
     }
 
     public void refresh() {

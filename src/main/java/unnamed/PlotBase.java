@@ -552,7 +552,7 @@ public abstract class PlotBase implements ChartApi, Serializable
          xAxis.gridRenderer.area = model;
          xAxis.plot = this.axis;
          xAxis.dataSets = series;
-         xAxis.reversed = true;
+         xAxis.xAxis = true;
          if (renderer!=null) renderer.leftSection = leftSection;
       }
       catch (Exception e) {} 
@@ -581,7 +581,7 @@ public abstract class PlotBase implements ChartApi, Serializable
 			yAxis.gridRenderer.area = model;
 			yAxis.plot = this.axis;
 			yAxis.dataSets = series;
-			yAxis.reversed = false;
+			yAxis.xAxis = false;
 			if (renderer!=null) renderer.rightSection = rightSection;
       }
       catch (Exception e) {}
