@@ -33,7 +33,7 @@ public class ArcScale extends Axis3 implements Axis2 {
     }
 
     public synchronized void paint(Graphics g) {
-        if (visible)
+        if (autoRange)
             refresh();
         drawArc(g);
         drawTicksAndLabels(g);

@@ -26,7 +26,7 @@ public interface Axis2 {
 
     boolean isVisible();
 
-    void setVisible(boolean visible);
+    void setVisible(boolean autoRange);
 
     void setContext(ChartContext context);
 

@@ -21,7 +21,7 @@ public class Axis3 implements Axis2, Serializable {
      * If true, the range and the divisions of this axis are
      * recomputed from the data sets each time the axis is painted.
      */
-    boolean visible = true;
+    boolean autoRange = true;
     /**
      * Minimum value of this axis. Used also for logarithmic axis.
      */
@@ -43,7 +43,7 @@ public class Axis3 implements Axis2, Serializable {
      * Grid lines are lines which continue horizontally
      * a tick on a vertical axis or vertically a tick on a horizontal axis.
      */
-    boolean drawLabels = false;
+    boolean drawGrid = false;
     /**
      * Switches the drawing of tick labels on or off.
      */
@@ -352,7 +352,7 @@ public class Axis3 implements Axis2, Serializable {
     public synchronized void paint(Graphics g) {
         if (logarithmic)
             applyScientificForce();
-        if (visible)
+        if (autoRange)
             refresh();
         else if (logarithmic) {
             computeScale();
@@ -371,7 +371,7 @@ public class Axis3 implements Axis2, Serializable {
 
         drawAxisLine(g2);
         drawTicks(g2);
-        if (!drawLabels) {
+        if (!drawGrid) {
         } else if (!context.depthEnabled)
             drawGridLines(g2);
         else
@@ -815,7 +815,7 @@ public class Axis3 implements Axis2, Serializable {
     }
 
     public boolean isVisible() {
-        return visible;
+        return autoRange;
     }
 
     public double getMax() {
@@ -850,7 +850,7 @@ public class Axis3 implements Axis2, Serializable {
     }
 
     public boolean isDrawLabels() {
-        return drawLabels;
+        return drawGrid;
     }
 
     /**
@@ -1186,9 +1186,9 @@ public class Axis3 implements Axis2, Serializable {
 
 //--- Setter Methods ------------------------------------------------------//
 
-    public void setVisible(boolean visible) {
+    public void setVisible(boolean autoRange) {
         if (!logarithmicForced)
-            this.visible = visible;
+            this.autoRange = autoRange;
     }
 
     public void setMax(double max) {
@@ -1255,8 +1255,8 @@ public class Axis3 implements Axis2, Serializable {
         gridRenderer.area = context;
     }
 
-    public void setDrawLabels(boolean drawLabels) {
-        this.drawLabels = drawLabels;
+    public void setDrawLabels(boolean drawGrid) {
+        this.drawGrid = drawGrid;
     }
 
     public void setReversed(boolean xAxis) {
@@ -1338,7 +1338,7 @@ public class Axis3 implements Axis2, Serializable {
     public void setLogarithmicForced(boolean forced) {
         if (forced) {
             logarithmic = true;
-            visible = true;
+            autoRange = true;
         }
         logarithmicForced = forced;
     }
@@ -1537,7 +1537,7 @@ public class Axis3 implements Axis2, Serializable {
     private void restoreGrid(Graphics g) {
         setGridRenderer(savedGridRenderer);
         tickCount = savedTickCount;
-        if (altGridEnabled && altLabelsEnabled && drawLabels) {
+        if (altGridEnabled && altLabelsEnabled && drawGrid) {
             altGridActive = false;
             setGridRenderer(savedGridRenderer);
             tickCount = savedTickCount;

@@ -47,7 +47,7 @@ public class DateAxis2 extends Axis3 {
     }
 
     public synchronized void paint(Graphics g) {
-        if (visible)
+        if (autoRange)
             refresh();
         Graphics g2 = g;
         if (context.depthEnabled && (side == RIGHT || side == TOP)) {
@@ -69,7 +69,7 @@ public class DateAxis2 extends Axis3 {
 
     /** Draws the grid lines, or in 3-D the grid on the walls, when they are switched on. */
     public void drawIfEnabled(Graphics g) {
-        if (!drawLabels)
+        if (!drawGrid)
             return;
         if (!context.depthEnabled)
             drawGridLines(g);

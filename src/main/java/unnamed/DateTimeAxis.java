@@ -191,8 +191,8 @@ public class DateTimeAxis extends Axis3 {
 	 */
 	protected synchronized void drawGridLines(Graphics g) {
 		// some preparations before we start painting the grid lines
-		boolean drawLabels = isDrawLabels();
-		if (!drawLabels) return;
+		boolean drawGrid = isDrawLabels();
+		if (!drawGrid) return;
 		getGridRenderer().setFillColor(getGridRenderer().getLineColor());
 		updateGridLevel();
 		
@@ -234,7 +234,7 @@ public class DateTimeAxis extends Axis3 {
 			}
 			// draw the last rect if necessary
 			// if the last iterations is odd no need to draw
-			if (iteration % 2 == 0 && drawLabels && gridVisible) {
+			if (iteration % 2 == 0 && drawGrid && gridVisible) {
 				rightPoint.x = (int) (plot.xMax * context.getWidth());
 				renderer.fillBox(g, leftPoint, rightPoint);
 			}
