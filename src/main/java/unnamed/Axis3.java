@@ -490,8 +490,8 @@ public class Axis3 implements Axis2, Serializable {
             // LEFT and RIGHT side vertical axis
             case LEFT: {    // set the points where it begins and where it ends
                 startPoint = plot.transform.toPoint(plot.xMin, plot.yMin);
-                int hyphenLength = tickLength + 2;
-                int hyphenPos = startPoint.x - hyphenLength;
+                int labelOffset = tickLength + 2;
+                int labelPos = startPoint.x - labelOffset;
                 endPoint = plot.transform.toPoint(plot.xMin, plot.yMax);
                 pixelsPerUnit = computeScaleFactor(endPoint.y, startPoint.y, divisions);
                 double divisionSize = (max - min) / divisions;
@@ -505,21 +505,21 @@ public class Axis3 implements Axis2, Serializable {
                         labelWidth = PlotElement.textBlockHeight(fm, str);
                     if (labelWidth > labelExtent)
                         labelExtent = labelWidth;
-                    hyphenPos = startPoint.x - hyphenLength;
-                    labelRenderer.drawText(g, hyphenPos, toPixel(i, LABEL_MODE), side, labelAngle, fm, str);
+                    labelPos = startPoint.x - labelOffset;
+                    labelRenderer.drawText(g, labelPos, toPixel(i, LABEL_MODE), side, labelAngle, fm, str);
                 }
                 if (!startFromZero || !xAxis) {
                     str = formatLabel(max, i);
-                    hyphenPos = startPoint.x - hyphenLength;
-                    labelRenderer.drawText(g, hyphenPos, toPixel(i, LABEL_MODE), side, labelAngle, fm, str);
+                    labelPos = startPoint.x - labelOffset;
+                    labelRenderer.drawText(g, labelPos, toPixel(i, LABEL_MODE), side, labelAngle, fm, str);
                 }
                 break;
             }
             // RIGHT
             case RIGHT: {
                 startPoint = plot.transform.toPoint(plot.xMax, plot.yMin);
-                int hyphenLength = tickLength + 2; // Length of hyphens
-                int hyphenPos = startPoint.x + hyphenLength;  // position of hyphens
+                int labelOffset = tickLength + 2; // Offset of labels
+                int labelPos = startPoint.x + labelOffset;  // position of labels
                 endPoint = plot.transform.toPoint(plot.xMax, plot.yMax);
                 pixelsPerUnit = computeScaleFactor(endPoint.y, startPoint.y, divisions);
                 double divisionSize = (max - min) / divisions;
@@ -533,19 +533,19 @@ public class Axis3 implements Axis2, Serializable {
                         labelWidth = PlotElement.textBlockHeight(fm, str);
                     if (labelWidth > labelExtent)
                         labelExtent = labelWidth;
-                    hyphenPos = startPoint.x + hyphenLength;
-                    labelRenderer.drawText(g, hyphenPos, toPixel(i, LABEL_MODE), side, labelAngle, fm, str);
+                    labelPos = startPoint.x + labelOffset;
+                    labelRenderer.drawText(g, labelPos, toPixel(i, LABEL_MODE), side, labelAngle, fm, str);
                 }
                 if (!startFromZero || !xAxis) {
                     str = formatLabel(max, i);
-                    labelRenderer.drawText(g, hyphenPos, toPixel(i, LABEL_MODE), side, labelAngle, fm, str);
+                    labelRenderer.drawText(g, labelPos, toPixel(i, LABEL_MODE), side, labelAngle, fm, str);
                 }
                 break;
             }
             case TOP: {    // set the points where it begins and where it ends
                 startPoint = plot.transform.toPoint(plot.xMin, plot.yMax);
-                int hyphenLength = tickLength + 2;
-                int hyphenPos = startPoint.y + hyphenLength + fm.getMaxDescent();
+                int labelOffset = tickLength + 2;
+                int labelPos = startPoint.y + labelOffset + fm.getMaxDescent();
                 endPoint = plot.transform.toPoint(plot.xMax, plot.yMax);
                 pixelsPerUnit = computeScaleFactor(endPoint.x, startPoint.x, divisions);
                 double divisionSize = (max - min) / divisions;
@@ -554,12 +554,12 @@ public class Axis3 implements Axis2, Serializable {
 
                 for (i = 0; i < divisions; i++) {
                     str = formatLabel(min + i * divisionSize, i);
-                    labelRenderer.drawText(g, toPixel(i, LABEL_MODE), hyphenPos, side, labelAngle, fm, str);
+                    labelRenderer.drawText(g, toPixel(i, LABEL_MODE), labelPos, side, labelAngle, fm, str);
                 }
 
                 if (!startFromZero || !xAxis) {
                     str = formatLabel(max, i);
-                    labelRenderer.drawText(g, toPixel(i, LABEL_MODE), hyphenPos, side, labelAngle, fm, str);
+                    labelRenderer.drawText(g, toPixel(i, LABEL_MODE), labelPos, side, labelAngle, fm, str);
                     if (labelAngle != 0) {
                         labelWidth = PlotElement.maxTokenWidth(fm, str);
                         if (labelWidth > labelExtent)
@@ -572,8 +572,8 @@ public class Axis3 implements Axis2, Serializable {
             // BOTTOM
             case BOTTOM: {
                 startPoint = plot.transform.toPoint(plot.xMin, plot.yMin);
-                int hyphenLength = tickLength + 2;
-                int hyphenPos = startPoint.y - hyphenLength;
+                int labelOffset = tickLength + 2;
+                int labelPos = startPoint.y - labelOffset;
                 endPoint = plot.transform.toPoint(plot.xMax, plot.yMin);
                 pixelsPerUnit = computeScaleFactor(endPoint.x, startPoint.x, divisions);
                 double divisionSize = (max - min) / divisions;
@@ -587,11 +587,11 @@ public class Axis3 implements Axis2, Serializable {
                         labelWidth = PlotElement.textBlockHeight(fm, str);
                     if (labelWidth > labelExtent)
                         labelExtent = labelWidth;
-                    labelRenderer.drawText(g, toPixel(i, LABEL_MODE), hyphenPos, side, labelAngle, fm, str);
+                    labelRenderer.drawText(g, toPixel(i, LABEL_MODE), labelPos, side, labelAngle, fm, str);
                 }
                 if (!startFromZero || !xAxis) {
                     str = formatLabel(max, i);
-                    labelRenderer.drawText(g, toPixel(i, LABEL_MODE), hyphenPos, side, labelAngle, fm, str);
+                    labelRenderer.drawText(g, toPixel(i, LABEL_MODE), labelPos, side, labelAngle, fm, str);
                 }
                 break;
             }
@@ -729,7 +729,7 @@ public class Axis3 implements Axis2, Serializable {
             case TOP:
             case BOTTOM:
                 if (labelAngle != 0) {
-                    labelExtent = (int) (labelExtent * Math.sin(((double) labelAngle) / 180.0 * Math.PI));
+                    labelExtent = (int) (labelExtent * Math.sin(labelAngle / 180.0 * Math.PI));
                     if (labelAngle != 90)
                         labelExtent += 4;
                 }
@@ -738,7 +738,7 @@ public class Axis3 implements Axis2, Serializable {
             case RIGHT:
                 if (labelAngle != 0)
                     if (labelAngle != 90) {
-                        labelExtent = (int) (labelExtent * Math.cos(((double) labelAngle) / 180.0 * Math.PI));
+                        labelExtent = (int) (labelExtent * Math.cos(labelAngle / 180.0 * Math.PI));
                         labelExtent += 4;
                     }
                 break;
@@ -860,7 +860,7 @@ public class Axis3 implements Axis2, Serializable {
      * the axis shall be split into.
      */
     protected float computeScaleFactor(int length, int start, int div) {
-        return ((float) length - (float) start) / (float) div;
+        return ((float) length - start) / div;
     }
 
     protected String formatLabel(double dataValue, int i) {
@@ -1079,7 +1079,7 @@ public class Axis3 implements Axis2, Serializable {
         if (n == 0) return false;
         ymax = computeMax(n);
         ymin = computeMin(n);
-        onePoint = (n > 1 || dataSets[0].points.size() > 1) ? false : true;
+        onePoint = !(n > 1 || dataSets[0].points.size() > 1);
         if (startFromZero && !logarithmic) {
             if (ymin > 0.0) ymin = 0.0;
             if (ymax < 0.0) ymax = 0.0;
@@ -1555,9 +1555,6 @@ public class Axis3 implements Axis2, Serializable {
         max = Math.ceil(max);
 
         decades = (int) (max - min);
-
-        int tenDecades = decades * 10;
-        int threeDecades = decades * 3;
     }
 
     protected String formatLogLabel(double dataValue, int i) {
@@ -1631,10 +1628,6 @@ public class Axis3 implements Axis2, Serializable {
 
 
     protected int toPixelScientific(int i, int mode) {
-        int startIndex = 0, endIndex = 0;
-        int extra = 0;
-        int nLogs = decades * 3;
-        int labelShift = 0;
         int side = getSide();
 
         // return scientific positions
