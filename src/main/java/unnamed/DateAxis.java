@@ -36,7 +36,7 @@ public class DateAxis extends DateAxis2 {
     protected void drawTicks(Graphics g) {
         if (isDrawMajorTicks())
             switch (getSide()) {
-                case 0:
+                case BOTTOM:
                     startPoint = new Point((int) (context.getWidth() * plot.xMin),
                                            (int) (context.getHeight() * plot.yMin));
 
@@ -49,8 +49,8 @@ public class DateAxis extends DateAxis2 {
                                                        startPoint.x, majorTicks);
 
                     for (int i = 0; i < majorTicks; i++)
-                        getTickRenderer().drawLine(g, toPixel(i, 4),
-                                                      atY, toPixel(i, 4),
+                        getTickRenderer().drawLine(g, toPixel(i, TICK_MODE),
+                                                      atY, toPixel(i, TICK_MODE),
                                                       atY - getTickLength());
                     break;
                 default:
@@ -58,7 +58,7 @@ public class DateAxis extends DateAxis2 {
             }
         if (isDrawMinorTicks()) {
             switch (getSide()) {
-                case 0:
+                case BOTTOM:
                     startPoint = new Point((int) (context.getWidth() * plot.xMin),
                                            (int) (context.getHeight() * plot.yMin));
 
@@ -71,8 +71,8 @@ public class DateAxis extends DateAxis2 {
                                                        startPoint.x, minorTicks);
 
                     for (int i = 0; i < minorTicks; i++)
-                        getTickRenderer().drawLine(g, toPixel(i, 3),
-                                                      atY, toPixel(i, 3),
+                        getTickRenderer().drawLine(g, toPixel(i, MINOR_TICK_MODE),
+                                                      atY, toPixel(i, MINOR_TICK_MODE),
                                                       atY - getMinorTickLength());
                     break;
                 default:
@@ -120,37 +120,36 @@ public class DateAxis extends DateAxis2 {
     protected String formatLabel(double value, int increment) {
        if (primaryFormat == null) {
            switch (getUnitType()) {
-               case 1:  primaryFormat =  DateFormat.getTimeInstance();  break;
-               case 2:
-               case 3:  primaryFormat =  DateFormat.getTimeInstance(DateFormat.SHORT);  break;
-               case 4:  primaryFormat =  DateFormat.getDateInstance(DateFormat.SHORT);  break;
-               case 5:  primaryFormat =  DateFormat.getDateInstance(DateFormat.SHORT);  break;
-               case 6:
-               case 7:  primaryFormat =  DateFormat.getDateInstance(DateFormat.SHORT);  break;
+               case SECOND:  primaryFormat =  DateFormat.getTimeInstance();  break;
+               case MINUTE:
+               case HOUR:  primaryFormat =  DateFormat.getTimeInstance(DateFormat.SHORT);  break;
+               case DAY:  primaryFormat =  DateFormat.getDateInstance(DateFormat.SHORT);  break;
+               case WEEK:  primaryFormat =  DateFormat.getDateInstance(DateFormat.SHORT);  break;
+               case MONTH:
+               case YEAR:  primaryFormat =  DateFormat.getDateInstance(DateFormat.SHORT);  break;
            }
            altFormat = primaryFormat;
        }
        return super.formatLabel(value, increment);
     }
 
-    protected double computeMax(int tickCount) {
-        maxValue = super.computeMax(tickCount);
+    protected double computeMax(int count) {
+        maxValue = super.computeMax(count);
         return maxValue;
     }
 
-    protected double computeMin(int tickCount) {
-        minValue = super.computeMin(tickCount);
+    protected double computeMin(int count) {
+        minValue = super.computeMin(count);
         return minValue;
     }
 
-    protected int toPixel(int value, int side) {
-        if (maxValue <= minValue) return super.toPixel(value, side);
-        int pix = super.toPixel(value, side)-startPoint.x;
-        double inter1 = pix / ((double) endPoint.x - startPoint.x);
+    protected int toPixel(int tickDivision, int mode) {
+        if (maxValue <= minValue) return super.toPixel(tickDivision, mode);
+        int pix = super.toPixel(tickDivision, mode)-startPoint.x;
         double factor = (max - min) / (maxValue - minValue);
-        double height = endPoint.x-startPoint.x;
-        double points = factor*height; //number of pixels to draw the data
-        double pre = pix / height * points;
+        double width = endPoint.x-startPoint.x;
+        double points = factor*width; //number of pixels to draw the data
+        double pre = pix / width * points;
         double post = points*((min-minValue)/(max-min));
         int p = (int) Math.round(pre+post);
         int result = p + startPoint.x+1;
