@@ -197,7 +197,7 @@ public class DateTimeAxis extends Axis3 {
 		updateGridLevel();
 		
 		switch (getSide()) {
-		case 0: {
+		case BOTTOM: {
 			int x0 = (int) (plot.xMin * context.getWidth());
 			int x1 = (int) (plot.xMax * context.getWidth());
 			int y0 = (int) (plot.yMin * context.getHeight());
@@ -207,7 +207,7 @@ public class DateTimeAxis extends Axis3 {
 			startPoint = new Point(x0, y0);
 			PlotElement renderer = getGridRenderer();
 			// if not 'gridVisible', then we rather draw a line.
-			int currentPixel = toPixel(0, 1);
+			int currentPixel = toPixel(0, LABEL_MODE);
 			int currentIndex = gridStartIndex(gridLevel);
 			// some initial preparations
 			Point leftPoint = new Point(0, startPoint.y);
@@ -219,7 +219,7 @@ public class DateTimeAxis extends Axis3 {
 			// now traverse through the values
 			int iteration = 0;
 			while (currentIndex < dataSets[0].getPoints().size()) {
-				currentPixel = toPixel(currentIndex, 1);
+				currentPixel = toPixel(currentIndex, LABEL_MODE);
 				if (!gridVisible) {
 					// just draw a line
 					renderer.drawLine(g, currentPixel, startPoint.y, currentPixel, y1);
@@ -261,12 +261,12 @@ public class DateTimeAxis extends Axis3 {
 		Color labelColor = getTickLabelColor();
 
 		if (!isDrawTickLabels()) return;
-		int offsetA = 0;// the lowest offset from axis for a tick
+		int extent = 0;// the lowest offset from axis for a tick
 
 		// based on the orientation of the axis we find the start and end value
 		// of ticks.
 		switch (getSide()) {
-			case 0: {
+			case BOTTOM: {
 				int x0 = (int) (plot.xMin * context.getWidth());
 				int x1 = (int) (plot.xMax * context.getWidth());
 				int y0 = (int) (plot.yMin * context.getHeight());
@@ -291,10 +291,10 @@ public class DateTimeAxis extends Axis3 {
 				fitLabels(fontMetrics);
 				// first check if there is enough space for the first and second labels
 				String label = formatLabel(0);
-				int startPixel = toPixel(0, 1);
+				int startPixel = toPixel(0, LABEL_MODE);
 				int currentPixel = startPixel + (int) (fontMetrics.stringWidth(label) * 1.5);
 				int currentIndex = labelStartIndex(labelLevel);
-				int firstPixel = toPixel(currentIndex, 1);
+				int firstPixel = toPixel(currentIndex, LABEL_MODE);
 				Point leftPoint = new Point(0, startPoint.y);
 				Point rightPoint = new Point(0, y1);
 				g.setColor(labelColor);
@@ -303,7 +303,7 @@ public class DateTimeAxis extends Axis3 {
 				
 				// now loop though labels
 				while (currentIndex < dataSets[0].getPoints().size()) {
-					currentPixel = toPixel(currentIndex, 1);
+					currentPixel = toPixel(currentIndex, LABEL_MODE);
 					label = formatLabel(currentIndex);
 					renderer.drawText(g, currentPixel, y0, 3, getLabelAngle(), fontMetrics, label);
 					currentIndex = nextLabelIndex(currentIndex);
@@ -319,9 +319,9 @@ public class DateTimeAxis extends Axis3 {
 		}
 		
 		// the axis title
-		if (offsetA == 0)
-			offsetA = fontMetrics.getMaxAscent();
-		labelExtent = offsetA;
+		if (extent == 0)
+			extent = fontMetrics.getMaxAscent();
+		labelExtent = extent;
 		//reset
 		lastFormatField = -1;
 		lastLabelField = -1;
@@ -348,11 +348,11 @@ public class DateTimeAxis extends Axis3 {
 				pixelsPerUnit = computeScaleFactor(x1, x0, majorTicks);
 			else
 				pixelsPerUnit = computeScaleFactor(x1, x0, majorTicks + 1);
-			int valBeg = y0;
-			int valEnd = y0 - tickLength;// pay attention to sign!
+			int tickStartY = y0;
+			int tickEndY = y0 - tickLength;// pay attention to sign!
 			for (int i = 0; i < majorTicks + 1; i++) {
-				int pixel = toPixel(i, 4);
-				renderer.drawLine(graphics, pixel, valBeg, pixel, valEnd);
+				int pixel = toPixel(i, TICK_MODE);
+				renderer.drawLine(graphics, pixel, tickStartY, pixel, tickEndY);
 			}
 		}
 	}
@@ -732,7 +732,7 @@ public class DateTimeAxis extends Axis3 {
 				rangeCalendar.set(Calendar.DAY_OF_MONTH, 1);
 				startOfDay(rangeCalendar);
 				rangeCalendar.add(Calendar.YEAR, gridStep);
-				for (int skipCount = 0; skipCount < gridStep; skipCount++) {
+				for (int step = 0; step < gridStep; step++) {
 					while (dataCalendar.before(rangeCalendar) && ++valueCounter < maxCount) {
 						cursorDate.setTime((long) dataSets[0].getPoint(valueCounter).getStartValue());
 						dataCalendar.setTime(cursorDate);
@@ -812,32 +812,32 @@ public class DateTimeAxis extends Axis3 {
 	* @param fontMetrics
 	*/
 	private void fitLabels(FontMetrics fontMetrics) {
-		int time1 = labelStartIndex(labelLevel);
-		String label1 = formatLabel(time1);
+		int firstIndex = labelStartIndex(labelLevel);
+		String firstLabel = formatLabel(firstIndex);
 		
-		int currentPixel = toPixel(time1, 1) + (fontMetrics.stringWidth(label1) + 10); //the minimum limit
-		int nextIndex = nextLabelIndex(time1);
-		int nextPixel = toPixel(nextIndex, 1);
+		int currentPixel = toPixel(firstIndex, LABEL_MODE) + (fontMetrics.stringWidth(firstLabel) + 10); //the minimum limit
+		int nextIndex = nextLabelIndex(firstIndex);
+		int nextPixel = toPixel(nextIndex, LABEL_MODE);
 		
 		while (nextPixel < currentPixel && labelLevel < YEAR_LEVEL) {
 			labelLevel++;
-			time1 = labelStartIndex(labelLevel);
+			firstIndex = labelStartIndex(labelLevel);
 			
 			try {
-				nextIndex = nextLabelIndex(time1);
-				nextPixel = toPixel(nextIndex, 1);
+				nextIndex = nextLabelIndex(firstIndex);
+				nextPixel = toPixel(nextIndex, LABEL_MODE);
 			} catch (Exception ex) {
 				labelLevel--;
 				return;
 			}
-			currentPixel = toPixel(time1, 1) + (fontMetrics.stringWidth(formatLabel(time1)) + 10);
+			currentPixel = toPixel(firstIndex, LABEL_MODE) + (fontMetrics.stringWidth(formatLabel(firstIndex)) + 10);
 		}
 		// at year level, skip years until the labels no longer overlap
 		skipCount = 0;
 		while (labelLevel == YEAR_LEVEL && nextPixel < currentPixel) {
 			skipCount++;
 			nextIndex = nextLabelIndex(nextIndex);
-			nextPixel = toPixel(nextIndex, 1);
+			nextPixel = toPixel(nextIndex, LABEL_MODE);
 		}
 		//reset the last format field because we did testing!
 		lastFormatField = -1;
@@ -973,12 +973,12 @@ public class DateTimeAxis extends Axis3 {
 	}
 	
 	@Override
-	protected int toPixel(int value, int serieType) {
+	protected int toPixel(int tickDivision, int mode) {
 		if (isStartFromZero()) {
 			
-			return (int) (super.toPixel(value, serieType) + 0.5 * pixelsPerUnit);
+			return (int) (super.toPixel(tickDivision, mode) + 0.5 * pixelsPerUnit);
 		}
-		return super.toPixel(value, serieType);
+		return super.toPixel(tickDivision, mode);
 	}
 	
 	
