@@ -6,10 +6,10 @@ import java.text.FieldPosition;
 
 public class ScaledDecimalFormat extends DecimalFormat
 {
-	static final double M = 1000000000;
-	static final double K1 = 1000000;
-	static final double K2 = 1000;
-	static final double K3 = 100;
+	static final double BILLION = 1000000000;
+	static final double MILLION = 1000000;
+	static final double THOUSAND = 1000;
+	static final double HUNDRED = 100;
 
 	public ScaledDecimalFormat()
 	{
@@ -31,65 +31,65 @@ public class ScaledDecimalFormat extends DecimalFormat
 	{
 		StringBuffer buf;
 
-		if (number >= M)
+		if (number >= BILLION)
 		{
-			buf = super.format(number / M, result, fieldPosition);
+			buf = super.format(number / BILLION, result, fieldPosition);
 			buf.append("B");
 
 			return buf;
 		}
 
-		if (number >= K1)
+		if (number >= MILLION)
 		{
-			buf = super.format(number / K1, result, fieldPosition);
+			buf = super.format(number / MILLION, result, fieldPosition);
 			buf.append("M");
 
 			return buf;
 		}
 
-		if (number >= K2)
+		if (number >= THOUSAND)
 		{
-			buf = super.format(number / K2, result, fieldPosition);
+			buf = super.format(number / THOUSAND, result, fieldPosition);
 			buf.append("K");
 
 			return buf;
 		}
 
-		if (number >= K3)
+		if (number >= HUNDRED)
 		{
-			buf = super.format(number / K3, result, fieldPosition);
+			buf = super.format(number / HUNDRED, result, fieldPosition);
 			buf.append("H");
 
 			return buf;
 		}
 
-		if (number <= -M)
+		if (number <= -BILLION)
 		{
-			buf = super.format(number / M, result, fieldPosition);
+			buf = super.format(number / BILLION, result, fieldPosition);
 			buf.append("B");
 
 			return buf;
 		}
 
-		if (number <= -K1)
+		if (number <= -MILLION)
 		{
-			buf = super.format(number / K1, result, fieldPosition);
+			buf = super.format(number / MILLION, result, fieldPosition);
 			buf.append("M");
 
 			return buf;
 		}
 
-		if (number <= -K2)
+		if (number <= -THOUSAND)
 		{
-			buf = super.format(number / K2, result, fieldPosition);
+			buf = super.format(number / THOUSAND, result, fieldPosition);
 			buf.append("K");
 
 			return buf;
 		}
 
-		if (number <= -K3)
+		if (number <= -HUNDRED)
 		{
-			buf = super.format(number / K3, result, fieldPosition);
+			buf = super.format(number / HUNDRED, result, fieldPosition);
 			buf.append("H");
 
 			return buf;
