@@ -347,7 +347,7 @@ public class ArcScale extends Axis3 implements Axis2 {
             drawArcSegment(g, vl.marker, center, size, start, segmentAngle);
         }
 
-    };
+    }
 
     protected void drawArcSegment(Graphics g, PlotElement region, Point center,
             Point size, double start, double length) {
@@ -359,7 +359,7 @@ public class ArcScale extends Axis3 implements Axis2 {
         double increment = (length / 360.0) * Math.PI / 100.0;
         Vector draw = new Vector();
 
-        double rangle = 0.0;
+        double angleSoFar = 0.0;
         double currentAngle = startRadians;
         double x, y;
 
@@ -367,7 +367,7 @@ public class ArcScale extends Axis3 implements Axis2 {
         double all = Math.abs((length / 360.0) * Math.PI * 2);
 
         /* outer edge of the segment */
-        while (rangle < all) {
+        while (angleSoFar < all) {
             x = center.x + Math.cos(currentAngle) * (size.x / 2);
             y = center.y + Math.sin(currentAngle) * (size.y / 2);
 
@@ -376,7 +376,7 @@ public class ArcScale extends Axis3 implements Axis2 {
             draw.addElement(new Point((int) Math.round(x), (int) Math.round(y)));
 
             currentAngle += increment;
-            rangle += incr;
+            angleSoFar += incr;
         }
         double ex = center.x + Math.cos(endRadians) * (size.x / 2);
         double ey = center.y + Math.sin(endRadians) * (size.y / 2);
@@ -384,12 +384,12 @@ public class ArcScale extends Axis3 implements Axis2 {
         ypoints.addElement(new Float(ey));
         draw.addElement(new Point((int) Math.round(ex), (int) Math.round(ey)));
 
-        Point ns = new Point(size.x - 40, size.y - 40);
+        Point innerSize = new Point(size.x - 40, size.y - 40);
 
         /* inner edge, walked back towards the start */
         while (all > 0) {
-            x = center.x + Math.cos(currentAngle) * (ns.x / 2);
-            y = center.y + Math.sin(currentAngle) * (ns.y / 2);
+            x = center.x + Math.cos(currentAngle) * (innerSize.x / 2);
+            y = center.y + Math.sin(currentAngle) * (innerSize.y / 2);
 
             xpoints.addElement(new Float(x));
             ypoints.addElement(new Float(y));
@@ -399,8 +399,8 @@ public class ArcScale extends Axis3 implements Axis2 {
             all -= incr;
         }
 
-        x = center.x + Math.cos(startRadians) * (ns.x / 2);
-        y = center.y + Math.sin(startRadians) * (ns.y / 2);
+        x = center.x + Math.cos(startRadians) * (innerSize.x / 2);
+        y = center.y + Math.sin(startRadians) * (innerSize.y / 2);
         xpoints.addElement(new Float(x));
         ypoints.addElement(new Float(y));
         draw
