@@ -26,7 +26,7 @@ public interface Axis2 {
 
     boolean isVisible();
 
-    void setVisible(boolean visible);
+    void setVisible(boolean autoRange);
 
     void setContext(ChartContext context);
 
@@ -34,5 +34,5 @@ public interface Axis2 {
 
     void setDataSets(DataSeries[] dataSets);
 
-    void setReversed(boolean reversed);
+    void setReversed(boolean xAxis);
 }

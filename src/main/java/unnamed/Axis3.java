@@ -21,7 +21,7 @@ public class Axis3 implements Axis2, Serializable {
      * If true, the range and the divisions of this axis are
      * recomputed from the data sets each time the axis is painted.
      */
-    boolean visible = true;
+    boolean autoRange = true;
     /**
      * Minimum value of this axis. Used also for logarithmic axis.
      */
@@ -43,7 +43,7 @@ public class Axis3 implements Axis2, Serializable {
      * Grid lines are lines which continue horizontally
      * a tick on a vertical axis or vertically a tick on a horizontal axis.
      */
-    boolean drawLabels = false;
+    boolean drawGrid = false;
     /**
      * Switches the drawing of tick labels on or off.
      */
@@ -135,7 +135,7 @@ public class Axis3 implements Axis2, Serializable {
      * Specifies whereas this is a X or Y axis.
      * Usually one determines if it is a Y axis. The X is complementary.
      */
-    boolean reversed = false;
+    boolean xAxis = false;
     /** If this is true, the axis range always includes zero. */
     boolean startFromZero = false;
     protected int reservedCount = 0;
@@ -256,9 +256,9 @@ public class Axis3 implements Axis2, Serializable {
         this(null, false, null);
     }
 
-    public Axis3(DataSeries[] sets, boolean reversed, Background plot) {
-        this.reversed = reversed;
-        if (reversed) this.side = BOTTOM;
+    public Axis3(DataSeries[] sets, boolean xAxis, Background plot) {
+        this.xAxis = xAxis;
+        if (xAxis) this.side = BOTTOM;
         this.plot = plot;
         this.dataSets = sets;
         if (plot != null)
@@ -352,7 +352,7 @@ public class Axis3 implements Axis2, Serializable {
     public synchronized void paint(Graphics g) {
         if (logarithmic)
             applyScientificForce();
-        if (visible)
+        if (autoRange)
             refresh();
         else if (logarithmic) {
             computeScale();
@@ -371,7 +371,7 @@ public class Axis3 implements Axis2, Serializable {
 
         drawAxisLine(g2);
         drawTicks(g2);
-        if (!drawLabels) {
+        if (!drawGrid) {
         } else if (!context.depthEnabled)
             drawGridLines(g2);
         else
@@ -490,8 +490,8 @@ public class Axis3 implements Axis2, Serializable {
             // LEFT and RIGHT side vertical axis
             case LEFT: {    // set the points where it begins and where it ends
                 startPoint = plot.transform.toPoint(plot.xMin, plot.yMin);
-                int hyphenLength = tickLength + 2;
-                int hyphenPos = startPoint.x - hyphenLength;
+                int labelOffset = tickLength + 2;
+                int labelPos = startPoint.x - labelOffset;
                 endPoint = plot.transform.toPoint(plot.xMin, plot.yMax);
                 pixelsPerUnit = computeScaleFactor(endPoint.y, startPoint.y, divisions);
                 double divisionSize = (max - min) / divisions;
@@ -505,21 +505,21 @@ public class Axis3 implements Axis2, Serializable {
                         labelWidth = PlotElement.textBlockHeight(fm, str);
                     if (labelWidth > labelExtent)
                         labelExtent = labelWidth;
-                    hyphenPos = startPoint.x - hyphenLength;
-                    labelRenderer.drawText(g, hyphenPos, toPixel(i, LABEL_MODE), side, labelAngle, fm, str);
+                    labelPos = startPoint.x - labelOffset;
+                    labelRenderer.drawText(g, labelPos, toPixel(i, LABEL_MODE), side, labelAngle, fm, str);
                 }
-                if (!startFromZero || !reversed) {
+                if (!startFromZero || !xAxis) {
                     str = formatLabel(max, i);
-                    hyphenPos = startPoint.x - hyphenLength;
-                    labelRenderer.drawText(g, hyphenPos, toPixel(i, LABEL_MODE), side, labelAngle, fm, str);
+                    labelPos = startPoint.x - labelOffset;
+                    labelRenderer.drawText(g, labelPos, toPixel(i, LABEL_MODE), side, labelAngle, fm, str);
                 }
                 break;
             }
             // RIGHT
             case RIGHT: {
                 startPoint = plot.transform.toPoint(plot.xMax, plot.yMin);
-                int hyphenLength = tickLength + 2; // Length of hyphens
-                int hyphenPos = startPoint.x + hyphenLength;  // position of hyphens
+                int labelOffset = tickLength + 2; // Offset of labels
+                int labelPos = startPoint.x + labelOffset;  // position of labels
                 endPoint = plot.transform.toPoint(plot.xMax, plot.yMax);
                 pixelsPerUnit = computeScaleFactor(endPoint.y, startPoint.y, divisions);
                 double divisionSize = (max - min) / divisions;
@@ -533,19 +533,19 @@ public class Axis3 implements Axis2, Serializable {
                         labelWidth = PlotElement.textBlockHeight(fm, str);
                     if (labelWidth > labelExtent)
                         labelExtent = labelWidth;
-                    hyphenPos = startPoint.x + hyphenLength;
-                    labelRenderer.drawText(g, hyphenPos, toPixel(i, LABEL_MODE), side, labelAngle, fm, str);
+                    labelPos = startPoint.x + labelOffset;
+                    labelRenderer.drawText(g, labelPos, toPixel(i, LABEL_MODE), side, labelAngle, fm, str);
                 }
-                if (!startFromZero || !reversed) {
+                if (!startFromZero || !xAxis) {
                     str = formatLabel(max, i);
-                    labelRenderer.drawText(g, hyphenPos, toPixel(i, LABEL_MODE), side, labelAngle, fm, str);
+                    labelRenderer.drawText(g, labelPos, toPixel(i, LABEL_MODE), side, labelAngle, fm, str);
                 }
                 break;
             }
             case TOP: {    // set the points where it begins and where it ends
                 startPoint = plot.transform.toPoint(plot.xMin, plot.yMax);
-                int hyphenLength = tickLength + 2;
-                int hyphenPos = startPoint.y + hyphenLength + fm.getMaxDescent();
+                int labelOffset = tickLength + 2;
+                int labelPos = startPoint.y + labelOffset + fm.getMaxDescent();
                 endPoint = plot.transform.toPoint(plot.xMax, plot.yMax);
                 pixelsPerUnit = computeScaleFactor(endPoint.x, startPoint.x, divisions);
                 double divisionSize = (max - min) / divisions;
@@ -554,12 +554,12 @@ public class Axis3 implements Axis2, Serializable {
 
                 for (i = 0; i < divisions; i++) {
                     str = formatLabel(min + i * divisionSize, i);
-                    labelRenderer.drawText(g, toPixel(i, LABEL_MODE), hyphenPos, side, labelAngle, fm, str);
+                    labelRenderer.drawText(g, toPixel(i, LABEL_MODE), labelPos, side, labelAngle, fm, str);
                 }
 
-                if (!startFromZero || !reversed) {
+                if (!startFromZero || !xAxis) {
                     str = formatLabel(max, i);
-                    labelRenderer.drawText(g, toPixel(i, LABEL_MODE), hyphenPos, side, labelAngle, fm, str);
+                    labelRenderer.drawText(g, toPixel(i, LABEL_MODE), labelPos, side, labelAngle, fm, str);
                     if (labelAngle != 0) {
                         labelWidth = PlotElement.maxTokenWidth(fm, str);
                         if (labelWidth > labelExtent)
@@ -572,8 +572,8 @@ public class Axis3 implements Axis2, Serializable {
             // BOTTOM
             case BOTTOM: {
                 startPoint = plot.transform.toPoint(plot.xMin, plot.yMin);
-                int hyphenLength = tickLength + 2;
-                int hyphenPos = startPoint.y - hyphenLength;
+                int labelOffset = tickLength + 2;
+                int labelPos = startPoint.y - labelOffset;
                 endPoint = plot.transform.toPoint(plot.xMax, plot.yMin);
                 pixelsPerUnit = computeScaleFactor(endPoint.x, startPoint.x, divisions);
                 double divisionSize = (max - min) / divisions;
@@ -587,11 +587,11 @@ public class Axis3 implements Axis2, Serializable {
                         labelWidth = PlotElement.textBlockHeight(fm, str);
                     if (labelWidth > labelExtent)
                         labelExtent = labelWidth;
-                    labelRenderer.drawText(g, toPixel(i, LABEL_MODE), hyphenPos, side, labelAngle, fm, str);
+                    labelRenderer.drawText(g, toPixel(i, LABEL_MODE), labelPos, side, labelAngle, fm, str);
                 }
-                if (!startFromZero || !reversed) {
+                if (!startFromZero || !xAxis) {
                     str = formatLabel(max, i);
-                    labelRenderer.drawText(g, toPixel(i, LABEL_MODE), hyphenPos, side, labelAngle, fm, str);
+                    labelRenderer.drawText(g, toPixel(i, LABEL_MODE), labelPos, side, labelAngle, fm, str);
                 }
                 break;
             }
@@ -729,7 +729,7 @@ public class Axis3 implements Axis2, Serializable {
             case TOP:
             case BOTTOM:
                 if (labelAngle != 0) {
-                    labelExtent = (int) (labelExtent * Math.sin(((double) labelAngle) / 180.0 * Math.PI));
+                    labelExtent = (int) (labelExtent * Math.sin(labelAngle / 180.0 * Math.PI));
                     if (labelAngle != 90)
                         labelExtent += 4;
                 }
@@ -738,7 +738,7 @@ public class Axis3 implements Axis2, Serializable {
             case RIGHT:
                 if (labelAngle != 0)
                     if (labelAngle != 90) {
-                        labelExtent = (int) (labelExtent * Math.cos(((double) labelAngle) / 180.0 * Math.PI));
+                        labelExtent = (int) (labelExtent * Math.cos(labelAngle / 180.0 * Math.PI));
                         labelExtent += 4;
                     }
                 break;
@@ -815,7 +815,7 @@ public class Axis3 implements Axis2, Serializable {
     }
 
     public boolean isVisible() {
-        return visible;
+        return autoRange;
     }
 
     public double getMax() {
@@ -850,7 +850,7 @@ public class Axis3 implements Axis2, Serializable {
     }
 
     public boolean isDrawLabels() {
-        return drawLabels;
+        return drawGrid;
     }
 
     /**
@@ -860,7 +860,7 @@ public class Axis3 implements Axis2, Serializable {
      * the axis shall be split into.
      */
     protected float computeScaleFactor(int length, int start, int div) {
-        return ((float) length - (float) start) / (float) div;
+        return ((float) length - start) / div;
     }
 
     protected String formatLabel(double dataValue, int i) {
@@ -944,7 +944,7 @@ public class Axis3 implements Axis2, Serializable {
         double datasetMax = Double.NEGATIVE_INFINITY;
         if (maxLimit != null)
             datasetMax = maxLimit.doubleValue();
-        else if (!reversed) {
+        else if (!xAxis) {
             for (int i = 0; i < count; ++i)
                 datasetMax = Math.max(datasetMax, dataSets[i].maxY());
         } else
@@ -965,7 +965,7 @@ public class Axis3 implements Axis2, Serializable {
         double datasetMin = Double.POSITIVE_INFINITY;
         if (minLimit != null)
             datasetMin = minLimit.doubleValue();
-        else if (!reversed) {
+        else if (!xAxis) {
             for (int i = 0; i < count; ++i) {
                 double prevValue = datasetMin;
                 datasetMin = Math.min(datasetMin, dataSets[i].minY());
@@ -1059,7 +1059,7 @@ public class Axis3 implements Axis2, Serializable {
     }
 
     public boolean isReversed() {
-        return reversed;
+        return xAxis;
     }
 
     /**
@@ -1079,7 +1079,7 @@ public class Axis3 implements Axis2, Serializable {
         if (n == 0) return false;
         ymax = computeMax(n);
         ymin = computeMin(n);
-        onePoint = (n > 1 || dataSets[0].points.size() > 1) ? false : true;
+        onePoint = !(n > 1 || dataSets[0].points.size() > 1);
         if (startFromZero && !logarithmic) {
             if (ymin > 0.0) ymin = 0.0;
             if (ymax < 0.0) ymax = 0.0;
@@ -1186,9 +1186,9 @@ public class Axis3 implements Axis2, Serializable {
 
 //--- Setter Methods ------------------------------------------------------//
 
-    public void setVisible(boolean visible) {
+    public void setVisible(boolean autoRange) {
         if (!logarithmicForced)
-            this.visible = visible;
+            this.autoRange = autoRange;
     }
 
     public void setMax(double max) {
@@ -1255,12 +1255,12 @@ public class Axis3 implements Axis2, Serializable {
         gridRenderer.area = context;
     }
 
-    public void setDrawLabels(boolean drawLabels) {
-        this.drawLabels = drawLabels;
+    public void setDrawLabels(boolean drawGrid) {
+        this.drawGrid = drawGrid;
     }
 
-    public void setReversed(boolean rev) {
-        this.reversed = rev;
+    public void setReversed(boolean xAxis) {
+        this.xAxis = xAxis;
     }
 
     public void setLabelAngle(int labelAngle) {
@@ -1338,7 +1338,7 @@ public class Axis3 implements Axis2, Serializable {
     public void setLogarithmicForced(boolean forced) {
         if (forced) {
             logarithmic = true;
-            visible = true;
+            autoRange = true;
         }
         logarithmicForced = forced;
     }
@@ -1415,7 +1415,7 @@ public class Axis3 implements Axis2, Serializable {
     }
 
     public String toString() {
-        return getClass().getName() + messages[6] + reversed + messages[4] +
+        return getClass().getName() + messages[6] + xAxis + messages[4] +
                 tickStep + messages[8] + min +
                 messages[3] + max +
                 messages[7] + majorTicks +
@@ -1537,7 +1537,7 @@ public class Axis3 implements Axis2, Serializable {
     private void restoreGrid(Graphics g) {
         setGridRenderer(savedGridRenderer);
         tickCount = savedTickCount;
-        if (altGridEnabled && altLabelsEnabled && drawLabels) {
+        if (altGridEnabled && altLabelsEnabled && drawGrid) {
             altGridActive = false;
             setGridRenderer(savedGridRenderer);
             tickCount = savedTickCount;
@@ -1555,9 +1555,6 @@ public class Axis3 implements Axis2, Serializable {
         max = Math.ceil(max);
 
         decades = (int) (max - min);
-
-        int tenDecades = decades * 10;
-        int threeDecades = decades * 3;
     }
 
     protected String formatLogLabel(double dataValue, int i) {
@@ -1631,10 +1628,6 @@ public class Axis3 implements Axis2, Serializable {
 
 
     protected int toPixelScientific(int i, int mode) {
-        int startIndex = 0, endIndex = 0;
-        int extra = 0;
-        int nLogs = decades * 3;
-        int labelShift = 0;
         int side = getSide();
 
         // return scientific positions
