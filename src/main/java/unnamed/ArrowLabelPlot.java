@@ -24,10 +24,10 @@ public class ArrowLabelPlot extends BarChartPlot {
         /*
          * The safety range of the axis
          */
-        double safetyRangeMin = leftSection.getMin();
-        double safetyRangeMax = leftSection.getMax();
-        double safetyRangeStart = rightSection.getMin();
-        double safetyRangeStop = rightSection.getMax();
+        double safetyRangeMin = xAxis.getMin();
+        double safetyRangeMax = xAxis.getMax();
+        double safetyRangeStart = yAxis.getMin();
+        double safetyRangeStop = yAxis.getMax();
 
         Point y = new Point((int) (model.getWidth() * axis.xMin),
                 (int) (model.getHeight() * axis.yMin)); // start

@@ -54,16 +54,16 @@ public class BarChartPanel extends ChartPanel6 {
 
 	// See if we should paint sections
 	if (visible) {
-	  leftSection.paint(g);
+	  xAxis.paint(g);
 	}
 	else {
-	  leftSection.refresh();
+	  xAxis.refresh();
 	}
 	if (enabled) {
-	  rightSection.paint(g);
+	  yAxis.paint(g);
 	}
 	else {
-	  rightSection.refresh();
+	  yAxis.refresh();
 	}
 
 	((BarChartPlot) renderer).paintHighlighted(g);

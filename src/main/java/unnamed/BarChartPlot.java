@@ -41,8 +41,8 @@ public class BarChartPlot extends SeriesRenderer {
 	public BarChartPlot(DataSeries[] d, Axis2 xa, Axis2 ya, Background a)
 	{
 		series = d;
-		leftSection = xa;
-		rightSection = ya;
+		xAxis = xa;
+		yAxis = ya;
 		axis = a;
 		model = axis.context;
 	}
@@ -50,10 +50,10 @@ public class BarChartPlot extends SeriesRenderer {
 
 	/** Update mapping between coordinate spaces */
 	protected void updateBounds() {
-		axisMinX = leftSection.getMin();
-		axisMaxX = leftSection.getMax();
-		axisMinY = rightSection.getMin();
-		axisMaxY = rightSection.getMax();
+		axisMinX = xAxis.getMin();
+		axisMaxX = xAxis.getMax();
+		axisMinY = yAxis.getMin();
+		axisMaxY = yAxis.getMax();
 		mapper = new CoordinateMapper(
 				axisMinX,
 				axisMinY,
@@ -62,8 +62,8 @@ public class BarChartPlot extends SeriesRenderer {
 				axis.transform.toPoint(axis.xMin, axis.yMin),
 				axis.transform.toPoint(axis.xMax, axis.yMax));
 		// Set the mappers to apply logarithmic scaling if required
-		mapper.logX = leftSection.isLogarithmic();
-		mapper.logY = rightSection.isLogarithmic();
+		mapper.logX = xAxis.isLogarithmic();
+		mapper.logY = yAxis.isLogarithmic();
 	}
 
 	protected int countSeries() {
@@ -339,8 +339,8 @@ public class BarChartPlot extends SeriesRenderer {
 
 		// If the ordinate is a logarithmic axis and the baseline value is at or below zero,
 		// then force-correct the baseline value.		
-		if (rightSection.isLogarithmic() && baseline <= 0) 
-			baseline = rightSection.getMin();
+		if (yAxis.isLogarithmic() && baseline <= 0) 
+			baseline = yAxis.getMin();
 
 		// Set up clipping region if needed, so we don't plot outside the bounds
 		if (clip)

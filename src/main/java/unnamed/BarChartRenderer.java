@@ -49,15 +49,15 @@ public class BarChartRenderer extends BarRenderer3 {
     }
 
     protected void updateBounds() {
-        axisMinX = leftSection.getMin();
-        axisMaxX = leftSection.getMax();
-        axisMinY = rightSection.getMin();
-        axisMaxY = rightSection.getMax();
+        axisMinX = xAxis.getMin();
+        axisMaxX = xAxis.getMax();
+        axisMinY = yAxis.getMin();
+        axisMaxY = yAxis.getMax();
         mapper = new CoordinateMapper(axisMinY, axisMinX, axisMaxY, axisMaxX, axis.transform
                 .toPoint(axis.xMin, axis.yMin), axis.transform.toPoint(axis.xMax,
                 axis.yMax));
-        mapper.logY = leftSection.isLogarithmic();
-        mapper.logX = rightSection.isLogarithmic();
+        mapper.logY = xAxis.isLogarithmic();
+        mapper.logX = yAxis.isLogarithmic();
     }
 
     protected void drawBar(Graphics g, double x, int series, int item,

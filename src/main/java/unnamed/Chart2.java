@@ -38,14 +38,14 @@ public class Chart2 extends ChartComponentView {
         axis.paint(g);
 
         if (visible) {
-            leftSection.paint(g);
+            xAxis.paint(g);
         } else {
-            leftSection.refresh();
+            xAxis.refresh();
         }
         if (enabled) {
-            rightSection.paint(g);
+            yAxis.paint(g);
         } else {
-            rightSection.refresh();
+            yAxis.refresh();
         }
         renderer.paint(g);
         super.paintLayers(g);
@@ -63,7 +63,7 @@ public class Chart2 extends ChartComponentView {
      */
     protected void setupDefaults() {
         setXRange(new Axis3());
-        leftSection.setSide(0);
+        xAxis.setSide(0);
         setYRange(new Axis3());
     }
 

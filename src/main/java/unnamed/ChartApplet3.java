@@ -21,14 +21,14 @@ public class ChartApplet3 extends ChartPanel6 {
         setXRange(new GridLayer());
 
         /* set the y range for the left side of the chart */
-        leftSection.setSide(1);
-        leftSection.setStartFromZero(true);
+        xAxis.setSide(1);
+        xAxis.setStartFromZero(true);
 
         setYRange(new BoundedModel());
 
         /* set the second y range for the data */
-        rightSection.setStartFromZero(true);
-        rightSection.setSide(0);
+        yAxis.setStartFromZero(true);
+        yAxis.setSide(0);
     }
 
     /**

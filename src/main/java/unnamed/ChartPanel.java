@@ -54,7 +54,7 @@ public class ChartPanel extends Chart2 {
                 hiddenIndex++;
             }
         }
-        rightSection.setDataSets(hiddenItems);
+        yAxis.setDataSets(hiddenItems);
 
         /* allow the renderer to know which items are visible */
         renderer.setDataSets(visibleItems);
@@ -68,7 +68,7 @@ public class ChartPanel extends Chart2 {
 
     public void paint(Graphics g) {
         if (painter == null) {
-            painter = new SeriesChart2(visibleItems, leftSection,
+            painter = new SeriesChart2(visibleItems, xAxis,
                     renderer, axis);
         }
         partitionItems() ;
@@ -82,13 +82,13 @@ public class ChartPanel extends Chart2 {
         axis.paint(g);
 
         if (visible) {
-            leftSection.paint(g);
+            xAxis.paint(g);
         }
-        else leftSection.refresh();
+        else xAxis.refresh();
         if (enabled) {
-            rightSection.paint(g);
+            yAxis.paint(g);
         }
-        else rightSection.refresh();
+        else yAxis.refresh();
         if (translated) {
             layout.paint(g);
         }

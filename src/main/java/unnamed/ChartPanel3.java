@@ -56,7 +56,7 @@ public class ChartPanel3 extends PlotBase {
 
     protected void initBarRenderer() {
         barRenderer = new ArcScale(series, false, axis);
-        rightSection = barRenderer;
+        yAxis = barRenderer;
     }
 
     protected void init() {

@@ -35,7 +35,7 @@ public abstract class ChartPanel4 extends PlotBase
 	{
 		setXRange(new GridLayer());
 		setYRange(new BoundedModel());
-		leftSection.setSide(0);
+		xAxis.setSide(0);
 	}
 
 	protected void init()

@@ -40,20 +40,20 @@ public class ChartPanel5 extends PlotBase
 
 		if (visible)
 		{
-			leftSection.paint(g);
+			xAxis.paint(g);
 		}
 		else
 		{
-			leftSection.refresh();
+			xAxis.refresh();
 		}
 
 		if (enabled)
 		{
-			rightSection.paint(g);
+			yAxis.paint(g);
 		}
 		else
 		{
-			rightSection.refresh();
+			yAxis.refresh();
 		}
 
 		model4.paint(g);
@@ -74,9 +74,9 @@ public class ChartPanel5 extends PlotBase
 	{
 		setXRange(new DateAxis2());
 		setYRange(new Axis3());
-		leftSection.setStartFromZero(false);
-		leftSection.setSide(0);
-		rightSection.setStartFromZero(false);
+		xAxis.setStartFromZero(false);
+		xAxis.setSide(0);
+		yAxis.setStartFromZero(false);
 	}
 
 	protected void init()

@@ -49,14 +49,14 @@ public class ChartPanel6 extends PlotBase {
         axis.paint(g);
 
         if (visible) {
-            leftSection.paint(g);
+            xAxis.paint(g);
         } else {
-            leftSection.refresh();
+            xAxis.refresh();
         }
         if (enabled) {
-            rightSection.paint(g);
+            yAxis.paint(g);
         } else {
-            rightSection.refresh();
+            yAxis.refresh();
         }
         if (compact) {
             ((BarChartPlot) renderer).paintHighlighted(g);
@@ -86,10 +86,10 @@ public class ChartPanel6 extends PlotBase {
      */
     protected void setupDefaults() {
         setXRange(new GridLayer());
-        leftSection.setStartFromZero(true);
-        leftSection.setSide(0);
+        xAxis.setStartFromZero(true);
+        xAxis.setSide(0);
         setYRange(new Axis3());
-        rightSection.setStartFromZero(true);
+        yAxis.setStartFromZero(true);
     }
     /*
      *  Initializes the model, the axes, the view and the layout.

@@ -34,14 +34,14 @@ public class ChartView extends PlotBase {
 		controller.paint(g);
 		axis.paint(g);
 		if (this.visible) {
-			leftSection.paint(g);
+			xAxis.paint(g);
 		} else {
-			leftSection.refresh();
+			xAxis.refresh();
 		}
 		if (this.enabled) {
-			rightSection.paint(g);
+			yAxis.paint(g);
 		} else {
-			rightSection.refresh();
+			yAxis.refresh();
 		}
 
 		if (alternateMode) {
@@ -66,11 +66,11 @@ public class ChartView extends PlotBase {
 
 	protected void setupAxes() {
 		setXRange(new DateAxis2());
-		leftSection.setStartFromZero(true);
-		leftSection.setSide(1);
+		xAxis.setStartFromZero(true);
+		xAxis.setSide(1);
 		setYRange(new Axis3());
-		rightSection.setStartFromZero(true);
-		rightSection.setSide(0);
+		yAxis.setStartFromZero(true);
+		yAxis.setSide(0);
 	}
 
 	protected void init() {

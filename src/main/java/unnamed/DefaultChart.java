@@ -60,11 +60,11 @@ public class DefaultChart extends ChartPanel6 {
 
     setXRange(new GridLayer());
 
-    leftSection.setStartFromZero(true);
-    leftSection.setSide(0);
+    xAxis.setStartFromZero(true);
+    xAxis.setSide(0);
     // set spatial format
     setYRange(new BoundedModel());
-    rightSection.setStartFromZero(true);
+    yAxis.setStartFromZero(true);
   }
 
 

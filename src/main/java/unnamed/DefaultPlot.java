@@ -30,12 +30,12 @@ public class DefaultPlot extends ChartView
    protected void setupAxes() 
    {
       setXRange(new DateAxis2());
-      leftSection.setSide(1);
-      leftSection.setStartFromZero(true);
+      xAxis.setSide(1);
+      xAxis.setStartFromZero(true);
       
       setYRange(new BoundedModel());
-      rightSection.setStartFromZero(true);
-      rightSection.setSide(0);
+      yAxis.setStartFromZero(true);
+      yAxis.setSide(0);
    }
 
    protected void init() 

@@ -98,8 +98,8 @@ public class GaugePlot extends SeriesRenderer implements Serializable {
 		value = series[i].getPoint(0).endValue;
 		if (gauge == null) 
 		{
-			if (!(this.rightSection instanceof ArcScale)) return;
-			gauge = (ArcScale) this.rightSection;
+			if (!(this.yAxis instanceof ArcScale)) return;
+			gauge = (ArcScale) this.yAxis;
 		}
 		// Calculate where to draw the line
 		centerX = gauge.centerX;

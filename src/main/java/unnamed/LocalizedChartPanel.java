@@ -17,7 +17,7 @@ public class LocalizedChartPanel extends Chart2 {
      */
     protected void setupDefaults() {
         setXRange(new DateAxis2());
-        leftSection.setSide(0);
+        xAxis.setSide(0);
         setYRange(new Axis3());
     }
 

@@ -28,10 +28,10 @@ public class MainWindow extends ChartPanel6 {
 
     protected void setupDefaults() {
         setXRange(new DateAxis2());
-        leftSection.setStartFromZero(true);
-        leftSection.setSide(0);
+        xAxis.setStartFromZero(true);
+        xAxis.setSide(0);
         setYRange(new BoundedModel());
-        rightSection.setStartFromZero(true);
+        yAxis.setStartFromZero(true);
     }
 
     protected void init() {

@@ -68,7 +68,7 @@ public class PanelView extends LocalizedChartPanel {
                     leftItems[leftIndex++] = dataSeries;
                 } else {
                     visibleLeft[visibleLeftIndex++] = dataSeries;
-                    rightSection.setStartFromZero(true);
+                    yAxis.setStartFromZero(true);
                 }
             }
         }
@@ -91,13 +91,13 @@ public class PanelView extends LocalizedChartPanel {
         controller.paint(g);
         axis.paint(g);
         if (visible) {
-            leftSection.paint(g);
+            xAxis.paint(g);
         }
-        else leftSection.refresh();
+        else xAxis.refresh();
         if (enabled) {
-            rightSection.paint(g);
+            yAxis.paint(g);
         }
-        else rightSection.refresh();
+        else yAxis.refresh();
         if (translated) {
             layout.paint(g);
         }
@@ -182,16 +182,16 @@ public class PanelView extends LocalizedChartPanel {
         }
 
         // instantiate default axes and renderers
-        rightSection = new Axis3(hiddenItems, false, axis);
+        yAxis = new Axis3(hiddenItems, false, axis);
         primaryAxis = new Axis3(visibleItems, false, axis);
         primaryAxis.setSide(3);
 
-        titleRenderer = new SeriesChart2(rightItems, leftSection, primaryAxis, axis);
+        titleRenderer = new SeriesChart2(rightItems, xAxis, primaryAxis, axis);
 
-        rightScale = new OffsetSegmentRenderer(visibleLeft, leftSection, rightSection, axis);
+        rightScale = new OffsetSegmentRenderer(visibleLeft, xAxis, yAxis, axis);
         rightScale.uniform = false;
 
-        leftScale = new OffsetSegmentRenderer(visibleRight, leftSection, primaryAxis, axis);
+        leftScale = new OffsetSegmentRenderer(visibleRight, xAxis, primaryAxis, axis);
         leftScale.uniform = false;
     }
 

@@ -26,8 +26,8 @@ public abstract class PlotBase implements ChartApi, Serializable
    protected Background axis;
    protected ChartTitles controller;
    protected Drawable layout;
-   protected Axis2 leftSection;
-   protected Axis2 rightSection;
+   protected Axis2 xAxis;
+   protected Axis2 yAxis;
    protected SeriesRenderer renderer;
    
    Locale loc;
@@ -197,14 +197,14 @@ public abstract class PlotBase implements ChartApi, Serializable
     
   protected void paintLayers(Graphics g)
 	{
-		if (leftSection!=null)
+		if (xAxis!=null)
 		{
 		   Graphics _onTop = g;
          
          // positions 3 and 2 are drawn shifted by the depth offset
          if (model.depthEnabled && 
-            (leftSection.getSide()==3 || 
-            leftSection.getSide()==2)) 
+            (xAxis.getSide()==3 || 
+            xAxis.getSide()==2)) 
          {
             g = g.create();
             g.translate(model.depthX,-model.depthY);
@@ -212,9 +212,9 @@ public abstract class PlotBase implements ChartApi, Serializable
          
          try
          {
-            Axis3 xAxis = (Axis3)leftSection;
-            if (xAxis.drawAxisLine) xAxis.drawAxisLine(g);
-		      xAxis.paintOverlays(g);
+            Axis3 x = (Axis3)xAxis;
+            if (x.drawAxisLine) x.drawAxisLine(g);
+		      x.paintOverlays(g);
          }
          catch (Exception e) {}
       	
@@ -223,13 +223,13 @@ public abstract class PlotBase implements ChartApi, Serializable
 		}
 		
 		
-		if (rightSection!=null)
+		if (yAxis!=null)
 		{
 			Graphics _onTop = g;
 			
 			if (model.depthEnabled && 
-			   (rightSection.getSide()==2 || 
-			   rightSection.getSide()==3)) 
+			   (yAxis.getSide()==2 || 
+			   yAxis.getSide()==3)) 
 			{
 				g = g.create();
 				g.translate(model.depthX,-model.depthY);
@@ -237,9 +237,9 @@ public abstract class PlotBase implements ChartApi, Serializable
 			
 			try
          {
-   			Axis3 yAxis = (Axis3)rightSection;
-   			if (yAxis.drawAxisLine) yAxis.drawAxisLine(g);
-   			yAxis.paintOverlays(g);
+   			Axis3 y = (Axis3)yAxis;
+   			if (y.drawAxisLine) y.drawAxisLine(g);
+   			y.paintOverlays(g);
          }
          catch (Exception e) {}
 
@@ -328,7 +328,7 @@ public abstract class PlotBase implements ChartApi, Serializable
    
    public Axis2 getXRange()
    {
-      return leftSection;
+      return xAxis;
    }
    
    public int getIndex()
@@ -338,7 +338,7 @@ public abstract class PlotBase implements ChartApi, Serializable
    
    public Axis2 getYRange()
    {
-     return rightSection;
+     return yAxis;
    }
    
    public int getSize()
@@ -440,8 +440,8 @@ public abstract class PlotBase implements ChartApi, Serializable
    public void setAxes(SeriesRenderer axes)
    {
       axes.axis = axis;
-      axes.leftSection = leftSection;
-      axes.rightSection = rightSection;
+      axes.xAxis = xAxis;
+      axes.yAxis = yAxis;
       axes.series = series;
       axes.model = model;
       renderer = axes;
@@ -541,19 +541,19 @@ public abstract class PlotBase implements ChartApi, Serializable
    
    public void setXRange(Axis2 axis)
    {
-      leftSection = axis;
+      xAxis = axis;
       
       try
       {
-         Axis3 xAxis = (Axis3)leftSection;
-         xAxis.context = model;
-         xAxis.labelRenderer.area = model;
-         xAxis.tickRenderer.area = model;
-         xAxis.gridRenderer.area = model;
-         xAxis.plot = this.axis;
-         xAxis.dataSets = series;
-         xAxis.reversed = true;
-         if (renderer!=null) renderer.leftSection = leftSection;
+         Axis3 x = (Axis3)xAxis;
+         x.context = model;
+         x.labelRenderer.area = model;
+         x.tickRenderer.area = model;
+         x.gridRenderer.area = model;
+         x.plot = this.axis;
+         x.dataSets = series;
+         x.reversed = true;
+         if (renderer!=null) renderer.xAxis = xAxis;
       }
       catch (Exception e) {} 
    }
@@ -570,19 +570,19 @@ public abstract class PlotBase implements ChartApi, Serializable
    
    public void setYRange(Axis2 axis)
    {
-      rightSection = axis;
+      yAxis = axis;
       
       try
       {
-			Axis3 yAxis = (Axis3)rightSection;
-			yAxis.context = model;
-			yAxis.labelRenderer.area = model;
-			yAxis.tickRenderer.area = model;
-			yAxis.gridRenderer.area = model;
-			yAxis.plot = this.axis;
-			yAxis.dataSets = series;
-			yAxis.reversed = false;
-			if (renderer!=null) renderer.rightSection = rightSection;
+			Axis3 y = (Axis3)yAxis;
+			y.context = model;
+			y.labelRenderer.area = model;
+			y.tickRenderer.area = model;
+			y.gridRenderer.area = model;
+			y.plot = this.axis;
+			y.dataSets = series;
+			y.reversed = false;
+			if (renderer!=null) renderer.yAxis = yAxis;
       }
       catch (Exception e) {}
    }

@@ -58,12 +58,12 @@ public class PlotPanel2 extends ChartPanel4
 
 		if (visible)
 		{
-			leftSection.paint(g);
+			xAxis.paint(g);
 		}
 
 		if (enabled)
 		{
-			rightSection.paint(g);
+			yAxis.paint(g);
 		}
 
 		if (translated)
@@ -124,7 +124,7 @@ public class PlotPanel2 extends ChartPanel4
 	protected void initialize()
 	{
 		super.initialize();
-		leftSection.setStartFromZero(true);
+		xAxis.setStartFromZero(true);
 		seriesVisible = new int[20];
 		hiddenSeries = new DataSeries[seriesVisible.length];
 		visibleSeries = new DataSeries[seriesVisible.length];
@@ -135,11 +135,11 @@ public class PlotPanel2 extends ChartPanel4
 			seriesVisible[x] = HIDDEN;
 		}
 
-		rightSection = new BoundedModel(hiddenSeries, false, axis);
+		yAxis = new BoundedModel(hiddenSeries, false, axis);
 		plot = new Axis3(visibleSeries, false, axis);
 		plot.setSide(3);
 		plot.setStartFromZero(true);
-		renderer = new BarChartPlot(visibleSeries, leftSection, plot, axis);
+		renderer = new BarChartPlot(visibleSeries, xAxis, plot, axis);
 	}
 
 	public void setPlot(Axis2 plot)

@@ -78,8 +78,8 @@ public class SeriesChart extends ChartPanel6 {
 
     protected void setupDefaults() {
         setXRange(new GridLayer());
-        leftSection.setSide(0);
-        leftSection.setStartFromZero(true);
+        xAxis.setSide(0);
+        xAxis.setStartFromZero(true);
         setYRange(new Axis3());
     }
 

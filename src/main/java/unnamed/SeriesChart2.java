@@ -22,18 +22,18 @@ public class SeriesChart2 extends SeriesRenderer implements Serializable {
 	public SeriesChart2(DataSeries[] s, Axis2 y1, Axis2 y2, Background chart)
 	{
 		series = s;
-		leftSection = y1;
-		rightSection = y2;
+		xAxis = y1;
+		yAxis = y2;
 		axis = chart;
 		model = axis.context;
 	}
 
 	protected void computeTransform()
 	{
-		xMin = leftSection.getMin();
-		yMin = leftSection.getMax();
-		xMax = rightSection.getMin();
-		yMax = rightSection.getMax();
+		xMin = xAxis.getMin();
+		yMin = xAxis.getMax();
+		xMax = yAxis.getMin();
+		yMax = yAxis.getMax();
 		coords = new CoordinateMapper(
 			xMin,
 			xMax,
@@ -42,8 +42,8 @@ public class SeriesChart2 extends SeriesRenderer implements Serializable {
 			axis.transform.toPoint(axis.xMin, axis.yMin),
 			axis.transform.toPoint(axis.xMax, axis.yMax)
 		);
-		coords.logX = leftSection.isLogarithmic();
-		coords.logY = rightSection.isLogarithmic();
+		coords.logX = xAxis.isLogarithmic();
+		coords.logY = yAxis.isLogarithmic();
 	}
 	
 	// the series array is terminated by the first null entry

@@ -19,11 +19,11 @@ public abstract class SeriesRenderer implements Serializable
 	/** The model. */
 	protected ChartContext model;
 
-	/** The left section. */
-	protected Axis2 leftSection;
+	/** The X axis. */
+	protected Axis2 xAxis;
 
-	/** The right section. */
-	protected Axis2 rightSection;
+	/** The Y axis. */
+	protected Axis2 yAxis;
 
    /** The series. */
    protected DataSeries[] series;  
@@ -154,7 +154,7 @@ public abstract class SeriesRenderer implements Serializable
 	 */
 	public Axis2 getLeftSection()
 	{
-		return leftSection;
+		return xAxis;
 	}
 
 	/**
@@ -164,7 +164,7 @@ public abstract class SeriesRenderer implements Serializable
 	 */
 	public Axis2 getRightSection()
 	{
-		return rightSection;
+		return yAxis;
 	}
 
    /**
@@ -202,8 +202,8 @@ public abstract class SeriesRenderer implements Serializable
    {
       if (model==null) return;
       this.model = model;
-      leftSection.setContext(model);
-      rightSection.setContext(model);
+      xAxis.setContext(model);
+      yAxis.setContext(model);
       axis.context = model;
       if (series!=null)
       {
@@ -307,7 +307,7 @@ public abstract class SeriesRenderer implements Serializable
       axis.setPlot(this.axis);
       axis.setDataSets(series);
       axis.setReversed(true);
-      leftSection = axis;
+      xAxis = axis;
    }
    
    /**
@@ -321,7 +321,7 @@ public abstract class SeriesRenderer implements Serializable
       axis.setPlot(this.axis);
       axis.setDataSets(series);
       axis.setReversed(false);
-      rightSection = axis;
+      yAxis = axis;
    }
 
 	/**

@@ -28,7 +28,7 @@ public class SeriesVisibilityChart extends LocalizedChartPanel {
             }
         }
 
-        rightSection.setDataSets(hiddenSeries);
+        yAxis.setDataSets(hiddenSeries);
         visibleData.setDataSets(visibleSeries);
         getAxes().setSeries(hiddenSeries);
     }
@@ -60,14 +60,14 @@ public class SeriesVisibilityChart extends LocalizedChartPanel {
         controller.paint(paper);
 
         axis.paint(paper);
-        if (visible) leftSection.paint(paper);
-        else leftSection.refresh();
-        if (enabled) rightSection.paint(paper);
-        else rightSection.refresh();
+        if (visible) xAxis.paint(paper);
+        else xAxis.refresh();
+        if (enabled) yAxis.paint(paper);
+        else yAxis.refresh();
         if (translated) layout.paint(paper);
         visibleData.paint(paper);
         getAxes().paint(paper);
-        if (painter.getLeftSection() != leftSection) painter.setLeftSection(leftSection);
+        if (painter.getLeftSection() != xAxis) painter.setLeftSection(xAxis);
         painter.paint(paper);
         super.paintLayers(paper);
         try {
@@ -95,11 +95,11 @@ public class SeriesVisibilityChart extends LocalizedChartPanel {
         visibility = new boolean[20];
         for (int i = 0; i < visibility.length; i++) visibility[i] = false;
 
-        rightSection = new Axis3(series, false, axis);
+        yAxis = new Axis3(series, false, axis);
         visibleData = new Axis3(visibleSeries, false, axis);
         visibleData.setSide(3);
 
-        painter = new SeriesChart2(visibleSeries, leftSection, visibleData, axis);
+        painter = new SeriesChart2(visibleSeries, xAxis, visibleData, axis);
     }
 
     public void setVisibleData(Axis2 visibleData) {

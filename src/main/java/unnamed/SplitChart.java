@@ -41,10 +41,10 @@ public class SplitChart extends PlotBase {
         }
         pointsRenderer.series = leftSeries;
 
-        if (!rightSection.isVisible())
+        if (!yAxis.isVisible())
             return;
 
-        BoundedModel leftBounds = ((BoundedModel) rightSection);
+        BoundedModel leftBounds = ((BoundedModel) yAxis);
         leftBounds.setCustomBounds(false);
         leftBounds.dataSets = leftSeries;
         leftBounds.refresh();
@@ -73,13 +73,13 @@ public class SplitChart extends PlotBase {
         controller.paint(g);
         axis.paint(g);
         if (visible)
-            leftSection.paint(g);
+            xAxis.paint(g);
         else
-            leftSection.refresh();
+            xAxis.refresh();
         if (enabled)
-            rightSection.paint(g);
+            yAxis.paint(g);
         else
-            rightSection.refresh();
+            yAxis.refresh();
 
         if (!stacked)
             barsRenderer.paint(g);
@@ -105,11 +105,11 @@ public class SplitChart extends PlotBase {
 
     protected void initRenderers() {
         setXRange(new GridLayer());
-        leftSection.setSide(0);
-        leftSection.setStartFromZero(true);
+        xAxis.setSide(0);
+        xAxis.setStartFromZero(true);
         setYRange(new BoundedModel());
-        ((BoundedModel) rightSection).useCustomBounds = false;
-        rightSection.setStartFromZero(true);
+        ((BoundedModel) yAxis).useCustomBounds = false;
+        yAxis.setStartFromZero(true);
     }
 
     protected synchronized void init() {
@@ -171,11 +171,11 @@ public class SplitChart extends PlotBase {
 
     public synchronized void switchRenderer(boolean stacked) {
         if (stacked) {
-            ((BoundedModel) rightSection).useCustomBounds = true;
-            barsRenderer = new BarRenderer3(series, leftSection, rightSection, axis);
+            ((BoundedModel) yAxis).useCustomBounds = true;
+            barsRenderer = new BarRenderer3(series, xAxis, yAxis, axis);
         } else {
-            barsRenderer = new BarChartPlot(series, leftSection, rightSection, axis);
-            ((BoundedModel) rightSection).useCustomBounds = false;
+            barsRenderer = new BarChartPlot(series, xAxis, yAxis, axis);
+            ((BoundedModel) yAxis).useCustomBounds = false;
         }
     }
 

@@ -23,8 +23,8 @@ public class StackedAreaChart extends SeriesRenderer implements Serializable {
 
     public StackedAreaChart(DataSeries[] dataSeries, Axis2 left, Axis2 right, Background background) {
         super.series = dataSeries;
-        super.leftSection = left;
-        super.rightSection = right;
+        super.xAxis = left;
+        super.yAxis = right;
         super.axis = background;
         super.model = axis.context;
     }
@@ -53,17 +53,17 @@ public class StackedAreaChart extends SeriesRenderer implements Serializable {
         xp[i] = xp[i - 1];
         xp[i + 1] = xp[0];
         if (stacked) {
-            yp[i] = rightSection.getMin();
-        } else if (stackBase > rightSection.getMin()) {
+            yp[i] = yAxis.getMin();
+        } else if (stackBase > yAxis.getMin()) {
             yp[i] = stackBase;
         } else {
-            yp[i] = rightSection.getMin();
+            yp[i] = yAxis.getMin();
         }
 
         yp[i + 1] = yp[i];
 
         if (model.depthEnabled) {
-            if ((stackBase < rightSection.getMax()) && (stackBase > rightSection.getMin())) {
+            if ((stackBase < yAxis.getMax()) && (stackBase > yAxis.getMin())) {
                 paintBaseBand(g, s);
             }
             if ((s == visibleCount - 1) || (!stacked)) {
@@ -110,14 +110,14 @@ public class StackedAreaChart extends SeriesRenderer implements Serializable {
 
     private synchronized void paintAll(Graphics g) {
         visibleCount = countSeries();
-        xStart = leftSection.getMin();
-        xEnd = leftSection.getMax();
-        projector = new CoordinateMapper(xStart, rightSection.getMin(),
-                xEnd, rightSection.getMax(), axis.transform.toPoint(axis.xMin, axis.yMin),
+        xStart = xAxis.getMin();
+        xEnd = xAxis.getMax();
+        projector = new CoordinateMapper(xStart, yAxis.getMin(),
+                xEnd, yAxis.getMax(), axis.transform.toPoint(axis.xMin, axis.yMin),
                 axis.transform.toPoint(axis.xMax, axis.yMax));
 
-        projector.logX = leftSection.isLogarithmic();
-        projector.logY = rightSection.isLogarithmic();
+        projector.logX = xAxis.isLogarithmic();
+        projector.logY = yAxis.isLogarithmic();
         Graphics saved = g;
         if (clipping || ((model.depthEnabled) && (!stacked))) {
             g = g.create();
@@ -192,7 +192,7 @@ public class StackedAreaChart extends SeriesRenderer implements Serializable {
         pnt[0] = projector.toPoint(xp, yp);
         double x = xp;
         double y = cumulativeValue(s, series[s].points.size() - 1);
-        y = (rightSection.getMin() > y) ? rightSection.getMin() : y;
+        y = (yAxis.getMin() > y) ? yAxis.getMin() : y;
         pnt[1] = projector.toPoint(x, y);
         int dx = model.depthX;
         int dy = model.depthY;
@@ -212,9 +212,9 @@ public class StackedAreaChart extends SeriesRenderer implements Serializable {
         }
 
         double sb = stackBase;
-        if ((rightSection.isLogarithmic()) && (stackBase <= 0))
+        if ((yAxis.isLogarithmic()) && (stackBase <= 0))
         {
-            stackBase = rightSection.getMin();
+            stackBase = yAxis.getMin();
         }
         paintAll(g);
         stackBase = sb;
@@ -232,8 +232,8 @@ public class StackedAreaChart extends SeriesRenderer implements Serializable {
         for (int i = 0; i < index; i++) {
             cumulative += series[i].getPoint(offset).endValue;
         }
-        if (cumulative <= 0 && rightSection.isLogarithmic()) {
-            return rightSection.getMin();
+        if (cumulative <= 0 && yAxis.isLogarithmic()) {
+            return yAxis.getMin();
         }
         return cumulative;
     }

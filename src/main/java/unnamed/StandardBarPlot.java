@@ -4,7 +4,7 @@ import java.awt.Point;
 
 /**
  * Horizontal clustered bars: BarChartPlot's side-by-side bars turned on their side.
- * The X axis (leftSection) runs up the left of the plot area and the values
+ * The X axis (xAxis) runs up the left of the plot area and the values
  * run along the bottom, as in BarChartRenderer's transposed mapping.
  */
 public class StandardBarPlot extends BarChartPlot {
@@ -22,8 +22,8 @@ public class StandardBarPlot extends BarChartPlot {
 		mapper = new Transposed(axisMinY, axisMinX, axisMaxY, axisMaxX,
 				axis.transform.toPoint(axis.xMin, axis.yMin),
 				axis.transform.toPoint(axis.xMax, axis.yMax));
-		mapper.logX = rightSection.isLogarithmic();
-		mapper.logY = leftSection.isLogarithmic();
+		mapper.logX = yAxis.isLogarithmic();
+		mapper.logY = xAxis.isLogarithmic();
 	}
 
 	/** A mapper whose arguments come in as (x, value) and are mapped as (value, x). */

@@ -21,10 +21,10 @@ public class AxesTest {
         AxesChart(Axis2 x, boolean xFromZero, Axis2 y) {
             super("axes", Locale.US);
             setXRange(x);
-            leftSection.setStartFromZero(xFromZero);
-            leftSection.setSide(0);
+            xAxis.setStartFromZero(xFromZero);
+            xAxis.setSide(0);
             setYRange(y);
-            rightSection.setStartFromZero(true);
+            yAxis.setStartFromZero(true);
             setSize(W, H);
         }
 
@@ -38,8 +38,8 @@ public class AxesTest {
         void draw() {
             Graphics g = new BufferedImage(W, H, BufferedImage.TYPE_INT_RGB).getGraphics();
             axis.paint(g);
-            leftSection.paint(g);
-            rightSection.paint(g);
+            xAxis.paint(g);
+            yAxis.paint(g);
             paintLayers(g);
         }
     }

@@ -28,7 +28,7 @@ public class ChartCoreTest {
             setController(new ChartTitles());
             allocateSeries();
             setXRange(new Axis3());
-            leftSection.setSide(Axis3.BOTTOM);
+            xAxis.setSide(Axis3.BOTTOM);
             setYRange(new Axis3());
             setLayout(new ItemListLayout());
             setSize(W, H);
@@ -38,8 +38,8 @@ public class ChartCoreTest {
             super.reset();
             controller.paint(g);
             axis.paint(g);
-            leftSection.paint(g);
-            rightSection.paint(g);
+            xAxis.paint(g);
+            yAxis.paint(g);
             paintLayers(g);
             layout.paint(g);
         }
@@ -51,7 +51,7 @@ public class ChartCoreTest {
         }
 
         Axis3 yAxis() {
-            return (Axis3) rightSection;
+            return (Axis3) yAxis;
         }
     }
 
