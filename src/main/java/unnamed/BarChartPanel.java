@@ -53,13 +53,13 @@ public class BarChartPanel extends ChartPanel6 {
 	axis.paint(g);
 
 	// See if we should paint sections
-	if (visible) {
+	if (showXAxis) {
 	  xAxis.paint(g);
 	}
 	else {
 	  xAxis.refresh();
 	}
-	if (enabled) {
+	if (showYAxis) {
 	  yAxis.paint(g);
 	}
 	else {
@@ -70,7 +70,7 @@ public class BarChartPanel extends ChartPanel6 {
 
 	super.paintLayers(g);
 
-	if (translated) {
+	if (showLegend) {
 	  layout.paint(g);
 	}
   }

@@ -37,19 +37,19 @@ public class Chart2 extends ChartComponentView {
         controller.paint(g);
         axis.paint(g);
 
-        if (visible) {
+        if (showXAxis) {
             xAxis.paint(g);
         } else {
             xAxis.refresh();
         }
-        if (enabled) {
+        if (showYAxis) {
             yAxis.paint(g);
         } else {
             yAxis.refresh();
         }
         renderer.paint(g);
         super.paintLayers(g);
-        if (translated) {
+        if (showLegend) {
             layout.paint(g);
         }
     }

@@ -81,15 +81,15 @@ public class ChartPanel extends Chart2 {
         controller.paint(g);
         axis.paint(g);
 
-        if (visible) {
+        if (showXAxis) {
             xAxis.paint(g);
         }
         else xAxis.refresh();
-        if (enabled) {
+        if (showYAxis) {
             yAxis.paint(g);
         }
         else yAxis.refresh();
-        if (translated) {
+        if (showLegend) {
             layout.paint(g);
         }
 

@@ -94,7 +94,7 @@ public class ChartPanel2 extends PlotBase {
     model2.model3 = series[0];
     model2.paint(destination);
     // render text in this pie
-    if (translated) {
+    if (showLegend) {
       layout.paint(destination);
     }
   }

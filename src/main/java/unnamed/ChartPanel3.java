@@ -33,7 +33,7 @@ public class ChartPanel3 extends PlotBase {
         axis.paint(g);
         barRenderer.paint(g);
         renderer.paint(g);
-        if (translated) {
+        if (showLegend) {
             layout.paint(g);
         }
     }

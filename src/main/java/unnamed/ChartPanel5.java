@@ -38,7 +38,7 @@ public class ChartPanel5 extends PlotBase
 		controller.paint(g);
 		axis.paint(g);
 
-		if (visible)
+		if (showXAxis)
 		{
 			xAxis.paint(g);
 		}
@@ -47,7 +47,7 @@ public class ChartPanel5 extends PlotBase
 			xAxis.refresh();
 		}
 
-		if (enabled)
+		if (showYAxis)
 		{
 			yAxis.paint(g);
 		}
@@ -59,7 +59,7 @@ public class ChartPanel5 extends PlotBase
 		model4.paint(g);
 		super.paintLayers(g);
 
-		if (translated)
+		if (showLegend)
 		{
 			layout.paint(g);
 		}

@@ -48,12 +48,12 @@ public class ChartPanel6 extends PlotBase {
         controller.paint(g);
         axis.paint(g);
 
-        if (visible) {
+        if (showXAxis) {
             xAxis.paint(g);
         } else {
             xAxis.refresh();
         }
-        if (enabled) {
+        if (showYAxis) {
             yAxis.paint(g);
         } else {
             yAxis.refresh();
@@ -64,7 +64,7 @@ public class ChartPanel6 extends PlotBase {
             renderer.paint(g);
         }
         super.paintLayers(g);
-        if (translated) {
+        if (showLegend) {
             layout.paint(g);
         }
     }

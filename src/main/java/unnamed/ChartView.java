@@ -33,12 +33,12 @@ public class ChartView extends PlotBase {
 		super.reset();
 		controller.paint(g);
 		axis.paint(g);
-		if (this.visible) {
+		if (this.showXAxis) {
 			xAxis.paint(g);
 		} else {
 			xAxis.refresh();
 		}
-		if (this.enabled) {
+		if (this.showYAxis) {
 			yAxis.paint(g);
 		} else {
 			yAxis.refresh();
@@ -51,7 +51,7 @@ public class ChartView extends PlotBase {
 		}
 
 		super.paintLayers(g);
-		if (this.translated) {
+		if (this.showLegend) {
 			layout.paint(g);
 		}
 	}

@@ -14,12 +14,12 @@ public abstract class PlotBase implements ChartApi, Serializable
 
    protected Graphics graphics;
    
-   protected boolean translated = false;
+   protected boolean showLegend = false;
    protected int width = 640;
    protected int height = 480;
    
-   protected boolean visible = true;
-   protected boolean enabled = true;
+   protected boolean showXAxis = true;
+   protected boolean showYAxis = true;
 
    protected ChartContext model;
    protected DataSeries[] series;
@@ -370,7 +370,7 @@ public abstract class PlotBase implements ChartApi, Serializable
 
    public boolean isAnimated() 
    {
-      return visible;
+      return showXAxis;
    }
 
    public boolean isEnabled() 
@@ -385,7 +385,7 @@ public abstract class PlotBase implements ChartApi, Serializable
 
    public boolean isRendering() 
    {
-      return enabled;
+      return showYAxis;
    }
    
    public void repaint()
@@ -503,7 +503,7 @@ public abstract class PlotBase implements ChartApi, Serializable
    
    public void setVisible(boolean visible)
    {
-      translated = visible; 
+      showLegend = visible; 
    }
    
    public void setName(String name)
@@ -560,7 +560,7 @@ public abstract class PlotBase implements ChartApi, Serializable
  
    public void setAnimated(boolean flag)
    {
-      visible = flag;
+      showXAxis = flag;
    }
    
    public void setHeight(int n)
@@ -589,7 +589,7 @@ public abstract class PlotBase implements ChartApi, Serializable
 
    public void setRendering(boolean flag)
    {
-      enabled = flag;
+      showYAxis = flag;
    }
    
    public void setIndex(int n)

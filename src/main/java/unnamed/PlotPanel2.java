@@ -56,17 +56,17 @@ public class PlotPanel2 extends ChartPanel4
 		controller.paint(g);
 		axis.paint(g);
 
-		if (visible)
+		if (showXAxis)
 		{
 			xAxis.paint(g);
 		}
 
-		if (enabled)
+		if (showYAxis)
 		{
 			yAxis.paint(g);
 		}
 
-		if (translated)
+		if (showLegend)
 		{
 			layout.paint(g);
 		}

@@ -60,11 +60,11 @@ public class SeriesVisibilityChart extends LocalizedChartPanel {
         controller.paint(paper);
 
         axis.paint(paper);
-        if (visible) xAxis.paint(paper);
+        if (showXAxis) xAxis.paint(paper);
         else xAxis.refresh();
-        if (enabled) yAxis.paint(paper);
+        if (showYAxis) yAxis.paint(paper);
         else yAxis.refresh();
-        if (translated) layout.paint(paper);
+        if (showLegend) layout.paint(paper);
         visibleData.paint(paper);
         getAxes().paint(paper);
         if (painter.getLeftSection() != xAxis) painter.setLeftSection(xAxis);

@@ -72,11 +72,11 @@ public class SplitChart extends PlotBase {
         syncSeries();
         controller.paint(g);
         axis.paint(g);
-        if (visible)
+        if (showXAxis)
             xAxis.paint(g);
         else
             xAxis.refresh();
-        if (enabled)
+        if (showYAxis)
             yAxis.paint(g);
         else
             yAxis.refresh();
@@ -87,7 +87,7 @@ public class SplitChart extends PlotBase {
             barsRenderer.paintHighlighted(g);
         pointsRenderer.paint(g);
         super.paintLayers(g);
-        if (translated)
+        if (showLegend)
             layout.paint(g);
     }
 
