@@ -29,11 +29,11 @@ public class ArrowLabelPlot extends BarChartPlot {
         double safetyRangeStart = yAxis.getMin();
         double safetyRangeStop = yAxis.getMax();
 
-        Point y = new Point((int) (model.getWidth() * axis.xMin),
-                (int) (model.getHeight() * axis.yMin)); // start
+        Point y = new Point((int) (model.getWidth() * background.xMin),
+                (int) (model.getHeight() * background.yMin)); // start
         Point yIntercept = new Point(
-                (int) (model.getWidth() * axis.xMax),
-                (int) (model.getHeight() * axis.yMax)); // end
+                (int) (model.getWidth() * background.xMax),
+                (int) (model.getHeight() * background.yMax)); // end
         mapper = new CoordinateMapper(safetyRangeStart, safetyRangeMin,
                 safetyRangeStop, safetyRangeMax, y, yIntercept);
 

@@ -49,8 +49,8 @@ public class BarChartPanel extends ChartPanel6 {
 	if (model.refreshEnabled) {
 	  model.refresher.reset();
 	}
-	controller.paint(g);
-	axis.paint(g);
+	titles.paint(g);
+	background.paint(g);
 
 	// See if we should paint sections
 	if (showXAxis) {
@@ -71,7 +71,7 @@ public class BarChartPanel extends ChartPanel6 {
 	super.paintLayers(g);
 
 	if (showLegend) {
-	  layout.paint(g);
+	  legend.paint(g);
 	}
   }
 

@@ -43,8 +43,8 @@ public class BarChartPlot extends SeriesRenderer {
 		series = d;
 		xAxis = xa;
 		yAxis = ya;
-		axis = a;
-		model = axis.context;
+		background = a;
+		model = background.context;
 	}
 
 
@@ -59,8 +59,8 @@ public class BarChartPlot extends SeriesRenderer {
 				axisMinY,
 				axisMaxX,
 				axisMaxY, 
-				axis.transform.toPoint(axis.xMin, axis.yMin),
-				axis.transform.toPoint(axis.xMax, axis.yMax));
+				background.transform.toPoint(background.xMin, background.yMin),
+				background.transform.toPoint(background.xMax, background.yMax));
 		// Set the mappers to apply logarithmic scaling if required
 		mapper.logX = xAxis.isLogarithmic();
 		mapper.logY = yAxis.isLogarithmic();
@@ -346,8 +346,8 @@ public class BarChartPlot extends SeriesRenderer {
 		if (clip)
 		{
 			g = g.create();
-			Point a = axis.transform.toPoint(axis.xMin, axis.yMin);
-			Point b = axis.transform.toPoint(axis.xMax, axis.yMax);
+			Point a = background.transform.toPoint(background.xMin, background.yMin);
+			Point b = background.transform.toPoint(background.xMax, background.yMax);
 			g.clipRect(a.x, model.height - b.y, b.x - a.x, b.y - a.y);
 		}
 		drawBars(g, highlighted);

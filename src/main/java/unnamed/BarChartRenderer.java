@@ -53,9 +53,9 @@ public class BarChartRenderer extends BarRenderer3 {
         axisMaxX = xAxis.getMax();
         axisMinY = yAxis.getMin();
         axisMaxY = yAxis.getMax();
-        mapper = new CoordinateMapper(axisMinY, axisMinX, axisMaxY, axisMaxX, axis.transform
-                .toPoint(axis.xMin, axis.yMin), axis.transform.toPoint(axis.xMax,
-                axis.yMax));
+        mapper = new CoordinateMapper(axisMinY, axisMinX, axisMaxY, axisMaxX, background.transform
+                .toPoint(background.xMin, background.yMin), background.transform.toPoint(background.xMax,
+                background.yMax));
         mapper.logY = xAxis.isLogarithmic();
         mapper.logX = yAxis.isLogarithmic();
     }

@@ -34,8 +34,8 @@ public class Chart2 extends ChartComponentView {
         if (g == null)
             return;
         super.reset();
-        controller.paint(g);
-        axis.paint(g);
+        titles.paint(g);
+        background.paint(g);
 
         if (showXAxis) {
             xAxis.paint(g);
@@ -50,7 +50,7 @@ public class Chart2 extends ChartComponentView {
         renderer.paint(g);
         super.paintLayers(g);
         if (showLegend) {
-            layout.paint(g);
+            legend.paint(g);
         }
     }
 
@@ -91,10 +91,10 @@ public class Chart2 extends ChartComponentView {
         compact = value;
         if (renderer instanceof SeriesChart2)
             ((SeriesChart2) renderer).setPointMode(compact);
-        if (compact == (layout instanceof LabelGrid) || !(layout instanceof ItemListLayout))
+        if (compact == (legend instanceof LabelGrid) || !(legend instanceof ItemListLayout))
             return;
         ItemListLayout grid = compact ? new LabelGrid() : new ItemListLayout();
-        ItemListLayout ilayout = (ItemListLayout) layout;
+        ItemListLayout ilayout = (ItemListLayout) legend;
         grid.verticalFlow = ilayout.verticalFlow;
         grid.font = ilayout.font;
         grid.style = ilayout.style;

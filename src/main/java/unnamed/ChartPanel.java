@@ -69,7 +69,7 @@ public class ChartPanel extends Chart2 {
     public void paint(Graphics g) {
         if (painter == null) {
             painter = new SeriesChart2(visibleItems, xAxis,
-                    renderer, axis);
+                    renderer, background);
         }
         partitionItems() ;
         
@@ -78,8 +78,8 @@ public class ChartPanel extends Chart2 {
             getScale().reset();
         }
 
-        controller.paint(g);
-        axis.paint(g);
+        titles.paint(g);
+        background.paint(g);
 
         if (showXAxis) {
             xAxis.paint(g);
@@ -90,7 +90,7 @@ public class ChartPanel extends Chart2 {
         }
         else yAxis.refresh();
         if (showLegend) {
-            layout.paint(g);
+            legend.paint(g);
         }
 
         /*
@@ -138,7 +138,7 @@ public class ChartPanel extends Chart2 {
         }
 
 
-        Axis3 newview = new Axis3(visibleItems, false, axis);
+        Axis3 newview = new Axis3(visibleItems, false, background);
         renderer = newview;
         renderer.setSide(3);
 

@@ -42,7 +42,7 @@ public class ChartPanel2 extends PlotBase {
 
     series[0] = model2.model3;
     // setup the layout for this pie
-    ((LabelGrid) layout).labelSeries = model2.model3;
+    ((LabelGrid) legend).labelSeries = model2.model3;
 
     seriesCount = 1;
   }
@@ -62,7 +62,7 @@ public class ChartPanel2 extends PlotBase {
     series[0] = model2.model3;
     
     // setup the layout for this pie
-    ((LabelGrid) layout).labelSeries = model2.model3;
+    ((LabelGrid) legend).labelSeries = model2.model3;
     
     seriesCount = 1;
   }
@@ -90,12 +90,12 @@ public class ChartPanel2 extends PlotBase {
     super.reset();
     
     // first paint the pie background
-    controller.paint(destination);
+    titles.paint(destination);
     model2.model3 = series[0];
     model2.paint(destination);
     // render text in this pie
     if (showLegend) {
-      layout.paint(destination);
+      legend.paint(destination);
     }
   }
 
@@ -130,9 +130,9 @@ public class ChartPanel2 extends PlotBase {
     setAxes((SeriesRenderer) model2);
     // set layout info for legend labels
     setLayout(new LabelGrid());
-    ((ItemListLayout) layout).setOriginX(0.0);
-    ((ItemListLayout) layout).setOriginY(0.0);
-    ((ItemListLayout) layout).setBorderVisible(false);
+    ((ItemListLayout) legend).setOriginX(0.0);
+    ((ItemListLayout) legend).setOriginY(0.0);
+    ((ItemListLayout) legend).setBorderVisible(false);
     // assign container default dimensions
     this.setSize(640, 480);
   }

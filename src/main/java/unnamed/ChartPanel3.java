@@ -29,12 +29,12 @@ public class ChartPanel3 extends PlotBase {
         if (g == null)
             return;
         super.paint(g);
-        controller.paint(g);
-        axis.paint(g);
+        titles.paint(g);
+        background.paint(g);
         barRenderer.paint(g);
         renderer.paint(g);
         if (showLegend) {
-            layout.paint(g);
+            legend.paint(g);
         }
     }
 
@@ -55,7 +55,7 @@ public class ChartPanel3 extends PlotBase {
     }
 
     protected void initBarRenderer() {
-        barRenderer = new ArcScale(series, false, axis);
+        barRenderer = new ArcScale(series, false, background);
         yAxis = barRenderer;
     }
 

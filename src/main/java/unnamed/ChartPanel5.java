@@ -35,8 +35,8 @@ public class ChartPanel5 extends PlotBase
 		}
 
 		super.reset();
-		controller.paint(g);
-		axis.paint(g);
+		titles.paint(g);
+		background.paint(g);
 
 		if (showXAxis)
 		{
@@ -61,7 +61,7 @@ public class ChartPanel5 extends PlotBase
 
 		if (showLegend)
 		{
-			layout.paint(g);
+			legend.paint(g);
 		}
 	}
 

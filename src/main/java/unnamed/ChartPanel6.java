@@ -45,8 +45,8 @@ public class ChartPanel6 extends PlotBase {
         if (g == null)
             return;
         super.reset();
-        controller.paint(g);
-        axis.paint(g);
+        titles.paint(g);
+        background.paint(g);
 
         if (showXAxis) {
             xAxis.paint(g);
@@ -65,7 +65,7 @@ public class ChartPanel6 extends PlotBase {
         }
         super.paintLayers(g);
         if (showLegend) {
-            layout.paint(g);
+            legend.paint(g);
         }
     }
     /*
@@ -119,9 +119,9 @@ public class ChartPanel6 extends PlotBase {
     }
     public void setCompact(boolean value) {
         compact = value;
-        if ((!compact) && layout instanceof LabelGrid) {
+        if ((!compact) && legend instanceof LabelGrid) {
             ItemListLayout grid = new ItemListLayout();
-            ItemListLayout ilayout = (LabelGrid) layout;
+            ItemListLayout ilayout = (LabelGrid) legend;
             grid.verticalFlow = ilayout.verticalFlow;
             grid.font = ilayout.font;
             grid.style = ilayout.style;
@@ -133,9 +133,9 @@ public class ChartPanel6 extends PlotBase {
             grid.originY = ilayout.originY;
             grid.markersEnabled = ilayout.markersEnabled;
             setLayout(grid);
-        } else if (compact && !(layout instanceof LabelGrid)) {
+        } else if (compact && !(legend instanceof LabelGrid)) {
             ItemListLayout grid = new LabelGrid();
-            ItemListLayout ilayout = (ItemListLayout) layout;
+            ItemListLayout ilayout = (ItemListLayout) legend;
             grid.verticalFlow = ilayout.verticalFlow;
             grid.font = ilayout.font;
             grid.style = ilayout.style;

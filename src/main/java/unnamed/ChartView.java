@@ -31,8 +31,8 @@ public class ChartView extends PlotBase {
 			return;
 		}
 		super.reset();
-		controller.paint(g);
-		axis.paint(g);
+		titles.paint(g);
+		background.paint(g);
 		if (this.showXAxis) {
 			xAxis.paint(g);
 		} else {
@@ -52,7 +52,7 @@ public class ChartView extends PlotBase {
 
 		super.paintLayers(g);
 		if (this.showLegend) {
-			layout.paint(g);
+			legend.paint(g);
 		}
 	}
 

@@ -17,22 +17,22 @@ public class GaugePlot extends SeriesRenderer implements Serializable {
 	{
 		series = d;
 		this.gauge = gauge;
-		axis = a;
+		background = a;
 		model = a.context;
 	}
 
 	private void drawArrowHead(Graphics g, int i, double centerX, double centerY, double tipX, double tipY, double angle)
 	{
-		series[i].axis.drawLineBetween(g, axis.transform.toPoint(centerX, centerY), axis.transform.toPoint(tipX, tipY));
+		series[i].axis.drawLineBetween(g, background.transform.toPoint(centerX, centerY), background.transform.toPoint(tipX, tipY));
 		double angle1 = angle - Math.PI/30;
 		double x1 = gauge.centerX + gauge.radiusX*0.45*Math.cos(angle1);
 		double y1 = gauge.centerY + gauge.radiusY*0.45*Math.sin(angle1);
-		series[i].axis.drawLineBetween(g, axis.transform.toPoint(tipX, tipY), axis.transform.toPoint(x1, y1));
+		series[i].axis.drawLineBetween(g, background.transform.toPoint(tipX, tipY), background.transform.toPoint(x1, y1));
 		// The other side of the arrowhead
 		angle1 = angle - Math.PI/30 + 2*Math.PI/30;
 		x1 = gauge.centerX + gauge.radiusX*0.45*Math.cos(angle1);
 		y1 = gauge.centerY + gauge.radiusY*0.45*Math.sin(angle1);
-		series[i].axis.drawLineBetween(g,  axis.transform.toPoint(tipX, tipY), axis.transform.toPoint(x1, y1));
+		series[i].axis.drawLineBetween(g,  background.transform.toPoint(tipX, tipY), background.transform.toPoint(x1, y1));
 	}
 
 	private void drawNeedle(Graphics g, int i, double tipX, double tipY, double angle)
@@ -51,11 +51,11 @@ public class GaugePlot extends SeriesRenderer implements Serializable {
 		double pt4X = pt1X + gauge.radiusX * 0.45 * Math.cos(angle);
 		double pt4Y = pt1Y + gauge.radiusY * 0.45 * Math.sin(angle);
 		// Load up the polygon points, converting display coordinates
-		p[0] = axis.transform.toPoint(pt1X, pt1Y);
-		p[1] = axis.transform.toPoint(pt2X, pt2Y); // Other side of the mount
-		p[2] = axis.transform.toPoint(pt3X, pt3Y); // One wing
-		p[3] = axis.transform.toPoint(tipX, tipY); // Sharp point
-		p[4] = axis.transform.toPoint(pt4X, pt4Y); // The other side of needle
+		p[0] = background.transform.toPoint(pt1X, pt1Y);
+		p[1] = background.transform.toPoint(pt2X, pt2Y); // Other side of the mount
+		p[2] = background.transform.toPoint(pt3X, pt3Y); // One wing
+		p[3] = background.transform.toPoint(tipX, tipY); // Sharp point
+		p[4] = background.transform.toPoint(pt4X, pt4Y); // The other side of needle
 
 		series[i].axis.fillPolygon(g, p);
 	}
@@ -65,7 +65,7 @@ public class GaugePlot extends SeriesRenderer implements Serializable {
 	protected void drawValueLabel(Graphics g, int i, double tipX, double tipY, double angle)
 	{
 		String cap;
-		Point pt = axis.transform.toPoint(tipX, tipY);
+		Point pt = background.transform.toPoint(tipX, tipY);
 		DataPoint p = series[i].getPoint(0);
 		if (p.label != null)
 		{
@@ -119,7 +119,7 @@ public class GaugePlot extends SeriesRenderer implements Serializable {
 			drawArrowHead(g, i, centerX, centerY, tipX, tipY, angleRad);
 			break;
 		case 1: // CLASSIC
-			series[i].axis.drawLineBetween(g, axis.transform.toPoint(centerX, centerY), axis.transform.toPoint(tipX, tipY));
+			series[i].axis.drawLineBetween(g, background.transform.toPoint(centerX, centerY), background.transform.toPoint(tipX, tipY));
 			break;
 		case 2: // HAND
 			drawNeedle(g,  i, tipX, tipY, angleRad);
@@ -148,8 +148,8 @@ public class GaugePlot extends SeriesRenderer implements Serializable {
 
 
 
-		series[i].axis.drawPie(g, axis.transform.toPoint(gauge.centerX, gauge.centerY),
-				axis.transform.toPoint(gauge.radiusX, gauge.radiusY),
+		series[i].axis.drawPie(g, background.transform.toPoint(gauge.centerX, gauge.centerY),
+				background.transform.toPoint(gauge.radiusX, gauge.radiusY),
 				c1, angle);
 	}
 

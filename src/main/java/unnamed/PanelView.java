@@ -88,8 +88,8 @@ public class PanelView extends LocalizedChartPanel {
             getScale().reset();
         }
 
-        controller.paint(g);
-        axis.paint(g);
+        titles.paint(g);
+        background.paint(g);
         if (showXAxis) {
             xAxis.paint(g);
         }
@@ -99,7 +99,7 @@ public class PanelView extends LocalizedChartPanel {
         }
         else yAxis.refresh();
         if (showLegend) {
-            layout.paint(g);
+            legend.paint(g);
         }
         primaryAxis.paint(g);
         rightScale.paint(g);
@@ -182,16 +182,16 @@ public class PanelView extends LocalizedChartPanel {
         }
 
         // instantiate default axes and renderers
-        yAxis = new Axis3(hiddenItems, false, axis);
-        primaryAxis = new Axis3(visibleItems, false, axis);
+        yAxis = new Axis3(hiddenItems, false, background);
+        primaryAxis = new Axis3(visibleItems, false, background);
         primaryAxis.setSide(3);
 
-        titleRenderer = new SeriesChart2(rightItems, xAxis, primaryAxis, axis);
+        titleRenderer = new SeriesChart2(rightItems, xAxis, primaryAxis, background);
 
-        rightScale = new OffsetSegmentRenderer(visibleLeft, xAxis, yAxis, axis);
+        rightScale = new OffsetSegmentRenderer(visibleLeft, xAxis, yAxis, background);
         rightScale.uniform = false;
 
-        leftScale = new OffsetSegmentRenderer(visibleRight, xAxis, primaryAxis, axis);
+        leftScale = new OffsetSegmentRenderer(visibleRight, xAxis, primaryAxis, background);
         leftScale.uniform = false;
     }
 

@@ -62,7 +62,7 @@ public class PieChart extends SeriesRenderer implements Serializable {
         color = Color.black;
         labelPainter = new PlotElement(Color.black, null);
         model3 = series;
-        axis = chart;
+        background = chart;
         model = context;
         labelPainter.area = context;
     }
@@ -98,7 +98,7 @@ public class PieChart extends SeriesRenderer implements Serializable {
 
     protected void drawSlicesWithConnectors(Graphics g, double x, double y) {
         int startAngle = this.startAngle;
-        chartSize = ((Background)axis).transform.toPoint(radiusX, radiusY);
+        chartSize = ((Background)background).transform.toPoint(radiusX, radiusY);
         Point pointArray[] = new Point[4];
         for(int l = 0; l < ((DataSeries) (model3)).points.size(); l++)
             totalValue += ((DataSeries) (model3)).getPoint(l).endValue;
@@ -143,7 +143,7 @@ public class PieChart extends SeriesRenderer implements Serializable {
             sweepAngles.addElement(new Integer(sweep));
             sliceXs.addElement(new Double(sliceX));
             sliceYs.addElement(new Double(sliceY));
-            addSliceShapes(dataPoint, ((Background)axis).transform.toPoint(sliceX, sliceY), chartSize, angle, sweep);
+            addSliceShapes(dataPoint, ((Background)background).transform.toPoint(sliceX, sliceY), chartSize, angle, sweep);
             angle += sweep;
         }
 
@@ -156,7 +156,7 @@ public class PieChart extends SeriesRenderer implements Serializable {
             int sweep = ((Integer)sweepAngles.elementAt(j)).intValue();
             double sliceX = ((Double)sliceXs.elementAt(j)).doubleValue();
             double sliceY = ((Double)sliceYs.elementAt(j)).doubleValue();
-            addConnector(((DataSeries) (model3)).getPoint(j), ((Background)axis).transform.toPoint(sliceX, sliceY), chartSize, start, sweep);
+            addConnector(((DataSeries) (model3)).getPoint(j), ((Background)background).transform.toPoint(sliceX, sliceY), chartSize, start, sweep);
         }
 
         drawConnectors(g);
@@ -168,11 +168,11 @@ public class PieChart extends SeriesRenderer implements Serializable {
             int sweep = ((Integer)sweepAngles.elementAt(k)).intValue();
             double sliceX = ((Double)sliceXs.elementAt(k)).doubleValue();
             double sliceY = ((Double)sliceYs.elementAt(k)).doubleValue();
-            dataPoint.style.drawPie(g, ((Background)axis).transform.toPoint(sliceX, sliceY), chartSize, start, sweep);
+            dataPoint.style.drawPie(g, ((Background)background).transform.toPoint(sliceX, sliceY), chartSize, start, sweep);
             if(visible && ((ChartContext) (model)).refreshEnabled)
             {
-                ((ChartContext) (model)).refresher.addArc(dataPoint, ((Background)axis).transform.toPoint(sliceX, sliceY), ((Background)axis).transform.toPoint(radiusX, radiusY), start, sweep);
-                ((ChartContext) (model)).refresher.addArc(model3, ((Background)axis).transform.toPoint(sliceX, sliceY), ((Background)axis).transform.toPoint(radiusX, radiusY), start, sweep);
+                ((ChartContext) (model)).refresher.addArc(dataPoint, ((Background)background).transform.toPoint(sliceX, sliceY), ((Background)background).transform.toPoint(radiusX, radiusY), start, sweep);
+                ((ChartContext) (model)).refresher.addArc(model3, ((Background)background).transform.toPoint(sliceX, sliceY), ((Background)background).transform.toPoint(radiusX, radiusY), start, sweep);
             }
             double middle = (sweep / 2 + start) / 180D * 3.1415926535897931D;
             if(showLabel || showValue || showPercent)
@@ -212,11 +212,11 @@ public class PieChart extends SeriesRenderer implements Serializable {
                 sliceX = centerX;
                 sliceY = centerY;
             }
-            dataPoint.style.drawPie(g, ((Background)axis).transform.toPoint(sliceX, sliceY), ((Background)axis).transform.toPoint(radiusX, radiusY), angle, sweep);
+            dataPoint.style.drawPie(g, ((Background)background).transform.toPoint(sliceX, sliceY), ((Background)background).transform.toPoint(radiusX, radiusY), angle, sweep);
             if(visible && ((ChartContext) (model)).refreshEnabled)
             { 
-                ((ChartContext) (model)).refresher.addArc(dataPoint, ((Background)axis).transform.toPoint(sliceX, sliceY), ((Background)axis).transform.toPoint(radiusX, radiusY), angle, sweep);
-                ((ChartContext) (model)).refresher.addArc(model3, ((Background)axis).transform.toPoint(sliceX, sliceY), ((Background)axis).transform.toPoint(radiusX, radiusY), angle, sweep);
+                ((ChartContext) (model)).refresher.addArc(dataPoint, ((Background)background).transform.toPoint(sliceX, sliceY), ((Background)background).transform.toPoint(radiusX, radiusY), angle, sweep);
+                ((ChartContext) (model)).refresher.addArc(model3, ((Background)background).transform.toPoint(sliceX, sliceY), ((Background)background).transform.toPoint(radiusX, radiusY), angle, sweep);
             }
             if(showLabel || showValue || showPercent)
                 drawLabel(g, sliceX, sliceY, middle, dataPoint);
@@ -254,14 +254,14 @@ public class PieChart extends SeriesRenderer implements Serializable {
 	if(labelPosition == 1) {
 	    anchorX = sliceX + (radiusX / 2D) * Math.cos(angle);
 	    anchorY = sliceY + (radiusY / 2D) * Math.sin(angle);
-	    Point point = ((Background)axis).transform.toPoint(anchorX, anchorY);
+	    Point point = ((Background)background).transform.toPoint(anchorX, anchorY);
 	    labelX = point.x;
 	    labelY = point.y;
 	} else
 	if(labelPosition == 0) {
 	    anchorX = sliceX + (radiusX / 4D) * Math.cos(angle);
 	    anchorY = sliceY + (radiusY / 4D) * Math.sin(angle);
-	    Point point = ((Background)axis).transform.toPoint(anchorX, anchorY);
+	    Point point = ((Background)background).transform.toPoint(anchorX, anchorY);
 	    labelX = point.x;
 	    labelY = point.y;
 	} else
@@ -273,11 +273,11 @@ public class PieChart extends SeriesRenderer implements Serializable {
 		offset = dataPoint.maxValue;
 	    double lineEndX = sliceX + (radiusX / (2D - offset)) * Math.cos(angle);
 	    double lineEndY = sliceY + (radiusY / (2D - offset)) * Math.sin(angle);
-	    Point lineStart = ((Background)axis).transform.toPoint(anchorX, anchorY);
-	    Point lineEnd = ((Background)axis).transform.toPoint(lineEndX, lineEndY);
+	    Point lineStart = ((Background)background).transform.toPoint(anchorX, anchorY);
+	    Point lineEnd = ((Background)background).transform.toPoint(lineEndX, lineEndY);
 	    double textX = sliceX + (radiusX / ((2D - offset) - 0.01D)) * Math.cos(angle);
 	    double textY = sliceY + (radiusY / ((2D - offset) - 0.01D)) * Math.sin(angle);
-	    Point textPoint = ((Background)axis).transform.toPoint(textX, textY);
+	    Point textPoint = ((Background)background).transform.toPoint(textX, textY);
 	    labelX = textPoint.x;
 	    labelY = textPoint.y;
 	    pieSlice.setAngle(angle);

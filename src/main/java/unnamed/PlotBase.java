@@ -23,9 +23,9 @@ public abstract class PlotBase implements ChartApi, Serializable
 
    protected ChartContext model;
    protected DataSeries[] series;
-   protected Background axis;
-   protected ChartTitles controller;
-   protected Drawable layout;
+   protected Background background;
+   protected ChartTitles titles;
+   protected Drawable legend;
    protected Axis2 xAxis;
    protected Axis2 yAxis;
    protected SeriesRenderer renderer;
@@ -249,7 +249,7 @@ public abstract class PlotBase implements ChartApi, Serializable
 	}
    public ChartTitles getTitles()
    {
-      return controller;
+      return titles;
    }
    
    public SeriesRenderer getAxes()
@@ -293,7 +293,7 @@ public abstract class PlotBase implements ChartApi, Serializable
    
 	public Drawable getLegend()
 	{
-		return layout;
+		return legend;
 	}
   
    public String getName()
@@ -308,7 +308,7 @@ public abstract class PlotBase implements ChartApi, Serializable
    
    public Background getLayout()
    {
-      return axis;
+      return background;
    }
    
    public OutlinedText getPalette()
@@ -420,9 +420,9 @@ public abstract class PlotBase implements ChartApi, Serializable
    public void setSize(int width, int height)
    {
       model.height = height;
-      if (axis!=null) axis.onSizeChanged(width, height);
-      if (controller!=null) controller.onSizeChanged(width, height);
-      if (layout!=null) layout.onSizeChanged(width, height);
+      if (background!=null) background.onSizeChanged(width, height);
+      if (titles!=null) titles.onSizeChanged(width, height);
+      if (legend!=null) legend.onSizeChanged(width, height);
       
       model.width = width;
       model.height = height;
@@ -430,16 +430,16 @@ public abstract class PlotBase implements ChartApi, Serializable
       this.height = height;
    }
    
-   public void setController(ChartTitles controller)
+   public void setController(ChartTitles titles)
    {
-      this.controller = controller;
-      this.controller.owner = model;
-      this.controller.backdrop.area = model;
+      this.titles = titles;
+      this.titles.owner = model;
+      this.titles.backdrop.area = model;
    }
    
    public void setAxes(SeriesRenderer axes)
    {
-      axes.axis = axis;
+      axes.background = background;
       axes.xAxis = xAxis;
       axes.yAxis = yAxis;
       axes.series = series;
@@ -459,15 +459,15 @@ public abstract class PlotBase implements ChartApi, Serializable
       try
       {
          renderer.model = model;
-         axis.context = model;
-         axis.fill.area = model;
-         controller.owner = model;
-         controller.backdrop.area = model;
+         background.context = model;
+         background.fill.area = model;
+         titles.owner = model;
+         titles.backdrop.area = model;
          
-         if (layout!=null && layout instanceof ItemListLayout)
+         if (legend!=null && legend instanceof ItemListLayout)
          {
-            ((ItemListLayout)layout).area = model;
-            ((ItemListLayout)layout).style.area = model;
+            ((ItemListLayout)legend).area = model;
+            ((ItemListLayout)legend).style.area = model;
          }
          
          for (int i=0; i<series.length; i++)
@@ -489,15 +489,15 @@ public abstract class PlotBase implements ChartApi, Serializable
       model.setImage(im);
    }
    
-   public void setLayout(Drawable layout)
+   public void setLayout(Drawable legend)
    {
-      this.layout = layout;
+      this.legend = legend;
       
-      if (this.layout instanceof ItemListLayout)
+      if (this.legend instanceof ItemListLayout)
       {
-         ((ItemListLayout)this.layout).items = series;
-         ((ItemListLayout)this.layout).area = model;
-         ((ItemListLayout)this.layout).style.area = model;
+         ((ItemListLayout)this.legend).items = series;
+         ((ItemListLayout)this.legend).area = model;
+         ((ItemListLayout)this.legend).style.area = model;
       }
    }
    
@@ -511,11 +511,11 @@ public abstract class PlotBase implements ChartApi, Serializable
       title = name;
    }
    
-   public void setAxis(Background axis)
+   public void setAxis(Background background)
    {
-      this.axis = axis;
-      this.axis.context = model;
-      this.axis.fill.area = model;
+      this.background = background;
+      this.background.context = model;
+      this.background.fill.area = model;
    }
    
    public void setPalette(OutlinedText palette)
@@ -550,7 +550,7 @@ public abstract class PlotBase implements ChartApi, Serializable
          x.labelRenderer.area = model;
          x.tickRenderer.area = model;
          x.gridRenderer.area = model;
-         x.plot = this.axis;
+         x.plot = this.background;
          x.dataSets = series;
          x.reversed = true;
          if (renderer!=null) renderer.xAxis = xAxis;
@@ -579,7 +579,7 @@ public abstract class PlotBase implements ChartApi, Serializable
 			y.labelRenderer.area = model;
 			y.tickRenderer.area = model;
 			y.gridRenderer.area = model;
-			y.plot = this.axis;
+			y.plot = this.background;
 			y.dataSets = series;
 			y.reversed = false;
 			if (renderer!=null) renderer.yAxis = yAxis;

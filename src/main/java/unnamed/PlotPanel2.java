@@ -53,8 +53,8 @@ public class PlotPanel2 extends ChartPanel4
 			super.getScale().reset();
 		}
 
-		controller.paint(g);
-		axis.paint(g);
+		titles.paint(g);
+		background.paint(g);
 
 		if (showXAxis)
 		{
@@ -68,7 +68,7 @@ public class PlotPanel2 extends ChartPanel4
 
 		if (showLegend)
 		{
-			layout.paint(g);
+			legend.paint(g);
 		}
 
 		plot.paint(g);
@@ -135,11 +135,11 @@ public class PlotPanel2 extends ChartPanel4
 			seriesVisible[x] = HIDDEN;
 		}
 
-		yAxis = new BoundedModel(hiddenSeries, false, axis);
-		plot = new Axis3(visibleSeries, false, axis);
+		yAxis = new BoundedModel(hiddenSeries, false, background);
+		plot = new Axis3(visibleSeries, false, background);
 		plot.setSide(3);
 		plot.setStartFromZero(true);
-		renderer = new BarChartPlot(visibleSeries, xAxis, plot, axis);
+		renderer = new BarChartPlot(visibleSeries, xAxis, plot, background);
 	}
 
 	public void setPlot(Axis2 plot)

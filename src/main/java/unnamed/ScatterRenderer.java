@@ -170,8 +170,8 @@ public class ScatterRenderer extends BarChartPlot
 		}
 
 		// pixel extent of the plot area in each direction
-		double rangex = model.getWidth() * (axis.xMax - axis.xMin);
-		double rangey = model.getHeight() * (axis.yMax - axis.yMin);
+		double rangex = model.getWidth() * (background.xMax - background.xMin);
+		double rangey = model.getHeight() * (background.yMax - background.yMin);
 
 		scale = 2 * fillRatio / ((2 * zmax) / rangex + (2 * zmax) / rangey);
 	}

@@ -24,8 +24,8 @@ public class SeriesChart2 extends SeriesRenderer implements Serializable {
 		series = s;
 		xAxis = y1;
 		yAxis = y2;
-		axis = chart;
-		model = axis.context;
+		background = chart;
+		model = background.context;
 	}
 
 	protected void computeTransform()
@@ -39,8 +39,8 @@ public class SeriesChart2 extends SeriesRenderer implements Serializable {
 			xMax,
 			yMin,
 			yMax,
-			axis.transform.toPoint(axis.xMin, axis.yMin),
-			axis.transform.toPoint(axis.xMax, axis.yMax)
+			background.transform.toPoint(background.xMin, background.yMin),
+			background.transform.toPoint(background.xMax, background.yMax)
 		);
 		coords.logX = xAxis.isLogarithmic();
 		coords.logY = yAxis.isLogarithmic();
@@ -142,8 +142,8 @@ public class SeriesChart2 extends SeriesRenderer implements Serializable {
 		if(clipped)
 		{
 			h = g.create();
-			Point topLeft = axis.transform.toPoint(axis.xMin, axis.yMin);
-			Point bottomRight = axis.transform.toPoint(axis.xMax, axis.yMax);
+			Point topLeft = background.transform.toPoint(background.xMin, background.yMin);
+			Point bottomRight = background.transform.toPoint(background.xMax, background.yMax);
 			
 			Graphics outer = h;
 			h = h.create();
@@ -253,8 +253,8 @@ public class SeriesChart2 extends SeriesRenderer implements Serializable {
 		
 		if(clipped)
 		{
-			Point topLeft = axis.transform.toPoint(axis.xMin, axis.yMin);
-			Point bottomRight = axis.transform.toPoint(axis.xMax, axis.yMax);
+			Point topLeft = background.transform.toPoint(background.xMin, background.yMin);
+			Point bottomRight = background.transform.toPoint(background.xMax, background.yMax);
 			g = g.create();
 			g.clipRect
 			(
@@ -294,7 +294,7 @@ public class SeriesChart2 extends SeriesRenderer implements Serializable {
 	}
 
 	public Background getChart() {
-		return axis;
+		return background;
 	}
 
 	public boolean isCustomText() {

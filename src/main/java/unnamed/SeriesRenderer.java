@@ -13,8 +13,8 @@ import java.util.MissingResourceException;
 public abstract class SeriesRenderer implements Serializable 
 {
    
-   /** The axis. */
-   protected Background axis;
+   /** The plot area. */
+   protected Background background;
 
 	/** The model. */
 	protected ChartContext model;
@@ -204,7 +204,7 @@ public abstract class SeriesRenderer implements Serializable
       this.model = model;
       xAxis.setContext(model);
       yAxis.setContext(model);
-      axis.context = model;
+      background.context = model;
       if (series!=null)
       {
          for (int i=0; i<series.length; i++)
@@ -304,7 +304,7 @@ public abstract class SeriesRenderer implements Serializable
    public void setLeftSection(Axis2 axis)
    {
       axis.setContext(model);
-      axis.setPlot(this.axis);
+      axis.setPlot(this.background);
       axis.setDataSets(series);
       axis.setReversed(true);
       xAxis = axis;
@@ -318,7 +318,7 @@ public abstract class SeriesRenderer implements Serializable
    public void setRightSection(Axis2 axis)
    {
       axis.setContext(model);
-      axis.setPlot(this.axis);
+      axis.setPlot(this.background);
       axis.setDataSets(series);
       axis.setReversed(false);
       yAxis = axis;

@@ -57,14 +57,14 @@ public class SeriesVisibilityChart extends LocalizedChartPanel {
         partitionSeries();
         if (isVisible()) getScale().reset();
 
-        controller.paint(paper);
+        titles.paint(paper);
 
-        axis.paint(paper);
+        background.paint(paper);
         if (showXAxis) xAxis.paint(paper);
         else xAxis.refresh();
         if (showYAxis) yAxis.paint(paper);
         else yAxis.refresh();
-        if (showLegend) layout.paint(paper);
+        if (showLegend) legend.paint(paper);
         visibleData.paint(paper);
         getAxes().paint(paper);
         if (painter.getLeftSection() != xAxis) painter.setLeftSection(xAxis);
@@ -95,11 +95,11 @@ public class SeriesVisibilityChart extends LocalizedChartPanel {
         visibility = new boolean[20];
         for (int i = 0; i < visibility.length; i++) visibility[i] = false;
 
-        yAxis = new Axis3(series, false, axis);
-        visibleData = new Axis3(visibleSeries, false, axis);
+        yAxis = new Axis3(series, false, background);
+        visibleData = new Axis3(visibleSeries, false, background);
         visibleData.setSide(3);
 
-        painter = new SeriesChart2(visibleSeries, xAxis, visibleData, axis);
+        painter = new SeriesChart2(visibleSeries, xAxis, visibleData, background);
     }
 
     public void setVisibleData(Axis2 visibleData) {

@@ -70,8 +70,8 @@ public class SplitChart extends PlotBase {
             return;
         super.reset();
         syncSeries();
-        controller.paint(g);
-        axis.paint(g);
+        titles.paint(g);
+        background.paint(g);
         if (showXAxis)
             xAxis.paint(g);
         else
@@ -88,7 +88,7 @@ public class SplitChart extends PlotBase {
         pointsRenderer.paint(g);
         super.paintLayers(g);
         if (showLegend)
-            layout.paint(g);
+            legend.paint(g);
     }
 
     public BarChartPlot getBarsRenderer() {
@@ -172,9 +172,9 @@ public class SplitChart extends PlotBase {
     public synchronized void switchRenderer(boolean stacked) {
         if (stacked) {
             ((BoundedModel) yAxis).useCustomBounds = true;
-            barsRenderer = new BarRenderer3(series, xAxis, yAxis, axis);
+            barsRenderer = new BarRenderer3(series, xAxis, yAxis, background);
         } else {
-            barsRenderer = new BarChartPlot(series, xAxis, yAxis, axis);
+            barsRenderer = new BarChartPlot(series, xAxis, yAxis, background);
             ((BoundedModel) yAxis).useCustomBounds = false;
         }
     }

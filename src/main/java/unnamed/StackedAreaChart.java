@@ -25,8 +25,8 @@ public class StackedAreaChart extends SeriesRenderer implements Serializable {
         super.series = dataSeries;
         super.xAxis = left;
         super.yAxis = right;
-        super.axis = background;
-        super.model = axis.context;
+        super.background = background;
+        super.model = background.context;
     }
 
     private int countSeries() {
@@ -113,8 +113,8 @@ public class StackedAreaChart extends SeriesRenderer implements Serializable {
         xStart = xAxis.getMin();
         xEnd = xAxis.getMax();
         projector = new CoordinateMapper(xStart, yAxis.getMin(),
-                xEnd, yAxis.getMax(), axis.transform.toPoint(axis.xMin, axis.yMin),
-                axis.transform.toPoint(axis.xMax, axis.yMax));
+                xEnd, yAxis.getMax(), background.transform.toPoint(background.xMin, background.yMin),
+                background.transform.toPoint(background.xMax, background.yMax));
 
         projector.logX = xAxis.isLogarithmic();
         projector.logY = yAxis.isLogarithmic();
@@ -122,8 +122,8 @@ public class StackedAreaChart extends SeriesRenderer implements Serializable {
         if (clipping || ((model.depthEnabled) && (!stacked))) {
             g = g.create();
             if (clipping) {
-                Point pt1 = axis.transform.toPoint(axis.xMin, axis.yMin);
-                Point pt2 = axis.transform.toPoint(axis.xMax, axis.yMax);
+                Point pt1 = background.transform.toPoint(background.xMin, background.yMin);
+                Point pt2 = background.transform.toPoint(background.xMax, background.yMax);
                 g.clipRect(pt1.x, model.height - pt2.y, pt2.x - pt1.x, pt2.y
                         - pt1.y);
             }

@@ -20,8 +20,8 @@ public class StandardBarPlot extends BarChartPlot {
 	protected void updateBounds() {
 		super.updateBounds();
 		mapper = new Transposed(axisMinY, axisMinX, axisMaxY, axisMaxX,
-				axis.transform.toPoint(axis.xMin, axis.yMin),
-				axis.transform.toPoint(axis.xMax, axis.yMax));
+				background.transform.toPoint(background.xMin, background.yMin),
+				background.transform.toPoint(background.xMax, background.yMax));
 		mapper.logX = yAxis.isLogarithmic();
 		mapper.logY = xAxis.isLogarithmic();
 	}

@@ -28,7 +28,7 @@ public class TreemapChart extends SeriesRenderer {
 
     public TreemapChart(DataSeries[] dataSeries, Background background, ChartContext context) {
         super.series = dataSeries;
-        super.axis = background;
+        super.background = background;
         super.model = context;
     }
 
@@ -419,7 +419,7 @@ public class TreemapChart extends SeriesRenderer {
     }
 
     protected void layoutTreemap() {
-        layoutRange((int) (axis.xMin * model.width), (int) (axis.yMin * model.height), (int) ((axis.xMax - axis.xMin) * model.width), (int) ((axis.yMax - axis.yMin) * model.height), UNIT_WEIGHT, false, 0, groups.size() - 1);
+        layoutRange((int) (background.xMin * model.width), (int) (background.yMin * model.height), (int) ((background.xMax - background.xMin) * model.width), (int) ((background.yMax - background.yMin) * model.height), UNIT_WEIGHT, false, 0, groups.size() - 1);
         for (int i = 0; i < groupCount; i++) {
             HitBox hb = getGroupHeader(i);
             layoutRangeInGroup(hb.left, hb.top, hb.right, hb.bottom, UNIT_WEIGHT, false, 1, ((Vector) groups.elementAt(i)).size() - 1, i);

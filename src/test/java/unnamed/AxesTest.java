@@ -37,7 +37,7 @@ public class AxesTest {
 
         void draw() {
             Graphics g = new BufferedImage(W, H, BufferedImage.TYPE_INT_RGB).getGraphics();
-            axis.paint(g);
+            background.paint(g);
             xAxis.paint(g);
             yAxis.paint(g);
             paintLayers(g);

@@ -36,12 +36,12 @@ public class ChartCoreTest {
 
         public void paint(Graphics g) {
             super.reset();
-            controller.paint(g);
-            axis.paint(g);
+            titles.paint(g);
+            background.paint(g);
             xAxis.paint(g);
             yAxis.paint(g);
             paintLayers(g);
-            layout.paint(g);
+            legend.paint(g);
         }
 
         BufferedImage draw() {
