@@ -36,7 +36,7 @@ public class AnimatedSeriesRenderer extends GaugePlot
 		}
 
 		savedValue = this.series[0].getPoint(0).endValue;
-		savedMarker = this.series[0].axis;
+		savedMarker = this.series[0].style;
 		savedMode = mode;
 
 		if (this.series[0].getPoint(0).endValue > threshold)

@@ -1225,7 +1225,7 @@ public class Axis3 implements Axis2, Serializable {
         if (context == null) return;
         int i = 0;
         while (i < dataSets.length) {
-            if (dataSets[i] != null && dataSets[i].scale != context)
+            if (dataSets[i] != null && dataSets[i].context != context)
                 dataSets[i].setScale(context);
             ++i;
         }
@@ -1244,7 +1244,7 @@ public class Axis3 implements Axis2, Serializable {
             return;
         int i = 0;
         while (i < dataSets.length) {
-            if (dataSets[i] != null && dataSets[i].scale != newContext)
+            if (dataSets[i] != null && dataSets[i].context != newContext)
                 dataSets[i].setScale(newContext);
             ++i;
         }

@@ -104,9 +104,9 @@ public class BarChartPlot extends SeriesRenderer {
 		FontMetrics fm = g.getFontMetrics();
 		Point b = mapper.toPoint(xValue + (xValue2-xValue)/2, yValue);
 		if (pt.endValue < baseline)
-			series[i].axis.drawText(g, b.x, b.y - 2, 0, orientation, fm, cap);
+			series[i].style.drawText(g, b.x, b.y - 2, 0, orientation, fm, cap);
 		else
-			series[i].axis.drawText(g, b.x, b.y + 2, 2, orientation, fm, cap);
+			series[i].style.drawText(g, b.x, b.y + 2, 2, orientation, fm, cap);
 	}
 
 
@@ -149,7 +149,7 @@ public class BarChartPlot extends SeriesRenderer {
 		if (b.y-a.y<1 && yValue!=yBase) b.translate(0,1);
 
 		// Draw the shape in series colour if regular bar graph, otherwise in pt.highlighted colour 
-		if (!drawHighlighted) series[i].axis.fillBox(g, a, b);
+		if (!drawHighlighted) series[i].style.fillBox(g, a, b);
 		else pt.style.fillBox(g, a, b);
 
 		//draw error bars
@@ -158,8 +158,8 @@ public class BarChartPlot extends SeriesRenderer {
 			Point c = mapper.toPoint(xValue + t * slotWidth/2, pt.endValue + derrLower);
 			int cap = (b.x - a.x)/4;
 			if (cap == 0) cap = 1;
-			series[i].axis.drawLine(g, c.x, b.y, c.x, c.y);
-			series[i].axis.drawLine(g, c.x - cap, c.y, c.x + cap, c.y);
+			series[i].style.drawLine(g, c.x, b.y, c.x, c.y);
+			series[i].style.drawLine(g, c.x - cap, c.y, c.x + cap, c.y);
 			b.translate(0, c.y - b.y);
 		}
 		if (visible && model.refreshEnabled) {
@@ -205,10 +205,10 @@ public class BarChartPlot extends SeriesRenderer {
 		try
 		{
 			if (!highlighted)
-				gi = series[i].axis;
+				gi = series[i].style;
 			else 
 				gi = pt.style;
-		} catch (ArrayIndexOutOfBoundsException e) {gi = series[i].axis;}
+		} catch (ArrayIndexOutOfBoundsException e) {gi = series[i].style;}
 		gi.fillBox(g, ptz[0], ptz[1]);
 
 		// Highlighting

@@ -88,7 +88,7 @@ public class BarChartRenderer extends BarRenderer3 {
         
 
         if (!perPoint) {
-            this.series[series].axis.fillBox(g, corner, end);
+            this.series[series].style.fillBox(g, corner, end);
         } else {
             p.style.fillBox(g, corner, end);
         }
@@ -133,7 +133,7 @@ public class BarChartRenderer extends BarRenderer3 {
         Point corner = this.mapper.toPoint(x1 + ((x2 - x1) / 2), y1
                 + ((y2 - y1) / 2));
         FontMetrics fm = g.getFontMetrics();
-        this.series[series].axis.drawText(g, corner.x, corner.y
+        this.series[series].style.drawText(g, corner.x, corner.y
                 - (fm.getMaxAscent() / 2), 2,
                 orientation, fm, label);
     }
@@ -164,7 +164,7 @@ public class BarChartRenderer extends BarRenderer3 {
         }
         PlotElement s;
         if (!perPoint) {
-            s = this.series[series].axis;
+            s = this.series[series].style;
         } else {
             s = this.series[series].getPoint(item).style;
         }

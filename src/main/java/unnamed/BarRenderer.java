@@ -42,7 +42,7 @@ public class BarRenderer extends BarChartPlot {
          * otherwise the style of the series.
          */
         if (!h) {
-            this.series[series].axis.fillBox(g, start, stop);
+            this.series[series].style.fillBox(g, start, stop);
         } else {
             point.style.fillBox(g, start, stop);
         }
@@ -86,7 +86,7 @@ public class BarRenderer extends BarChartPlot {
         // Use average x-value
         help = mapper.toPoint(x1 + (x2 - x1) / 2d, y1);
 
-        this.series[series].axis.drawText(g, help.x, help.y, 2, orientation, fm, label);
+        this.series[series].style.drawText(g, help.x, help.y, 2, orientation, fm, label);
     }
 
     protected void drawShadedBar(Graphics g, double size, int series, int category, boolean h) {
@@ -112,13 +112,13 @@ public class BarRenderer extends BarChartPlot {
 
         try {
             if (!h) {
-                fillBox = this.series[series].axis;
+                fillBox = this.series[series].style;
             } else {
                 fillBox = point.style;
             }
         } catch (ArrayIndexOutOfBoundsException e) {
             // Fall back to the series style
-            fillBox = this.series[series].axis;
+            fillBox = this.series[series].style;
         }
 
         Point startPoint = new Point(points[1].x, points[1].y);

@@ -44,7 +44,7 @@ public class BarRenderer3 extends BarChartPlot {
 
 		// Select a point-specific or series style
 		if (!usePointStyle) {
-			box = series[seriesid].axis;
+			box = series[seriesid].style;
 		}
 		else {
 			box = point.style;
@@ -110,7 +110,7 @@ public class BarRenderer3 extends BarChartPlot {
 		// Calculate a good starting point for the text
 		point = mapper.toPoint(x1 + ((x2 - x1) / 2d), y1 + ((y2 - y1) / 2d));
 
-		series[seriesid].axis.drawText(g,
+		series[seriesid].style.drawText(g,
 									   point.x, point.y,
 									   2, orientation, fm, text);
 	}
@@ -148,7 +148,7 @@ public class BarRenderer3 extends BarChartPlot {
 
 		// Select a point-specific or series style
 		if (!usePointStyle) {
-			box = series[seriesid].axis;
+			box = series[seriesid].style;
 		}
 		else {
 			box = point.style;

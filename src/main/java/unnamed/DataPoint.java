@@ -12,93 +12,93 @@ public class DataPoint implements Serializable {
     double endValue = NEGATIVE_INFINITY;
     double minValue = NEGATIVE_INFINITY;
     double maxValue = NEGATIVE_INFINITY;
-    ChartContext axis;
+    ChartContext context;
 
-    public DataPoint(double xVal, double yVal, double lowVal, double highVal, ChartContext anAxis) {
-        this.axis = anAxis;
+    public DataPoint(double xVal, double yVal, double lowVal, double highVal, ChartContext context) {
+        this.context = context;
         this.startValue = xVal;
         this.endValue = yVal;
         this.minValue = lowVal;
         this.maxValue = highVal;
 
-        style = new PlotElement(true, this.axis, false);
+        style = new PlotElement(true, this.context, false);
     }
 
-    public DataPoint(double xVal, double yVal, double lowVal, int useAxisStyle, ChartContext anAxis) {
-        this.axis = anAxis;
+    public DataPoint(double xVal, double yVal, double lowVal, int useAxisStyle, ChartContext context) {
+        this.context = context;
         this.startValue = xVal;
         this.endValue = yVal;
         this.minValue = lowVal;
 
-        style = new PlotElement(true, this.axis, false);
+        style = new PlotElement(true, this.context, false);
     }
 
-    public DataPoint(double xVal, double yVal, double lowVal, String theLabel, int useAxisStyle, ChartContext anAxis) {
-        this.axis = anAxis;
+    public DataPoint(double xVal, double yVal, double lowVal, String theLabel, int useAxisStyle, ChartContext context) {
+        this.context = context;
         this.startValue = xVal;
         this.endValue = yVal;
         this.minValue = lowVal;
 
-        style = new PlotElement(true, this.axis, false);
+        style = new PlotElement(true, this.context, false);
         label = theLabel;
     }
 
-    public DataPoint(double xVal, double yVal, int useAxisStyle, ChartContext anAxis) {
-        this.axis = anAxis;
+    public DataPoint(double xVal, double yVal, int useAxisStyle, ChartContext context) {
+        this.context = context;
         this.startValue = xVal;
         this.endValue = yVal;
 
-        style = new PlotElement(true, this.axis, false);
+        style = new PlotElement(true, this.context, false);
     }
 
-    public DataPoint(double xVal, double yVal, String theLabel, int useAxisStyle, ChartContext anAxis) {
-        this.axis = anAxis;
+    public DataPoint(double xVal, double yVal, String theLabel, int useAxisStyle, ChartContext context) {
+        this.context = context;
         this.startValue = xVal;
         this.endValue = yVal;
 
-        style = new PlotElement(true, this.axis, false);
+        style = new PlotElement(true, this.context, false);
         label = theLabel;
     }
 
-    public DataPoint(double xVal, double yVal, String theLabel, boolean copyAxisStyle, ChartContext anAxis) {
-        this.axis = anAxis;
-        this.startValue = xVal;
-        this.endValue = yVal;
-        label = theLabel;
-
-        style = new PlotElement(copyAxisStyle, this.axis, true);
-    }
-
-    public DataPoint(int xVal, double yVal, String theLabel, ChartContext anAxis) {
-        this.axis = anAxis;
+    public DataPoint(double xVal, double yVal, String theLabel, boolean copyAxisStyle, ChartContext context) {
+        this.context = context;
         this.startValue = xVal;
         this.endValue = yVal;
         label = theLabel;
 
-        style = new PlotElement(xVal, this.axis);
+        style = new PlotElement(copyAxisStyle, this.context, true);
     }
 
-    public DataPoint(double xVal, double yVal, ChartContext anAxis) {
-        this.axis = anAxis;
+    public DataPoint(int xVal, double yVal, String theLabel, ChartContext context) {
+        this.context = context;
+        this.startValue = xVal;
+        this.endValue = yVal;
+        label = theLabel;
+
+        style = new PlotElement(xVal, this.context);
+    }
+
+    public DataPoint(double xVal, double yVal, ChartContext context) {
+        this.context = context;
         this.startValue = xVal;
         this.endValue = yVal;
 
-        style = new PlotElement(true, this.axis, false);
+        style = new PlotElement(true, this.context, false);
     }
 
-    public DataPoint(double xVal, double yVal, boolean copyAxisStyle, ChartContext anAxis) {
-        this.axis = anAxis;
+    public DataPoint(double xVal, double yVal, boolean copyAxisStyle, ChartContext context) {
+        this.context = context;
         this.startValue = xVal;
         this.endValue = yVal;
 
-        style = new PlotElement(copyAxisStyle, this.axis, true);
+        style = new PlotElement(copyAxisStyle, this.context, true);
     }
 
-    public DataPoint(double yVal, String theLabel, int useAxisStyle, ChartContext anAxis) {
-        this.axis = anAxis;
+    public DataPoint(double yVal, String theLabel, int useAxisStyle, ChartContext context) {
+        this.context = context;
         this.endValue = yVal;
 
-        style = new PlotElement(true, this.axis, false);
+        style = new PlotElement(true, this.context, false);
         label = theLabel;
     }
 
@@ -113,7 +113,7 @@ public class DataPoint implements Serializable {
      * Returns the ChartContext that this DataPoint lies in
      */
     public ChartContext getAxis() {
-        return axis;
+        return context;
     }
 
     /**
@@ -184,15 +184,15 @@ public class DataPoint implements Serializable {
      */
     public void setStyle(PlotElement style) {
         this.style = style;
-        this.style.area = this.axis;
+        this.style.area = this.context;
     }
 
     /**
      * Sets the ChartContext containing this DataPoint
      */
-    public void setAxis(ChartContext axis) {
-        this.axis = axis;
-        this.style.area = axis;
+    public void setAxis(ChartContext context) {
+        this.context = context;
+        this.style.area = context;
     }
 
     /**

@@ -9,10 +9,10 @@ public class DataSeries implements Serializable, Cloneable
 { 
       Vector points = new Vector();
       String name;
-      PlotElement axis;
+      PlotElement style;
       Color color = Color.black;
       Font font = PlotElement.font;
-      ChartContext scale;
+      ChartContext context;
 
  	
       public DataSeries(){
@@ -20,19 +20,19 @@ public class DataSeries implements Serializable, Cloneable
             new ChartContext());
       }
       public DataSeries(String name, double x[], double y[], double z[], double w[],
-            int n, ChartContext scale){
-        initialize(name,n, scale);
+            int n, ChartContext context){
+        initialize(name,n, context);
         for (int i = 0; i<y.length; i++){
-          points.addElement(new DataPoint(x[i], y[i], z[i], w[i], scale));
+          points.addElement(new DataPoint(x[i], y[i], z[i], w[i], context));
         }
       }
      
       public DataSeries(String name, double x[], double y[], double z[], String label[],
-            int n, ChartContext scale){
-        initialize(name,n, scale);
+            int n, ChartContext context){
+        initialize(name,n, context);
         for (int i = 0; i<y.length; i++){
 		  try{
-            points.addElement(new DataPoint(x[i], y[i], z[i], label[i], n, scale));
+            points.addElement(new DataPoint(x[i], y[i], z[i], label[i], n, context));
 		  }
 		  catch ( java.lang.ArrayIndexOutOfBoundsException e){
 			return;
@@ -40,86 +40,86 @@ public class DataSeries implements Serializable, Cloneable
 	    }
       }
 
-      public DataSeries(String name, double x[], double y[], double z[], int n, ChartContext scale){
-        initialize(name,n, scale);
+      public DataSeries(String name, double x[], double y[], double z[], int n, ChartContext context){
+        initialize(name,n, context);
         for (int i = 0; i<y.length; i++){
-          points.addElement(new DataPoint(x[i], y[i], z[i], n, scale));
+          points.addElement(new DataPoint(x[i], y[i], z[i], n, context));
         }
       }
      
-      public DataSeries(String name, double x[], double y[], String label[], int n, ChartContext scale){
-        initialize(name,n, scale);
+      public DataSeries(String name, double x[], double y[], String label[], int n, ChartContext context){
+        initialize(name,n, context);
         for (int i = 0; i<y.length; i++){
           
-           points.addElement(new DataPoint(x[i], y[i], label[i], n, scale));
+           points.addElement(new DataPoint(x[i], y[i], label[i], n, context));
           
         }
       }
 
-      public DataSeries(String name, double x[], double y[], int n, ChartContext scale){
-        initialize(name,n,scale);
+      public DataSeries(String name, double x[], double y[], int n, ChartContext context){
+        initialize(name,n,context);
         for (int i = 0; i<x.length; i++){
           
-            points.addElement(new DataPoint(x[i], y[i], n, scale));
+            points.addElement(new DataPoint(x[i], y[i], n, context));
           
         }
       }
 
-      public DataSeries(String name, double x[], double y[], ChartContext scale){
-        initialize(name,-1,scale);
+      public DataSeries(String name, double x[], double y[], ChartContext context){
+        initialize(name,-1,context);
 		if ( x != null && y!=null ){
 			for (int i = 0; i<x.length; i++){
-			  points.addElement(new DataPoint(x[i], y[i], scale));
+			  points.addElement(new DataPoint(x[i], y[i], context));
 			}
 		}
       }
 
-      public DataSeries(String name, double x[], String label[], int a, ChartContext scale){
-        initialize(name, a, scale);
+      public DataSeries(String name, double x[], String label[], int a, ChartContext context){
+        initialize(name, a, context);
         for (int i = 0; i<x.length; i++){
           try{
-            points.addElement(new DataPoint(i, x[i], label[i], a, scale));
+            points.addElement(new DataPoint(i, x[i], label[i], a, context));
           }
           catch (ArrayIndexOutOfBoundsException e){
-            points.addElement(new DataPoint(i, x[i], "", a, scale));
+            points.addElement(new DataPoint(i, x[i], "", a, context));
           }
         }
       }
 
-      public DataSeries(String name, double x[], String label[], boolean flag, ChartContext scale){
-        initialize(name, 1, scale);
+      public DataSeries(String name, double x[], String label[], boolean flag, ChartContext context){
+        initialize(name, 1, context);
         for (int i = 0; i<x.length; i++){
           try{
-            points.addElement(new DataPoint(i, x[i], label[i], scale));
+            points.addElement(new DataPoint(i, x[i], label[i], context));
           }
           catch (ArrayIndexOutOfBoundsException e){
-            points.addElement(new DataPoint(i, x[i], null, scale));
+            points.addElement(new DataPoint(i, x[i], null, context));
           }
         }
       }
 
 
-      public DataSeries(String name, double x[], int a, ChartContext scale){
-        initialize(name, a, scale);
+      public DataSeries(String name, double x[], int a, ChartContext context){
+        initialize(name, a, context);
         for (int i = 0; i<x.length; i++){
-          points.addElement(new DataPoint(i, x[i], null, a, scale));
+          points.addElement(new DataPoint(i, x[i], null, a, context));
 
         }
       }
 
-      public DataSeries(String name, double x[], boolean b, ChartContext scale){
-        initialize(name,1, scale);
+      public DataSeries(String name, double x[], boolean b, ChartContext context){
+        initialize(name,1, context);
         for (int i = 0; i<x.length; i++){
-            points.addElement(new DataPoint(i, x[i], b, scale));
+            points.addElement(new DataPoint(i, x[i], b, context));
         }
       }
      public void addPoint(DataPoint p){
         points.addElement(p);
-        p.setAxis(scale);
+        p.setAxis(context);
      }
      
 	public void addPointAt ( double x, double y, String name ) {
-		DataPoint c = new DataPoint(x,y,name,points.size(),scale);
+		DataPoint c = new DataPoint(x,y,name,points.size(),context);
 		addPoint(c);
 	}
 
@@ -153,10 +153,10 @@ public class DataSeries implements Serializable, Cloneable
      }
 
      public PlotElement getAxis(){
-       return axis;
+       return style;
      }
      public ChartContext getScale(){
-       return scale;
+       return context;
      }
      public Color getColor(){
        return color;
@@ -201,14 +201,14 @@ public class DataSeries implements Serializable, Cloneable
        return a;
      }
 
-     private void initialize(String name, int n, ChartContext scale){
+     private void initialize(String name, int n, ChartContext context){
        this.name=name;
-       this.scale=scale;
+       this.context=context;
        if (n==-1)
-           axis=new PlotElement(scale);
+           style=new PlotElement(context);
        
        else
-         axis=new PlotElement(n, scale);
+         style=new PlotElement(n, context);
      }
 
      private double maxOf ( double a, double b ) {
@@ -323,11 +323,11 @@ public class DataSeries implements Serializable, Cloneable
          return minW;
      }
 
-    public synchronized void setLabels(String name[]){
-         int maxIndex = Math.min ( points.size(), name.length );
+    public synchronized void setLabels(String labels[]){
+         int maxIndex = Math.min ( points.size(), labels.length );
          for (int i=0; i<maxIndex; i++){
  
-           ((DataPoint)points.elementAt(i)).label=name[i];
+           ((DataPoint)points.elementAt(i)).label=labels[i];
          }
     }
 
@@ -338,7 +338,7 @@ public class DataSeries implements Serializable, Cloneable
             ((DataPoint)points.elementAt(i)).startValue=x[i];   
           }
           for ( int i = size; i < x.length; i++ ) {
-               points.addElement(new DataPoint(x[i],0.0,scale));
+               points.addElement(new DataPoint(x[i],0.0,context));
            }
         }
         else {
@@ -359,7 +359,7 @@ public class DataSeries implements Serializable, Cloneable
             ((DataPoint)points.elementAt(i)).minValue=z[i];   
           }
           for ( int i = size; i < z.length; i++ ) {
-               points.addElement(new DataPoint(0.0, 0.0, z[i], 0.0, scale));
+               points.addElement(new DataPoint(0.0, 0.0, z[i], 0.0, context));
            }
         }
         else {
@@ -380,7 +380,7 @@ public class DataSeries implements Serializable, Cloneable
             ((DataPoint)points.elementAt(i)).maxValue=w[i];   
           }
           for ( int i = size; i < w.length; i++ ) {
-               points.addElement(new DataPoint(0.0, 0.0, 0.0,w[i],  scale));
+               points.addElement(new DataPoint(0.0, 0.0, 0.0,w[i],  context));
            }
         }
         else {
@@ -399,7 +399,7 @@ public class DataSeries implements Serializable, Cloneable
             ((DataPoint)points.elementAt(i)).endValue=y[i];   
           }
           for ( int i = size; i < y.length; i++ ) {
-               points.addElement(new DataPoint(0.0,y[i],0.0,0.0,scale));
+               points.addElement(new DataPoint(0.0,y[i],0.0,0.0,context));
            }
         }
         else {
@@ -416,19 +416,19 @@ public class DataSeries implements Serializable, Cloneable
       public  void setPoints(Vector c){
         points=c;
         for (int i=0; i<c.size();i++) { 
-                ((DataPoint)c.elementAt(i)).setAxis(scale);
+                ((DataPoint)c.elementAt(i)).setAxis(context);
         }
      }
 
       public void setAxis(PlotElement a){
-        axis=a;
-        a.area=scale;
+        style=a;
+        a.area=context;
      }
       public void setScale(  ChartContext a){
-        scale=a;
+        context=a;
 	for ( int i = 0; i < points.size(); i++ )
 		getPoint(i).setAxis(a);
-        axis.area=a;
+        style.area=a;
      }
       public void setColor(Color a){
        color=a;

@@ -23,16 +23,16 @@ public class GaugePlot extends SeriesRenderer implements Serializable {
 
 	private void drawArrowHead(Graphics g, int i, double centerX, double centerY, double tipX, double tipY, double angle)
 	{
-		series[i].axis.drawLineBetween(g, background.transform.toPoint(centerX, centerY), background.transform.toPoint(tipX, tipY));
+		series[i].style.drawLineBetween(g, background.transform.toPoint(centerX, centerY), background.transform.toPoint(tipX, tipY));
 		double angle1 = angle - Math.PI/30;
 		double x1 = gauge.centerX + gauge.radiusX*0.45*Math.cos(angle1);
 		double y1 = gauge.centerY + gauge.radiusY*0.45*Math.sin(angle1);
-		series[i].axis.drawLineBetween(g, background.transform.toPoint(tipX, tipY), background.transform.toPoint(x1, y1));
+		series[i].style.drawLineBetween(g, background.transform.toPoint(tipX, tipY), background.transform.toPoint(x1, y1));
 		// The other side of the arrowhead
 		angle1 = angle - Math.PI/30 + 2*Math.PI/30;
 		x1 = gauge.centerX + gauge.radiusX*0.45*Math.cos(angle1);
 		y1 = gauge.centerY + gauge.radiusY*0.45*Math.sin(angle1);
-		series[i].axis.drawLineBetween(g,  background.transform.toPoint(tipX, tipY), background.transform.toPoint(x1, y1));
+		series[i].style.drawLineBetween(g,  background.transform.toPoint(tipX, tipY), background.transform.toPoint(x1, y1));
 	}
 
 	private void drawNeedle(Graphics g, int i, double tipX, double tipY, double angle)
@@ -57,7 +57,7 @@ public class GaugePlot extends SeriesRenderer implements Serializable {
 		p[3] = background.transform.toPoint(tipX, tipY); // Sharp point
 		p[4] = background.transform.toPoint(pt4X, pt4Y); // The other side of needle
 
-		series[i].axis.fillPolygon(g, p);
+		series[i].style.fillPolygon(g, p);
 	}
 
 
@@ -81,7 +81,7 @@ public class GaugePlot extends SeriesRenderer implements Serializable {
 		int align = 2;
 		int offset = 5;
 		if ((angle > 180) && (angle < 360)) {align = 0; offset = - 5;}
-		series[i].axis.drawText(g, pt.x, pt.y + offset, align, 0, fm, cap);
+		series[i].style.drawText(g, pt.x, pt.y + offset, align, 0, fm, cap);
 	}
 
 	protected void drawMarker(int i, Graphics g)
@@ -119,7 +119,7 @@ public class GaugePlot extends SeriesRenderer implements Serializable {
 			drawArrowHead(g, i, centerX, centerY, tipX, tipY, angleRad);
 			break;
 		case 1: // CLASSIC
-			series[i].axis.drawLineBetween(g, background.transform.toPoint(centerX, centerY), background.transform.toPoint(tipX, tipY));
+			series[i].style.drawLineBetween(g, background.transform.toPoint(centerX, centerY), background.transform.toPoint(tipX, tipY));
 			break;
 		case 2: // HAND
 			drawNeedle(g,  i, tipX, tipY, angleRad);
@@ -148,7 +148,7 @@ public class GaugePlot extends SeriesRenderer implements Serializable {
 
 
 
-		series[i].axis.drawPie(g, background.transform.toPoint(gauge.centerX, gauge.centerY),
+		series[i].style.drawPie(g, background.transform.toPoint(gauge.centerX, gauge.centerY),
 				background.transform.toPoint(gauge.radiusX, gauge.radiusY),
 				c1, angle);
 	}

@@ -186,7 +186,7 @@ public class ItemListLayout implements Drawable, Serializable {
           boxUL.translate(0, -rowHeight());
           boxLR.translate(0, -rowHeight());
         }
-        items[idx].axis.fillBox(lgc, boxUL, boxLR);
+        items[idx].style.fillBox(lgc, boxUL, boxLR);
         if (this.markersEnabled && this.area.refreshEnabled)
           this.area.refresher.addRegion(items[idx], boxUL, boxLR);
         lgc.setColor(color); // set text color before rendering text
@@ -204,7 +204,7 @@ public class ItemListLayout implements Drawable, Serializable {
           boxUL.translate(0, -rowHeight());
           boxLR.translate(0, -rowHeight());
         }
-        items[idx].axis.fillBox(lgc, boxUL, boxLR);
+        items[idx].style.fillBox(lgc, boxUL, boxLR);
         if (this.markersEnabled && this.area.refreshEnabled)
           this.area.refresher.addRegion(items[idx], boxUL, boxLR);
         lgc.setColor(color); // set text color before rendering text
@@ -238,7 +238,7 @@ public class ItemListLayout implements Drawable, Serializable {
 
     if (!this.reverseOrder) {
       for (int i = 0; i < length; i++) {
-        items[i].axis.fillBox(lgc, boxUL, boxLR);
+        items[i].style.fillBox(lgc, boxUL, boxLR);
         if (this.markersEnabled && this.area.refreshEnabled)
           this.area.refresher.addRegion(items[i], boxUL, boxLR);
         lgc.setColor(color); // set text color before rendering text
@@ -261,7 +261,7 @@ public class ItemListLayout implements Drawable, Serializable {
       boxUL.y = altitude + (toLast - 1) * height;
       boxLR.y = boxUL.y + selwidth;
       for (int i = 0; i < length; i++) {
-        items[i].axis.fillBox(lgc, boxUL, boxLR);
+        items[i].style.fillBox(lgc, boxUL, boxLR);
         if (this.markersEnabled && this.area.refreshEnabled)
           this.area.refresher.addRegion(items[i], boxUL, boxLR);
         lgc.setColor(color); // set text color before rendering text

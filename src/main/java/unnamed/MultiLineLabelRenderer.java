@@ -87,13 +87,13 @@ public class MultiLineLabelRenderer extends ItemListLayout
           p1.translate(0, -rowHeight());
         }
         // auto-placements on the y+half_tick bottom of tank
-        items[k].axis.drawLine(g, p0.x, p0.y + halfTick,
+        items[k].style.drawLine(g, p0.x, p0.y + halfTick,
                                  p0.x + tx, p0.y + halfTick);
         Point pb = new Point(p0.x + tx / 2, p0.y + halfTick);
-        items[k].axis.drawImage(g, pb);
+        items[k].style.drawImage(g, pb);
         Point[] pbs = new Point[1];
         pbs[0] = pb;
-        items[k].axis.drawSymbols(g, pbs);
+        items[k].style.drawSymbols(g, pbs);
         if (markersEnabled && area.refreshEnabled)
           area.refresher.addRegion(items[k], p0, p1);
         // draw the label
@@ -114,13 +114,13 @@ public class MultiLineLabelRenderer extends ItemListLayout
         p1.translate(0, -rowHeight());
       }
       // auto-placements on the y+half_tick bottom of tank
-      items[k].axis.drawLine(g, p0.x, p0.y + halfTick,
+      items[k].style.drawLine(g, p0.x, p0.y + halfTick,
                                p0.x + tx, p0.y + halfTick);
       Point pb = new Point(p0.x + tx / 2, p0.y + halfTick);
-      items[k].axis.drawImage(g, pb);
+      items[k].style.drawImage(g, pb);
       Point[] pbs = new Point[1];
       pbs[0] = pb;
-      items[k].axis.drawSymbols(g, pbs);
+      items[k].style.drawSymbols(g, pbs);
       if (markersEnabled && area.refreshEnabled)
         area.refresher.addRegion(items[k], p0, p1);
       // draw the label
@@ -174,14 +174,14 @@ public class MultiLineLabelRenderer extends ItemListLayout
 
         k = i;
         // auto-placements on the y+half_tick bottom of tank
-        items[k].axis.drawLine(g, p0.x, p0.y + halfTick,
+        items[k].style.drawLine(g, p0.x, p0.y + halfTick,
                                  p0.x + tx, p0.y + halfTick);
         Point pb = new Point(p0.x + tx / 2, p0.y + halfTick);
-        items[k].axis.drawImage(g, pb);
+        items[k].style.drawImage(g, pb);
         //
         Point[] pbs = new Point[1];
         pbs[0] = pb;
-        items[k].axis.drawSymbols(g, pbs);
+        items[k].style.drawSymbols(g, pbs);
         //
         if (markersEnabled && area.refreshEnabled)
           area.refresher.addRegion(items[k], p0, p1);
@@ -208,14 +208,14 @@ public class MultiLineLabelRenderer extends ItemListLayout
       for (int i = 0; i < n; i++) {
         k = i;
         // auto-placements on the y+half_tick bottom of tank
-        items[k].axis.drawLine(g, p0.x, p0.y + halfTick,
+        items[k].style.drawLine(g, p0.x, p0.y + halfTick,
                                  p0.x + tx, p0.y + halfTick);
         Point pb = new Point(p0.x + tx / 2, p0.y + halfTick);
-        items[k].axis.drawImage(g, pb);
+        items[k].style.drawImage(g, pb);
         //
         Point[] pbs = new Point[1];
         pbs[0] = pb;
-        items[k].axis.drawSymbols(g, pbs);
+        items[k].style.drawSymbols(g, pbs);
         //
         if (markersEnabled && area.refreshEnabled)
           area.refresher.addRegion(items[k], p0, p1);

@@ -84,7 +84,7 @@ public class OffsetSegmentRenderer extends BarChartPlot {
       Point p1 = this.mapper.toPoint(x, y);
       if (hilite == false) {
         // render with the series style
-        this.series[s].axis.drawLineBetween(g, p0, p1);
+        this.series[s].style.drawLineBetween(g, p0, p1);
       } else {
         // render with the point's own style
         dp.style.drawLineBetween(g, p0, p1);
@@ -108,7 +108,7 @@ public class OffsetSegmentRenderer extends BarChartPlot {
       p1.translate(this.barOffset, 0);
       if (hilite == false) {
         // render with the series style
-        this.series[s].axis.fillBox(g, p0, p1);
+        this.series[s].style.fillBox(g, p0, p1);
       } else {
         // render with the point's own style
         dp.style.fillBox(g, p0, p1);

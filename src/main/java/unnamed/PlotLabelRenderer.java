@@ -29,13 +29,13 @@ public class PlotLabelRenderer extends BarChartPlot {
             return;
         }
 
-        series[seriesCount].axis.drawLineBetween(paper, mapper.toPoint(ax, ay),
+        series[seriesCount].style.drawLineBetween(paper, mapper.toPoint(ax, ay),
                                           mapper.toPoint(cx, bx));
 
         Point tick1 = mapper.toPoint(ax, by);
         Point tick2 = new Point(tick1.x + barW, tick1.y);
 
-        series[seriesCount].axis.drawLineBetween(paper, tick1, tick2);
+        series[seriesCount].style.drawLineBetween(paper, tick1, tick2);
         if (visible && model.refreshEnabled) {
             model.refresher.addRegion(series[seriesCount],
                                         mapper.toPoint(ax, ay),

@@ -63,11 +63,11 @@ public class ScatterRenderer extends BarChartPlot
 
 		if (filled)
 		{
-			drawShape(this.series[seriesIndex].axis, g, start, size);
+			drawShape(this.series[seriesIndex].style, g, start, size);
 		}
 		else
 		{
-			drawShapeOutline(this.series[seriesIndex].axis, g, start, size);
+			drawShapeOutline(this.series[seriesIndex].style, g, start, size);
 		}
 
 		if (this.visible && model.refreshEnabled)

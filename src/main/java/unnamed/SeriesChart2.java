@@ -70,7 +70,7 @@ public class SeriesChart2 extends SeriesRenderer implements Serializable {
 			label = formatValue(pt.endValue);
 		FontMetrics fontMetrics = g.getFontMetrics();
 		Point p = coords.toPoint(pt.startValue, pt.endValue);
-		series[seriesIndex].axis.drawText(g,
+		series[seriesIndex].style.drawText(g,
 			p.x,
 			p.y + 2,
 			2,
@@ -113,7 +113,7 @@ public class SeriesChart2 extends SeriesRenderer implements Serializable {
 				points[3] = coords.toPoint(x[k + 1], y[k + 1]);
 				points[3].translate(xl, yl);
 				points[2] = new Point(points[3].x + xOffset, points[3].y + yOffset);
-				series[seriesIndex].axis.fillPolygon(g, points);
+				series[seriesIndex].style.fillPolygon(g, points);
 				if(visible && model.refreshEnabled)
 				{
 					model.refresher.addRegion(series[seriesIndex], points);
@@ -124,7 +124,7 @@ public class SeriesChart2 extends SeriesRenderer implements Serializable {
 		else
 		{
 			Point[] points = coords.toPoints(x, y);
-			series[seriesIndex].axis.drawPolyline(g, points);
+			series[seriesIndex].style.drawPolyline(g, points);
 			
 			if(visible && model.refreshEnabled)
 			{
@@ -181,7 +181,7 @@ public class SeriesChart2 extends SeriesRenderer implements Serializable {
 	{
 		boolean drawMarks = true;
 		
-		if(!pointMode && series[seriesIndex].axis.image == null && series[seriesIndex].axis.symbolType == -1)
+		if(!pointMode && series[seriesIndex].style.image == null && series[seriesIndex].style.symbolType == -1)
 		{
 			if(!visible)
 			{
@@ -195,10 +195,10 @@ public class SeriesChart2 extends SeriesRenderer implements Serializable {
 		double x[] = series[seriesIndex].getX();
 		double y[] = series[seriesIndex].getY();
 		int width, height;
-		if(drawMarks && series[seriesIndex].axis.image != null)
+		if(drawMarks && series[seriesIndex].style.image != null)
 		{
-			width = series[seriesIndex].axis.image.getWidth(null);
-			height = series[seriesIndex].axis.image.getHeight(null);
+			width = series[seriesIndex].style.image.getWidth(null);
+			height = series[seriesIndex].style.image.getHeight(null);
 		}
 		else
 		{
@@ -221,11 +221,11 @@ public class SeriesChart2 extends SeriesRenderer implements Serializable {
 				}
 			}
 			else
-				series[seriesIndex].axis.drawSymbols(g, coords.toPoints(x, y));
+				series[seriesIndex].style.drawSymbols(g, coords.toPoints(x, y));
 		}
 		for(int k = 0; k < y.length; k++) {
 			if(drawMarks)
-				series[seriesIndex].axis.drawImage(g, coords.toPoint(x[k], y[k]));
+				series[seriesIndex].style.drawImage(g, coords.toPoint(x[k], y[k]));
 				
 			if(visible && model.refreshEnabled)
 			{

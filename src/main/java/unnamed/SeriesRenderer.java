@@ -178,7 +178,7 @@ public abstract class SeriesRenderer implements Serializable
       if (model==null) return;
       for (int i=0; i<series.length; i++)
       {
-         if (series[i]!=null && series[i].scale != model)
+         if (series[i]!=null && series[i].context != model)
             series[i].setScale(model);
       }
    }
@@ -209,7 +209,7 @@ public abstract class SeriesRenderer implements Serializable
       {
          for (int i=0; i<series.length; i++)
          {
-            if (series[i]!=null && series[i].scale != model)
+            if (series[i]!=null && series[i].context != model)
                series[i].setScale(model);
          }
       }

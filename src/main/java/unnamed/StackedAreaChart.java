@@ -73,7 +73,7 @@ public class StackedAreaChart extends SeriesRenderer implements Serializable {
         }
 
         Point[] pnt = projector.toPoints(xp, yp);
-        series[s].axis.fillPolygon(g, pnt);
+        series[s].style.fillPolygon(g, pnt);
 
 
         // Register hit regions for the whole series and for each of its points.
@@ -145,8 +145,8 @@ public class StackedAreaChart extends SeriesRenderer implements Serializable {
     private synchronized void paintBaseBand(Graphics g, int s) {
         Point pnt[] = new Point[4];
         DataSeries ds = series[s];
-        Color fc = ds.axis.fillColor;
-        ds.axis.fillColor = fc.darker();
+        Color fc = ds.style.fillColor;
+        ds.style.fillColor = fc.darker();
         double x1 = ds.getPoint(0).startValue;
         double x2 = ds.getPoint(ds.getPoints().size() - 1).startValue;
         pnt[0] = projector.toPoint(x1, stackBase);
@@ -159,8 +159,8 @@ public class StackedAreaChart extends SeriesRenderer implements Serializable {
         }
         pnt[2] = new Point(pnt[1].x + dx, pnt[1].y + dy);
         pnt[3] = new Point(pnt[0].x + dx, pnt[0].y + dy);
-        series[s].axis.fillPolygon(g, pnt);
-        series[s].axis.fillColor = fc;
+        series[s].style.fillPolygon(g, pnt);
+        series[s].style.fillColor = fc;
     }
 
     private synchronized void paintRibbon(Graphics g, int s, double[] xp, double[] yp) {
@@ -173,22 +173,22 @@ public class StackedAreaChart extends SeriesRenderer implements Serializable {
             dy /= visibleCount;
         }
         Point pnt[] = new Point[4];
-        Color fc = series[s].axis.fillColor;
-        series[s].axis.fillColor = fc.darker();
+        Color fc = series[s].style.fillColor;
+        series[s].style.fillColor = fc.darker();
         for (i = 0; i < xp.length - 3; i++) {
             pnt[0] = projector.toPoint(xp[i], yp[i]);
             pnt[1] = new Point(pnt[0].x + dx, pnt[0].y + dy);
             pnt[3] = projector.toPoint(xp[i + 1], yp[i + 1]);
             pnt[2] = new Point(pnt[3].x + dx, pnt[3].y + dy);
-            series[s].axis.fillPolygon(g, pnt);
+            series[s].style.fillPolygon(g, pnt);
         }
-        series[s].axis.fillColor = fc;
+        series[s].style.fillColor = fc;
     }
 
     private synchronized void paintBarEdge(Graphics g, int s, double xp, double yp) {
         Point pnt[] = new Point[4];
-        Color fc = series[s].axis.fillColor;
-        series[s].axis.fillColor = fc.darker();
+        Color fc = series[s].style.fillColor;
+        series[s].style.fillColor = fc.darker();
         pnt[0] = projector.toPoint(xp, yp);
         double x = xp;
         double y = cumulativeValue(s, series[s].points.size() - 1);
@@ -202,8 +202,8 @@ public class StackedAreaChart extends SeriesRenderer implements Serializable {
         }
         pnt[2] = new Point(pnt[1].x + dx, pnt[1].y + dy);
         pnt[3] = new Point(pnt[0].x + dx, pnt[0].y + dy);
-        series[s].axis.fillPolygon(g, pnt);
-        series[s].axis.fillColor = fc;
+        series[s].style.fillPolygon(g, pnt);
+        series[s].style.fillColor = fc;
     }
 
     public void paint(Graphics g) {

@@ -214,7 +214,7 @@ public class TreemapChart extends SeriesRenderer {
         if (alternate) {
             pvg = series[n].getPoint(k).style;
         } else {
-            pvg = series[n].axis;
+            pvg = series[n].style;
         }
         HitBox hb = findCell(n, k);
         Point pt1 = new Point(hb.left, hb.top);
@@ -251,9 +251,9 @@ public class TreemapChart extends SeriesRenderer {
 
         if (!alternate) {
             for (int n = 0; n < groupCount; n++) {
-                if (!series[n].axis.outlined) {
-                    series[n].axis.outlined = true;
-                    series[n].axis.lineColor = Color.black;
+                if (!series[n].style.outlined) {
+                    series[n].style.outlined = true;
+                    series[n].style.lineColor = Color.black;
                 }
             }
         }
@@ -264,7 +264,7 @@ public class TreemapChart extends SeriesRenderer {
                 minC = series[n].minX();
 
                 if (lowColor == null) {
-                    lowColor = series[n].axis.getTextColor();
+                    lowColor = series[n].style.getTextColor();
                     if (lowColor == null) {
                         threshold = minC;
                     }

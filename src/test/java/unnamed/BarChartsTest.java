@@ -52,7 +52,7 @@ public class BarChartsTest {
     }
 
     static Color colour(PlotBase c, int series) {
-        return c.getItems()[series].axis.fillColor;
+        return c.getItems()[series].style.fillColor;
     }
 
     /** The colours in the legend strip under the plot area. */

@@ -111,7 +111,7 @@ public class PieGaugeAreaChartsTest {
         ChartPanel3 chart = gauge(42, 70);
         BufferedImage img = draw(chart);
         for (int i = 0; i < 2; i++) {
-            Color c = chart.getItems()[i].axis.lineColor;
+            Color c = chart.getItems()[i].style.lineColor;
             double value = chart.getItems()[i].getPoint(0).endValue;
             for (double share = 0.3; share < 0.9; share += 0.2)
                 assertTrue(value + " at " + share, near(img, onDial(chart, value, share), c));
@@ -128,7 +128,7 @@ public class PieGaugeAreaChartsTest {
             boolean found = false;
             for (int x = 0; x < W && !found; x++)
                 for (int y = 1; y <= 30 && !found; y++)
-                    found = at(img, new Point(x, y)).equals(chart.getItems()[i].axis.lineColor);
+                    found = at(img, new Point(x, y)).equals(chart.getItems()[i].style.lineColor);
             assertTrue(found);
         }
     }
@@ -148,8 +148,8 @@ public class PieGaugeAreaChartsTest {
         assertEquals(Color.magenta, at(img, onDial(chart, 20, 0.5)));
         assertEquals(Color.magenta, at(img, onDial(chart, 60, 0.5)));
         assertEquals(Color.white, at(img, onDial(chart, 90, 0.5)));
-        assertTrue(near(img, onDial(chart, 30, 0.6), chart.getItems()[0].axis.lineColor));
-        assertTrue(near(img, onDial(chart, 50, 0.6), chart.getItems()[1].axis.lineColor));
+        assertTrue(near(img, onDial(chart, 30, 0.6), chart.getItems()[0].style.lineColor));
+        assertTrue(near(img, onDial(chart, 50, 0.6), chart.getItems()[1].style.lineColor));
         assertEquals(30, chart.getItems()[0].getPoint(0).endValue, 0);
     }
 
@@ -163,7 +163,7 @@ public class PieGaugeAreaChartsTest {
         Axis2 xa = chart.getXRange(), ya = chart.getYRange();
         ((Axis3) ya).setMin(5);
         ((Axis3) ya).setMax(20);
-        Color c = chart.getItems()[0].axis.lineColor;
+        Color c = chart.getItems()[0].style.lineColor;
         for (boolean depth : new boolean[] {false, true}) {
             chart.setEnabled(depth);
             BufferedImage img = draw(chart);
@@ -196,7 +196,7 @@ public class PieGaugeAreaChartsTest {
         Background plot = chart.getLayout();
         CoordinateMapper m = new CoordinateMapper(xa.getMin(), 5, xa.getMax(), 20,
                 plot.transform.toPoint(plot.xMin, plot.yMin), plot.transform.toPoint(plot.xMax, plot.yMax));
-        Color c = chart.getItems()[0].axis.lineColor;
+        Color c = chart.getItems()[0].style.lineColor;
         assertEquals(c, at(img, m.toPoint(t0, 11)));
         assertNotEquals(c, at(img, m.toPoint(t0 + day, 11)));
         assertEquals(c, at(img, m.toPoint(t0 + 2 * day, 11)));
@@ -219,14 +219,14 @@ public class PieGaugeAreaChartsTest {
         CoordinateMapper bars = new CoordinateMapper(x.getMin(), right.getMin(), x.getMax(), right.getMax(), p0, p1);
         for (int j = 0; j < a.length; j++) {
             // bars stand in their slots, up to their value on the right axis
-            assertEquals(s[2].axis.fillColor, at(img, bars.toPoint(j, c[j] - 0.3)));
-            assertNotEquals(s[2].axis.fillColor, at(img, bars.toPoint(j, c[j] + 0.3)));
+            assertEquals(s[2].style.fillColor, at(img, bars.toPoint(j, c[j] - 0.3)));
+            assertNotEquals(s[2].style.fillColor, at(img, bars.toPoint(j, c[j] + 0.3)));
             if (j == a.length - 1) break;
             // between the bars: a at the bottom, b stacked on a, nothing above the sum
             double mid = j + 0.5, ya = (a[j] + a[j + 1]) / 2, sum = ya + (b[j] + b[j + 1]) / 2;
-            assertEquals(s[0].axis.fillColor, at(img, areas.toPoint(mid, ya - 0.2)));
-            assertEquals(s[1].axis.fillColor, at(img, areas.toPoint(mid, ya + 0.2)));
-            assertEquals(s[1].axis.fillColor, at(img, areas.toPoint(mid, sum - 0.2)));
+            assertEquals(s[0].style.fillColor, at(img, areas.toPoint(mid, ya - 0.2)));
+            assertEquals(s[1].style.fillColor, at(img, areas.toPoint(mid, ya + 0.2)));
+            assertEquals(s[1].style.fillColor, at(img, areas.toPoint(mid, sum - 0.2)));
             assertEquals(Color.white, at(img, areas.toPoint(mid, sum + 0.2)));
         }
     }
