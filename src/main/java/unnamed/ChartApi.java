@@ -11,7 +11,7 @@ import java.awt.Image;
 public interface ChartApi {
 	void addItem(DataSeries series);
 
-	void addLabel(String label);
+	void addLabel(String name);
 
 	void removeItem(DataSeries series);
 
@@ -42,20 +42,20 @@ public interface ChartApi {
 	DataSeries[] getItems();
 	boolean isEnabled();
 	void setVisible(boolean visible);
-	void setAnimated(boolean animated);
-	void setRendering(boolean renderNow);
+	void setAnimated(boolean showXAxis);
+	void setRendering(boolean showYAxis);
 	Axis2 getXRange();
 	void setXRange(Axis2 r);
 	Axis2 getYRange();
 	void setYRange(Axis2 r);
-	void addBars(String sampleName, double[] x, double[] y, double[] width);
+	void addBars(String sampleName, double[] x, double[] ends, double[] starts);
 	void addBubbles(String sampleName, double[] x, double[] y,
 			double[] value, String[] labels);
-	void addCandle(String sampleName, double[] high, double[] low,
-			double[] open, double[] closing);
+	void addCandle(String sampleName, double[] x, double[] close,
+			double[] low, double[] high);
 	void addLabeledBars(String sampleName, double[] x, double[] y,
 			String[] labels);
-	void addLine(String s, double[] volume);
+	void addLine(String sampleName, double[] y);
 	void addPie(String sampleName, double[] value, String[] labels);
 	void addScatter(String sampleName, double[] x, double[] y);
 	void paintContents(Graphics g);
@@ -66,10 +66,10 @@ public interface ChartApi {
 	void setEnabled(boolean enabled);
 	void setLocked(boolean locked);
 	void setWidth(int width);
-	void setHeight(int height);
-	void setIndex(int index);
+	void setHeight(int depthX);
+	void setIndex(int depthY);
 	void setSize(int width, int height);
-	void setCount(int count);
+	void setCount(int height);
 	void setAxes(SeriesRenderer axes);
 	void setLayout(Drawable legend);
 }

@@ -89,51 +89,51 @@ public abstract class PlotBase implements ChartApi, Serializable
 		else System.out.println(getCaption(0)+maxSeries);
 	}
 	
-	public void addBars(String name, double[] xs, double[] bottoms, double[] ys)
+	public void addBars(String name, double[] xs, double[] ends, double[] starts)
 	{
 	   if (seriesCount<maxSeries)
 		{
-		   series[seriesCount] = new DataSeries(name, xs, bottoms, ys, seriesCount, model);
+		   series[seriesCount] = new DataSeries(name, xs, ends, starts, seriesCount, model);
 		   seriesCount++;
 		}
 		else System.out.println(getCaption(0)+maxSeries);
 	}
 	
-	public void addCandle(String name, double[] x, double[] open, double[] high, double[] low)
+	public void addCandle(String name, double[] x, double[] close, double[] low, double[] high)
 	{
 	   if (seriesCount<maxSeries)
 		{
-	   	series[seriesCount] = new DataSeries(name, x, open, high, low, seriesCount, model);
+	   	series[seriesCount] = new DataSeries(name, x, close, low, high, seriesCount, model);
 	   	seriesCount++;
 		}
 		else System.out.println(getCaption(2)+maxSeries);
 	}
 	
-	public void addBubbles(String name, double[] xs, double[] ys, double[] ss, String[] labels)
+	public void addBubbles(String name, double[] xs, double[] ys, double[] sizes, String[] labels)
 	{
 	   if (seriesCount<maxSeries)
 		{
-	   	series[seriesCount] = new DataSeries(name, xs, ys, ss, labels, seriesCount, model);
+	   	series[seriesCount] = new DataSeries(name, xs, ys, sizes, labels, seriesCount, model);
 	   	seriesCount++;
 		}
 		else System.out.println(getCaption(0)+maxSeries);
 	}
 	
-	public void addLabeledBars(String name, double[] bottoms, double[] ys, String[] labels)
+	public void addLabeledBars(String name, double[] xs, double[] ys, String[] labels)
 	{
 	   if (seriesCount<maxSeries)
 		{
-	   	series[seriesCount] = new DataSeries(name, bottoms, ys, labels, seriesCount, model);
+	   	series[seriesCount] = new DataSeries(name, xs, ys, labels, seriesCount, model);
 	   	seriesCount++;
 		}
 		else System.out.println(getCaption(0)+maxSeries);
 	}
 
-	public void addPie(String name, double[] percents, String[] labels)
+	public void addPie(String name, double[] values, String[] labels)
 	{
 	   if (seriesCount<maxSeries)
 		{
-	   	series[seriesCount] = new DataSeries(name, percents, labels, seriesCount, model);
+	   	series[seriesCount] = new DataSeries(name, values, labels, seriesCount, model);
 	   	seriesCount++;
 		}
 		else System.out.println(getCaption(2)+maxSeries);
@@ -157,11 +157,11 @@ public abstract class PlotBase implements ChartApi, Serializable
 		else System.out.println(getCaption(0)+maxSeries);
 	}
 
-	public void addLabel(String label)
+	public void addLabel(String name)
 	{
 		for (int i=0; i<seriesCount; i++)
 		{
-			if (series[i].name.equals(label))
+			if (series[i].name.equals(name))
 			{
 				removeItem(series[i]);
 				return;
@@ -199,7 +199,7 @@ public abstract class PlotBase implements ChartApi, Serializable
 	{
 		if (xAxis!=null)
 		{
-		   Graphics _onTop = g;
+		   Graphics saved = g;
          
          // positions 3 and 2 are drawn shifted by the depth offset
          if (model.depthEnabled && 
@@ -218,14 +218,14 @@ public abstract class PlotBase implements ChartApi, Serializable
          }
          catch (Exception e) {}
       	
-		   if (g != _onTop) g.dispose();
-		   g = _onTop;
+		   if (g != saved) g.dispose();
+		   g = saved;
 		}
 		
 		
 		if (yAxis!=null)
 		{
-			Graphics _onTop = g;
+			Graphics saved = g;
 			
 			if (model.depthEnabled && 
 			   (yAxis.getSide()==2 || 
@@ -243,8 +243,8 @@ public abstract class PlotBase implements ChartApi, Serializable
          }
          catch (Exception e) {}
 
-			if (g != _onTop) g.dispose();
-			g = _onTop;
+			if (g != saved) g.dispose();
+			g = saved;
 		}
 	}
    public ChartTitles getTitles()
