@@ -201,10 +201,10 @@ public abstract class PlotBase implements ChartApi, Serializable
 		{
 		   Graphics saved = g;
          
-         // positions 3 and 2 are drawn shifted by the depth offset
+         // the right and top axes are drawn shifted by the depth offset
          if (model.depthEnabled && 
-            (xAxis.getSide()==3 || 
-            xAxis.getSide()==2)) 
+            (xAxis.getSide()==Axis3.RIGHT || 
+            xAxis.getSide()==Axis3.TOP)) 
          {
             g = g.create();
             g.translate(model.depthX,-model.depthY);
@@ -228,8 +228,8 @@ public abstract class PlotBase implements ChartApi, Serializable
 			Graphics saved = g;
 			
 			if (model.depthEnabled && 
-			   (yAxis.getSide()==2 || 
-			   yAxis.getSide()==3)) 
+			   (yAxis.getSide()==Axis3.TOP || 
+			   yAxis.getSide()==Axis3.RIGHT)) 
 			{
 				g = g.create();
 				g.translate(model.depthX,-model.depthY);

@@ -40,7 +40,7 @@ public class ValueLabel
 
 		marker.area = axis.context;
 
-		if (axis.side != 1 && axis.side != 3)
+		if (axis.side != Axis3.LEFT && axis.side != Axis3.RIGHT)
 		{
 			pivot = axis.scale.toPoint(value, 0);
 			p0 = new Point(pivot.x,
@@ -64,11 +64,11 @@ public class ValueLabel
 				axis.context.refresher.addRegion(this, p0, p1);
 			}
 
-			if (axis.side == 2)
+			if (axis.side == Axis3.TOP)
 			{
 				marker.drawText(g, p1.x + 3,
 					p1.y + (fm.getMaxAscent() / 2) + 3,
-					3, 0, fm, text);
+					PlotElement.ANCHOR_JUSTIFY, 0, fm, text);
 
 				if (axis.drawHint)
 				{
@@ -79,7 +79,7 @@ public class ValueLabel
 			{
 				marker.drawText(g, p0.x + 3,
 					p0.y - (fm.getMaxAscent() / 2),
-					3, 0, fm, text);
+					PlotElement.ANCHOR_JUSTIFY, 0, fm, text);
 
 				if (axis.drawHint)
 				{
@@ -112,11 +112,11 @@ public class ValueLabel
 
 			FontMetrics fm = g.getFontMetrics();
 
-			if (axis.side == 1)
+			if (axis.side == Axis3.LEFT)
 			{
 				marker.drawText(g, p1.x,
 					p1.y + (fm.getMaxAscent() / 2) + 3,
-					1, 0, fm, text);
+					PlotElement.ANCHOR_MIDDLE, 0, fm, text);
 
 				if (axis.drawHint)
 				{
@@ -129,7 +129,7 @@ public class ValueLabel
 			{
 				marker.drawText(g, p0.x,
 					p0.y + (fm.getMaxAscent() / 2) + 3,
-					3, 0, fm, text);
+					PlotElement.ANCHOR_JUSTIFY, 0, fm, text);
 
 				if (axis.drawHint)
 				{
