@@ -175,22 +175,22 @@ public class PlotElement implements Serializable {
      * Does nothing if line color is NO_COLOR.
      * @param g The graphics context
      * @param center The center of the arc
-     * @param radius A point that holds the X and Y diameter.
+     * @param diameter A point that holds the X and Y diameter.
      * @param startAngle The angle in degrees of the starting point.
-     * @param endAngle The angle in degrees the arc spans.
+     * @param arcAngle The angle in degrees the arc spans.
      */
-    public void drawArc(Graphics g, Point center, Point radius, int startAngle, int endAngle) {
+    public void drawArc(Graphics g, Point center, Point diameter, int startAngle, int arcAngle) {
         if (lineColor == NO_COLOR) {
             return;
         }
 
         float[] x, y;
         double step = Math.PI / 180;
-        if (endAngle < 0) {
+        if (arcAngle < 0) {
             step = -step;
         }
         double begin = startAngle / 180.0 * Math.PI;
-        double arc = endAngle / 180.0 * Math.PI;
+        double arc = arcAngle / 180.0 * Math.PI;
         int segments = (int) Math.abs(arc / step); // one segment per degree
 
         if (segments < 2) {
@@ -204,8 +204,8 @@ public class PlotElement implements Serializable {
             if (i == segments - 1) {
                 alpha = begin + arc;
             }
-            double x1 = center.x + Math.cos(alpha) * (radius.x / 2);
-            double y1 = center.y + Math.sin(alpha) * (radius.y / 2);
+            double x1 = center.x + Math.cos(alpha) * (diameter.x / 2);
+            double y1 = center.y + Math.sin(alpha) * (diameter.y / 2);
             x[i] = (float) x1;
             y[i] = (float) y1;
             alpha += step;
@@ -429,10 +429,10 @@ public class PlotElement implements Serializable {
             return;
         }
         int xx = 0, yy = 0;
-        int lineCnt = 0, textLymit = 0;
+        int lineCnt = 0, ascent = 0;
         StringTokenizer st = new StringTokenizer(text, "|");
         lineCnt = st.countTokens();
-        textLymit = fm.getMaxAscent();
+        ascent = fm.getMaxAscent();
         if (g.getColor() == NO_COLOR) return;
 
         int angle;
@@ -450,8 +450,8 @@ public class PlotElement implements Serializable {
                     while (st.hasMoreElements()) {
                         String line = st.nextToken();
                         xx = fm.stringWidth(line);
-                        drawTextLine(g, x - xx / 2, y - 1 * textLymit + yy, line);
-                        yy -= textLymit + textLymit / 5 + 1;
+                        drawTextLine(g, x - xx / 2, y - ascent + yy, line);
+                        yy -= ascent + ascent / 5 + 1;
                     }
                     return;
                 }
@@ -480,13 +480,13 @@ public class PlotElement implements Serializable {
             case ANCHOR_MIDDLE: {
                 if (rotation == 0) {
                     xx = 0;
-                    yy = (textLymit + textLymit / 5 + 1) * (lineCnt - 1) - textLymit;
+                    yy = (ascent + ascent / 5 + 1) * (lineCnt - 1) - ascent;
                     yy /= 2;
                     while (st.hasMoreElements()) {
                         String line = st.nextToken();
                         xx = fm.stringWidth(line);
                         drawTextLine(g, x - xx, y + yy, line);
-                        yy -= textLymit + textLymit / 5 + 1;
+                        yy -= ascent + ascent / 5 + 1;
                     }
                     return;
                 }
@@ -513,11 +513,11 @@ public class PlotElement implements Serializable {
             break;
             case ANCHOR_END:
                 if (rotation == 0) {
-                    yy = (textLymit + textLymit / 5 + 1) * (lineCnt - 1);
+                    yy = (ascent + ascent / 5 + 1) * (lineCnt - 1);
                     while (st.hasMoreElements()) {
                         String line = st.nextToken();
                         drawTextLine(g, x - fm.stringWidth(line) / 2, y + yy, line);
-                        yy -= textLymit + textLymit / 5 + 1;
+                        yy -= ascent + ascent / 5 + 1;
                     }
                     return;
                 }
@@ -545,14 +545,14 @@ public class PlotElement implements Serializable {
             case ANCHOR_JUSTIFY:
                 if (rotation == 0) {
                     xx = 0;
-                    int space = (textLymit + textLymit / 5 + 1) * (lineCnt - 1);
-                    space -= textLymit;
+                    int space = (ascent + ascent / 5 + 1) * (lineCnt - 1);
+                    space -= ascent;
                     space /= 2;
                     yy = space;
                     while (st.hasMoreElements()) {
                         String line = st.nextToken();
                         drawTextLine(g, x, y + yy, line);
-                        yy -= textLymit + textLymit / 5 + 1;
+                        yy -= ascent + ascent / 5 + 1;
                     }
                     return;
                 }
@@ -632,11 +632,11 @@ public class PlotElement implements Serializable {
      * the rest be drawn.
      * @param g The graphics object on which to draw the pie slice
      * @param center The (x,y) position of the center of the pie
-     * @param radius The (x,y) diameter of the pie
+     * @param diameter The (x,y) diameter of the pie
      * @param startAngle The degrees by which to start the pie slice
      * @param arcAngle The angle in degrees the pie slice shall span
      */
-    public void drawPie(Graphics g, Point center, Point radius, int startAngle, int arcAngle) {
+    public void drawPie(Graphics g, Point center, Point diameter, int startAngle, int arcAngle) {
         if (fillColor == NO_COLOR) {
             return;
         }
@@ -662,8 +662,8 @@ public class PlotElement implements Serializable {
                 if (i == segments - 1) {
                     alpha = begin + arc;
                 }
-                double x1 = center.x + Math.cos(alpha) * (radius.x / 2);
-                double y1 = center.y + Math.sin(alpha) * (radius.y / 2);
+                double x1 = center.x + Math.cos(alpha) * (diameter.x / 2);
+                double y1 = center.y + Math.sin(alpha) * (diameter.y / 2);
                 x[i] = (float) x1;
                 y[i] = (float) y1;
                 alpha += step;
@@ -673,10 +673,10 @@ public class PlotElement implements Serializable {
             y = new float[3];
             x[2] = center.x;
             y[2] = center.y;
-            x[0] = (float) (center.x + Math.cos(begin) * (radius.x / 2));
-            y[0] = (float) (center.y + Math.sin(begin) * (radius.y / 2));
-            x[1] = (float) (center.x + Math.cos(begin + arc) * (radius.x / 2));
-            y[1] = (float) (center.y + Math.sin(begin + arc) * (radius.y / 2));
+            x[0] = (float) (center.x + Math.cos(begin) * (diameter.x / 2));
+            y[0] = (float) (center.y + Math.sin(begin) * (diameter.y / 2));
+            x[1] = (float) (center.x + Math.cos(begin + arc) * (diameter.x / 2));
+            y[1] = (float) (center.y + Math.sin(begin + arc) * (diameter.y / 2));
         }
         if (!area.advancedRendering) {
             poly = new Point[x.length];
@@ -855,16 +855,16 @@ public class PlotElement implements Serializable {
         NO_COLOR = new Color(1, 1, 1);
     }
 
-    public static String formatWithPadding(String thousand, int sig) {
+    public static String formatWithPadding(String scientific, int exponentIndex) {
         int scale;
-        int leftoff = thousand.indexOf('+');
-        if (leftoff == -1) {
-            scale = Integer.parseInt(thousand.substring(sig + 1));
+        int plusIndex = scientific.indexOf('+');
+        if (plusIndex == -1) {
+            scale = Integer.parseInt(scientific.substring(exponentIndex + 1));
         } else {
-            scale = Integer.parseInt(thousand.substring(leftoff + 1));
+            scale = Integer.parseInt(scientific.substring(plusIndex + 1));
         }
         int padlen;
-        String raw = thousand.substring(0, sig).trim();
+        String raw = scientific.substring(0, exponentIndex).trim();
         int idx = raw.indexOf('.');
         if (idx == -1) {
             padlen = scale > 0 ? scale : -scale;
@@ -947,11 +947,11 @@ public class PlotElement implements Serializable {
         this.outlined = outlined;
     }
 
-    public void setTextSpacing(int spacing) {
+    public void setTextSpacing(int gradientMode) {
         if (!area.advancedRendering) return;
         try {
             this.mode = MODE_DEFAULT;
-            this.getRenderer().gradientMode = spacing;
+            this.getRenderer().gradientMode = gradientMode;
             this.renderer.gradientPaint = null;
         } catch (Exception ie) {
         }
@@ -994,10 +994,10 @@ public class PlotElement implements Serializable {
         return this.getRenderer().fillColor;
     }
 
-    public void setTextRotation(int rotation) {
+    public void setTextRotation(int hatchType) {
         if (!area.advancedRendering) return;
         try {
-            this.getRenderer().hatchType = rotation;
+            this.getRenderer().hatchType = hatchType;
             this.renderer.texturePaint = null;
             this.mode = MODE_ALTERNATE;
         } catch (Exception ex) {
