@@ -157,13 +157,13 @@ public class ItemListLayout implements Drawable, Serializable {
     longest = columnWidth(length, lgc.getFontMetrics());
     int width = (int) (horizontalPadding * canvasWidth);
 
-    int selwidth = (int) (verticalPadding * canvasHeight);
+    int boxHeight = (int) (verticalPadding * canvasHeight);
     int padding = (int) (margin * canvasWidth);
 
     // The bounding box of a marker
     Point boxUL = mapper.toPoint(originX + margin, originY + margin);
-    Point boxLR = new Point(boxUL.x + width, boxUL.y + selwidth);
-    int margin = boxUL.x;
+    Point boxLR = new Point(boxUL.x + width, boxUL.y + boxHeight);
+    int rowStartX = boxUL.x;
     int column = (area.width - boxUL.x + padding) / longest;
     if (column < 1)
       column = 1; // One-column is our absolute best
@@ -175,14 +175,13 @@ public class ItemListLayout implements Drawable, Serializable {
     boxLR.translate(0, lastRow);
 
     // Outer loop is later row, inner loop is earlier column
-    int spaceLeft = 0;
     if (!this.reverseOrder) {
       for (int idx = 0; idx < length; idx++) {
         if (boxUL.x - padding + longest > area.width && idx != 0) {
 
           // We have to go to a new row
-          boxUL.x = margin;
-          boxLR.x = margin + width;
+          boxUL.x = rowStartX;
+          boxLR.x = rowStartX + width;
           boxUL.translate(0, -rowHeight());
           boxLR.translate(0, -rowHeight());
         }
@@ -199,8 +198,8 @@ public class ItemListLayout implements Drawable, Serializable {
         if (boxUL.x - padding + longest > area.width && idx != length - 1) {
 
           // We have to go to a new row
-          boxUL.x = margin;
-          boxLR.x = margin + width;
+          boxUL.x = rowStartX;
+          boxLR.x = rowStartX + width;
           boxUL.translate(0, -rowHeight());
           boxLR.translate(0, -rowHeight());
         }
@@ -227,14 +226,13 @@ public class ItemListLayout implements Drawable, Serializable {
     int length = itemCount(), longest = columnWidth(length, fm);
     int height = rowHeight();
     int width = (int) (horizontalPadding * canvasWidth);
-    int selwidth = (int) (verticalPadding * canvasHeight);
+    int boxHeight = (int) (verticalPadding * canvasHeight);
     int padding = (int) (margin * canvasWidth);
 
     // The bounding box of a marker
     Point boxUL = mapper.toPoint(originX + margin, originY + margin);
-    Point boxLR = new Point(boxUL.x + width, boxUL.y + selwidth);
+    Point boxLR = new Point(boxUL.x + width, boxUL.y + boxHeight);
     int altitude = boxUL.y;
-    Point size = new Point(boxLR.x - boxUL.x, boxLR.y - boxUL.y);
 
     if (!this.reverseOrder) {
       for (int i = 0; i < length; i++) {
@@ -247,7 +245,7 @@ public class ItemListLayout implements Drawable, Serializable {
         boxLR.translate(0, height);
         if (boxLR.y > area.height) {
           boxUL.y = altitude;
-          boxLR.y = boxUL.y + selwidth;
+          boxLR.y = boxUL.y + boxHeight;
           boxUL.translate(longest, 0);
           boxLR.translate(longest, 0);
         }
@@ -259,7 +257,7 @@ public class ItemListLayout implements Drawable, Serializable {
       if (toLast > length)
         toLast = length;
       boxUL.y = altitude + (toLast - 1) * height;
-      boxLR.y = boxUL.y + selwidth;
+      boxLR.y = boxUL.y + boxHeight;
       for (int i = 0; i < length; i++) {
         items[i].style.fillBox(lgc, boxUL, boxLR);
         if (this.markersEnabled && this.area.refreshEnabled)
@@ -270,7 +268,7 @@ public class ItemListLayout implements Drawable, Serializable {
         boxLR.translate(0, -height);
         if (boxUL.y < altitude) {
           boxUL.y = altitude + (toLast - 1) * height;
-          boxLR.y = boxUL.y + selwidth;
+          boxLR.y = boxUL.y + boxHeight;
           boxUL.translate(longest, 0);
           boxLR.translate(longest, 0);
         }

@@ -7,9 +7,9 @@ import java.awt.Point;
 public class LabelGrid extends ItemListLayout implements Drawable {
 	
 	public LabelGrid() {}
-	public LabelGrid(DataSeries[] s, ChartContext cModel)
+	public LabelGrid(DataSeries[] s, ChartContext area)
 	{
-		super(s, cModel);
+		super(s, area);
 		items = s;
 	}
 	
@@ -17,14 +17,14 @@ public class LabelGrid extends ItemListLayout implements Drawable {
 	
 	protected int columnWidth(int count, FontMetrics fontMetrics)
 	{
-		int margin = 0;
+		int maxWidth = 0;
 		for(int k = 0; k < count; k++)
 		{
 			int width = PlotElement.maxTokenWidth(fontMetrics, items[0].getPoint(k).formatValue());
-			if(width > margin)
-				margin = width;
+			if(width > maxWidth)
+				maxWidth = width;
 		}
-		return margin + (int)(area.width * (horizontalPadding + this.margin * 2));
+		return maxWidth + (int)(area.width * (horizontalPadding + this.margin * 2));
 	}
 	
 	
@@ -49,7 +49,6 @@ public class LabelGrid extends ItemListLayout implements Drawable {
 		int offset = rows * this.rowHeight();
 		topLeft.translate(0, offset);
 		bottomRight.translate(0, offset);
-		int row = 0;
 		if(!this.reverseOrder)
 		{
 			for(int k = 0; k < count; k++)
@@ -121,8 +120,6 @@ public class LabelGrid extends ItemListLayout implements Drawable {
 
 		int j0 = topLeft.y;
 
-		Point textBounds = new Point(bottomRight.x - topLeft.x, bottomRight.y - topLeft.y);
-
 		if(!this.reverseOrder)
 		{
 			for(int k = 0; k < count; k++)
@@ -151,12 +148,12 @@ public class LabelGrid extends ItemListLayout implements Drawable {
 		}
 		else
 		{
-			int columns = (int)(Math.floor((area.height - j0) / height));
-			if(columns == 0)
-				columns = 1;
-			if(columns > count)
-				columns = count;
-			topLeft.y = j0 + (columns - 1) * height;
+			int rows = (int)(Math.floor((area.height - j0) / height));
+			if(rows == 0)
+				rows = 1;
+			if(rows > count)
+				rows = count;
+			topLeft.y = j0 + (rows - 1) * height;
 			bottomRight.y = topLeft.y + vPad;
 			for(int k = 0; k < count; k++)
 			{
@@ -175,7 +172,7 @@ public class LabelGrid extends ItemListLayout implements Drawable {
 				
 				if(topLeft.y < j0)
 				{
-					topLeft.y = j0 + (columns - 1) * height;
+					topLeft.y = j0 + (rows - 1) * height;
 					bottomRight.y = topLeft.y + vPad;
 					topLeft.translate(width, 0);
 					bottomRight.translate(width, 0);

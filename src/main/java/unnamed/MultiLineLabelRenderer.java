@@ -27,8 +27,8 @@ public class MultiLineLabelRenderer extends ItemListLayout
    * Assigns the series and the chart context.
    */
 
-  public MultiLineLabelRenderer(DataSeries[] ss, ChartContext mapper) {
-    super(ss, mapper);
+  public MultiLineLabelRenderer(DataSeries[] ss, ChartContext area) {
+    super(ss, area);
   }
 
 
@@ -99,7 +99,7 @@ public class MultiLineLabelRenderer extends ItemListLayout
         // draw the label
         g.setColor(color);
         style.drawTextLine(g, p1.x + mx, p0.y, 
-            (items[k].name).replace("|".charAt(0), ' '));
+            items[k].name.replace('|', ' '));
         p0.translate(cW, 0);
         p1.translate(cW, 0);
       }
@@ -126,7 +126,7 @@ public class MultiLineLabelRenderer extends ItemListLayout
       // draw the label
       g.setColor(color);
       style.drawTextLine(g, p1.x + mx, p0.y, 
-          (items[k].name).replace("|".charAt(0), ' '));
+          items[k].name.replace('|', ' '));
       p0.translate(cW, 0);
       p1.translate(cW, 0);
     }
@@ -164,15 +164,11 @@ public class MultiLineLabelRenderer extends ItemListLayout
     Point p1 = new Point(p0.x + tx, p0.y + ty);
     int ystart = p0.y;
 
-    Point size = new Point(p1.x - p0.x, p1.y - p0.y);
-
     // Render a column partition
-    int k;
   
     if (!reverseOrder) {
-      for (int i = 0; i < n; i++) {
+      for (int k = 0; k < n; k++) {
 
-        k = i;
         // auto-placements on the y+half_tick bottom of tank
         items[k].style.drawLine(g, p0.x, p0.y + halfTick,
                                  p0.x + tx, p0.y + halfTick);
@@ -187,7 +183,7 @@ public class MultiLineLabelRenderer extends ItemListLayout
           area.refresher.addRegion(items[k], p0, p1);
         // draw the label
         g.setColor(color);
-        style.drawTextLine(g, p1.x + 2, p0.y, (items[k].name).replace("|".charAt(0), ' '));
+        style.drawTextLine(g, p1.x + 2, p0.y, items[k].name.replace('|', ' '));
         p0.translate(0, cH);
         p1.translate(0, cH);
         // overflow starts a new column
@@ -205,8 +201,7 @@ public class MultiLineLabelRenderer extends ItemListLayout
       p0.y = ystart + (r - 1) * cH;
       p1.y = p0.y + ty;
       // 
-      for (int i = 0; i < n; i++) {
-        k = i;
+      for (int k = 0; k < n; k++) {
         // auto-placements on the y+half_tick bottom of tank
         items[k].style.drawLine(g, p0.x, p0.y + halfTick,
                                  p0.x + tx, p0.y + halfTick);
@@ -221,7 +216,7 @@ public class MultiLineLabelRenderer extends ItemListLayout
           area.refresher.addRegion(items[k], p0, p1);
         // draw the label
         g.setColor(color);
-        style.drawTextLine(g, p1.x + 2, p0.y, (items[k].name).replace("|".charAt(0), ' '));
+        style.drawTextLine(g, p1.x + 2, p0.y, items[k].name.replace('|', ' '));
         p0.translate(0, -cH);
         p1.translate(0, -cH);
         // overflow starts a new column
