@@ -37,7 +37,7 @@ public class OutlinedText implements Serializable {
 	private void drawRotatedText(String t, int x, int y, int cx, int cy,
 			int angle, Image background) {
 		Rectangle r;
-		double rad_angle = -Math.PI * (double) angle / 180.;
+		double rad_angle = -Math.PI * angle / 180.;
 		if (t == null || background == null)
 			return;
 		Graphics gbg = background.getGraphics();

@@ -45,7 +45,7 @@ public class PointLookup implements Serializable {
 	Vector v = new Vector();
 	for (int i = 0; i < source.refresher.owners.size(); i++) {
 	  if (source.refresher.owners.elementAt(i) == obj) {
-		v.addElement((Point[]) source.refresher.points.elementAt(i));
+		v.addElement(source.refresher.points.elementAt(i));
 	  }
 	}
 	if (v.size() == 0) {
