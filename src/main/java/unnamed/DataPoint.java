@@ -60,13 +60,13 @@ public class DataPoint implements Serializable {
         label = theLabel;
     }
 
-    public DataPoint(double xVal, double yVal, String theLabel, boolean copyAxisStyle, ChartContext context) {
+    public DataPoint(double xVal, double yVal, String theLabel, boolean cycle, ChartContext context) {
         this.context = context;
         this.startValue = xVal;
         this.endValue = yVal;
         label = theLabel;
 
-        style = new PlotElement(copyAxisStyle, this.context, true);
+        style = new PlotElement(cycle, this.context, true);
     }
 
     public DataPoint(int xVal, double yVal, String theLabel, ChartContext context) {
@@ -86,12 +86,12 @@ public class DataPoint implements Serializable {
         style = new PlotElement(true, this.context, false);
     }
 
-    public DataPoint(double xVal, double yVal, boolean copyAxisStyle, ChartContext context) {
+    public DataPoint(double xVal, double yVal, boolean cycle, ChartContext context) {
         this.context = context;
         this.startValue = xVal;
         this.endValue = yVal;
 
-        style = new PlotElement(copyAxisStyle, this.context, true);
+        style = new PlotElement(cycle, this.context, true);
     }
 
     public DataPoint(double yVal, String theLabel, int useAxisStyle, ChartContext context) {

@@ -107,10 +107,10 @@ public class DataSeries implements Serializable, Cloneable
         }
       }
 
-      public DataSeries(String name, double x[], boolean b, ChartContext context){
+      public DataSeries(String name, double x[], boolean cycle, ChartContext context){
         initialize(name,1, context);
         for (int i = 0; i<x.length; i++){
-            points.addElement(new DataPoint(i, x[i], b, context));
+            points.addElement(new DataPoint(i, x[i], cycle, context));
         }
       }
      public void addPoint(DataPoint p){
