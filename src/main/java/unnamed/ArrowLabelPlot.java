@@ -24,16 +24,16 @@ public class ArrowLabelPlot extends BarChartPlot {
         /*
          * The safety range of the axis
          */
-        double safetyRangeMin = leftSection.getMin();
-        double safetyRangeMax = leftSection.getMax();
-        double safetyRangeStart = rightSection.getMin();
-        double safetyRangeStop = rightSection.getMax();
+        double safetyRangeMin = xAxis.getMin();
+        double safetyRangeMax = xAxis.getMax();
+        double safetyRangeStart = yAxis.getMin();
+        double safetyRangeStop = yAxis.getMax();
 
-        Point y = new Point((int) (model.getWidth() * axis.xMin),
-                (int) (model.getHeight() * axis.yMin)); // start
+        Point y = new Point((int) (model.getWidth() * background.xMin),
+                (int) (model.getHeight() * background.yMin)); // start
         Point yIntercept = new Point(
-                (int) (model.getWidth() * axis.xMax),
-                (int) (model.getHeight() * axis.yMax)); // end
+                (int) (model.getWidth() * background.xMax),
+                (int) (model.getHeight() * background.yMax)); // end
         mapper = new CoordinateMapper(safetyRangeStart, safetyRangeMin,
                 safetyRangeStop, safetyRangeMax, y, yIntercept);
 

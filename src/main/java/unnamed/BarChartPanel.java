@@ -49,29 +49,29 @@ public class BarChartPanel extends ChartPanel6 {
 	if (model.refreshEnabled) {
 	  model.refresher.reset();
 	}
-	controller.paint(g);
-	axis.paint(g);
+	titles.paint(g);
+	background.paint(g);
 
 	// See if we should paint sections
-	if (visible) {
-	  leftSection.paint(g);
+	if (showXAxis) {
+	  xAxis.paint(g);
 	}
 	else {
-	  leftSection.refresh();
+	  xAxis.refresh();
 	}
-	if (enabled) {
-	  rightSection.paint(g);
+	if (showYAxis) {
+	  yAxis.paint(g);
 	}
 	else {
-	  rightSection.refresh();
+	  yAxis.refresh();
 	}
 
 	((BarChartPlot) renderer).paintHighlighted(g);
 
 	super.paintLayers(g);
 
-	if (translated) {
-	  layout.paint(g);
+	if (showLegend) {
+	  legend.paint(g);
 	}
   }
 

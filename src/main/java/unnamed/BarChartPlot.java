@@ -41,29 +41,29 @@ public class BarChartPlot extends SeriesRenderer {
 	public BarChartPlot(DataSeries[] d, Axis2 xa, Axis2 ya, Background a)
 	{
 		series = d;
-		leftSection = xa;
-		rightSection = ya;
-		axis = a;
-		model = axis.context;
+		xAxis = xa;
+		yAxis = ya;
+		background = a;
+		model = background.context;
 	}
 
 
 	/** Update mapping between coordinate spaces */
 	protected void updateBounds() {
-		axisMinX = leftSection.getMin();
-		axisMaxX = leftSection.getMax();
-		axisMinY = rightSection.getMin();
-		axisMaxY = rightSection.getMax();
+		axisMinX = xAxis.getMin();
+		axisMaxX = xAxis.getMax();
+		axisMinY = yAxis.getMin();
+		axisMaxY = yAxis.getMax();
 		mapper = new CoordinateMapper(
 				axisMinX,
 				axisMinY,
 				axisMaxX,
 				axisMaxY, 
-				axis.transform.toPoint(axis.xMin, axis.yMin),
-				axis.transform.toPoint(axis.xMax, axis.yMax));
+				background.transform.toPoint(background.xMin, background.yMin),
+				background.transform.toPoint(background.xMax, background.yMax));
 		// Set the mappers to apply logarithmic scaling if required
-		mapper.logX = leftSection.isLogarithmic();
-		mapper.logY = rightSection.isLogarithmic();
+		mapper.logX = xAxis.isLogarithmic();
+		mapper.logY = yAxis.isLogarithmic();
 	}
 
 	protected int countSeries() {
@@ -104,9 +104,9 @@ public class BarChartPlot extends SeriesRenderer {
 		FontMetrics fm = g.getFontMetrics();
 		Point b = mapper.toPoint(xValue + (xValue2-xValue)/2, yValue);
 		if (pt.endValue < baseline)
-			series[i].axis.drawText(g, b.x, b.y - 2, 0, orientation, fm, cap);
+			series[i].style.drawText(g, b.x, b.y - 2, 0, orientation, fm, cap);
 		else
-			series[i].axis.drawText(g, b.x, b.y + 2, 2, orientation, fm, cap);
+			series[i].style.drawText(g, b.x, b.y + 2, 2, orientation, fm, cap);
 	}
 
 
@@ -149,7 +149,7 @@ public class BarChartPlot extends SeriesRenderer {
 		if (b.y-a.y<1 && yValue!=yBase) b.translate(0,1);
 
 		// Draw the shape in series colour if regular bar graph, otherwise in pt.highlighted colour 
-		if (!drawHighlighted) series[i].axis.fillBox(g, a, b);
+		if (!drawHighlighted) series[i].style.fillBox(g, a, b);
 		else pt.style.fillBox(g, a, b);
 
 		//draw error bars
@@ -158,8 +158,8 @@ public class BarChartPlot extends SeriesRenderer {
 			Point c = mapper.toPoint(xValue + t * slotWidth/2, pt.endValue + derrLower);
 			int cap = (b.x - a.x)/4;
 			if (cap == 0) cap = 1;
-			series[i].axis.drawLine(g, c.x, b.y, c.x, c.y);
-			series[i].axis.drawLine(g, c.x - cap, c.y, c.x + cap, c.y);
+			series[i].style.drawLine(g, c.x, b.y, c.x, c.y);
+			series[i].style.drawLine(g, c.x - cap, c.y, c.x + cap, c.y);
 			b.translate(0, c.y - b.y);
 		}
 		if (visible && model.refreshEnabled) {
@@ -205,10 +205,10 @@ public class BarChartPlot extends SeriesRenderer {
 		try
 		{
 			if (!highlighted)
-				gi = series[i].axis;
+				gi = series[i].style;
 			else 
 				gi = pt.style;
-		} catch (ArrayIndexOutOfBoundsException e) {gi = series[i].axis;}
+		} catch (ArrayIndexOutOfBoundsException e) {gi = series[i].style;}
 		gi.fillBox(g, ptz[0], ptz[1]);
 
 		// Highlighting
@@ -339,15 +339,15 @@ public class BarChartPlot extends SeriesRenderer {
 
 		// If the ordinate is a logarithmic axis and the baseline value is at or below zero,
 		// then force-correct the baseline value.		
-		if (rightSection.isLogarithmic() && baseline <= 0) 
-			baseline = rightSection.getMin();
+		if (yAxis.isLogarithmic() && baseline <= 0) 
+			baseline = yAxis.getMin();
 
 		// Set up clipping region if needed, so we don't plot outside the bounds
 		if (clip)
 		{
 			g = g.create();
-			Point a = axis.transform.toPoint(axis.xMin, axis.yMin);
-			Point b = axis.transform.toPoint(axis.xMax, axis.yMax);
+			Point a = background.transform.toPoint(background.xMin, background.yMin);
+			Point b = background.transform.toPoint(background.xMax, background.yMax);
 			g.clipRect(a.x, model.height - b.y, b.x - a.x, b.y - a.y);
 		}
 		drawBars(g, highlighted);

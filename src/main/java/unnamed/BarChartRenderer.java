@@ -49,15 +49,15 @@ public class BarChartRenderer extends BarRenderer3 {
     }
 
     protected void updateBounds() {
-        axisMinX = leftSection.getMin();
-        axisMaxX = leftSection.getMax();
-        axisMinY = rightSection.getMin();
-        axisMaxY = rightSection.getMax();
-        mapper = new CoordinateMapper(axisMinY, axisMinX, axisMaxY, axisMaxX, axis.transform
-                .toPoint(axis.xMin, axis.yMin), axis.transform.toPoint(axis.xMax,
-                axis.yMax));
-        mapper.logY = leftSection.isLogarithmic();
-        mapper.logX = rightSection.isLogarithmic();
+        axisMinX = xAxis.getMin();
+        axisMaxX = xAxis.getMax();
+        axisMinY = yAxis.getMin();
+        axisMaxY = yAxis.getMax();
+        mapper = new CoordinateMapper(axisMinY, axisMinX, axisMaxY, axisMaxX, background.transform
+                .toPoint(background.xMin, background.yMin), background.transform.toPoint(background.xMax,
+                background.yMax));
+        mapper.logY = xAxis.isLogarithmic();
+        mapper.logX = yAxis.isLogarithmic();
     }
 
     protected void drawBar(Graphics g, double x, int series, int item,
@@ -88,7 +88,7 @@ public class BarChartRenderer extends BarRenderer3 {
         
 
         if (!perPoint) {
-            this.series[series].axis.fillBox(g, corner, end);
+            this.series[series].style.fillBox(g, corner, end);
         } else {
             p.style.fillBox(g, corner, end);
         }
@@ -133,7 +133,7 @@ public class BarChartRenderer extends BarRenderer3 {
         Point corner = this.mapper.toPoint(x1 + ((x2 - x1) / 2), y1
                 + ((y2 - y1) / 2));
         FontMetrics fm = g.getFontMetrics();
-        this.series[series].axis.drawText(g, corner.x, corner.y
+        this.series[series].style.drawText(g, corner.x, corner.y
                 - (fm.getMaxAscent() / 2), 2,
                 orientation, fm, label);
     }
@@ -164,7 +164,7 @@ public class BarChartRenderer extends BarRenderer3 {
         }
         PlotElement s;
         if (!perPoint) {
-            s = this.series[series].axis;
+            s = this.series[series].style;
         } else {
             s = this.series[series].getPoint(item).style;
         }

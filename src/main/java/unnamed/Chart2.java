@@ -34,23 +34,23 @@ public class Chart2 extends ChartComponentView {
         if (g == null)
             return;
         super.reset();
-        controller.paint(g);
-        axis.paint(g);
+        titles.paint(g);
+        background.paint(g);
 
-        if (visible) {
-            leftSection.paint(g);
+        if (showXAxis) {
+            xAxis.paint(g);
         } else {
-            leftSection.refresh();
+            xAxis.refresh();
         }
-        if (enabled) {
-            rightSection.paint(g);
+        if (showYAxis) {
+            yAxis.paint(g);
         } else {
-            rightSection.refresh();
+            yAxis.refresh();
         }
         renderer.paint(g);
         super.paintLayers(g);
-        if (translated) {
-            layout.paint(g);
+        if (showLegend) {
+            legend.paint(g);
         }
     }
 
@@ -63,7 +63,7 @@ public class Chart2 extends ChartComponentView {
      */
     protected void setupDefaults() {
         setXRange(new Axis3());
-        leftSection.setSide(0);
+        xAxis.setSide(0);
         setYRange(new Axis3());
     }
 
@@ -91,10 +91,10 @@ public class Chart2 extends ChartComponentView {
         compact = value;
         if (renderer instanceof SeriesChart2)
             ((SeriesChart2) renderer).setPointMode(compact);
-        if (compact == (layout instanceof LabelGrid) || !(layout instanceof ItemListLayout))
+        if (compact == (legend instanceof LabelGrid) || !(legend instanceof ItemListLayout))
             return;
         ItemListLayout grid = compact ? new LabelGrid() : new ItemListLayout();
-        ItemListLayout ilayout = (ItemListLayout) layout;
+        ItemListLayout ilayout = (ItemListLayout) legend;
         grid.verticalFlow = ilayout.verticalFlow;
         grid.font = ilayout.font;
         grid.style = ilayout.style;

@@ -21,14 +21,14 @@ public class ChartApplet3 extends ChartPanel6 {
         setXRange(new GridLayer());
 
         /* set the y range for the left side of the chart */
-        leftSection.setSide(Axis3.LEFT);
-        leftSection.setStartFromZero(true);
+        xAxis.setSide(Axis3.LEFT);
+        xAxis.setStartFromZero(true);
 
         setYRange(new BoundedModel());
 
         /* set the second y range for the data */
-        rightSection.setStartFromZero(true);
-        rightSection.setSide(Axis3.BOTTOM);
+        yAxis.setStartFromZero(true);
+        yAxis.setSide(Axis3.BOTTOM);
     }
 
     /**

@@ -54,7 +54,7 @@ public class ChartPanel extends Chart2 {
                 hiddenIndex++;
             }
         }
-        rightSection.setDataSets(hiddenItems);
+        yAxis.setDataSets(hiddenItems);
 
         /* allow the renderer to know which items are visible */
         renderer.setDataSets(visibleItems);
@@ -68,8 +68,8 @@ public class ChartPanel extends Chart2 {
 
     public void paint(Graphics g) {
         if (painter == null) {
-            painter = new SeriesChart2(visibleItems, leftSection,
-                    renderer, axis);
+            painter = new SeriesChart2(visibleItems, xAxis,
+                    renderer, background);
         }
         partitionItems() ;
         
@@ -78,19 +78,19 @@ public class ChartPanel extends Chart2 {
             getScale().reset();
         }
 
-        controller.paint(g);
-        axis.paint(g);
+        titles.paint(g);
+        background.paint(g);
 
-        if (visible) {
-            leftSection.paint(g);
+        if (showXAxis) {
+            xAxis.paint(g);
         }
-        else leftSection.refresh();
-        if (enabled) {
-            rightSection.paint(g);
+        else xAxis.refresh();
+        if (showYAxis) {
+            yAxis.paint(g);
         }
-        else rightSection.refresh();
-        if (translated) {
-            layout.paint(g);
+        else yAxis.refresh();
+        if (showLegend) {
+            legend.paint(g);
         }
 
         /*
@@ -138,7 +138,7 @@ public class ChartPanel extends Chart2 {
         }
 
 
-        Axis3 newview = new Axis3(visibleItems, false, axis);
+        Axis3 newview = new Axis3(visibleItems, false, background);
         renderer = newview;
         renderer.setSide(3);
 

@@ -29,12 +29,12 @@ public class ChartPanel3 extends PlotBase {
         if (g == null)
             return;
         super.paint(g);
-        controller.paint(g);
-        axis.paint(g);
+        titles.paint(g);
+        background.paint(g);
         barRenderer.paint(g);
         renderer.paint(g);
-        if (translated) {
-            layout.paint(g);
+        if (showLegend) {
+            legend.paint(g);
         }
     }
 
@@ -55,8 +55,8 @@ public class ChartPanel3 extends PlotBase {
     }
 
     protected void initBarRenderer() {
-        barRenderer = new ArcScale(series, false, axis);
-        rightSection = barRenderer;
+        barRenderer = new ArcScale(series, false, background);
+        yAxis = barRenderer;
     }
 
     protected void init() {

@@ -35,33 +35,33 @@ public class ChartPanel5 extends PlotBase
 		}
 
 		super.reset();
-		controller.paint(g);
-		axis.paint(g);
+		titles.paint(g);
+		background.paint(g);
 
-		if (visible)
+		if (showXAxis)
 		{
-			leftSection.paint(g);
+			xAxis.paint(g);
 		}
 		else
 		{
-			leftSection.refresh();
+			xAxis.refresh();
 		}
 
-		if (enabled)
+		if (showYAxis)
 		{
-			rightSection.paint(g);
+			yAxis.paint(g);
 		}
 		else
 		{
-			rightSection.refresh();
+			yAxis.refresh();
 		}
 
 		model4.paint(g);
 		super.paintLayers(g);
 
-		if (translated)
+		if (showLegend)
 		{
-			layout.paint(g);
+			legend.paint(g);
 		}
 	}
 
@@ -74,9 +74,9 @@ public class ChartPanel5 extends PlotBase
 	{
 		setXRange(new DateAxis2());
 		setYRange(new Axis3());
-		leftSection.setStartFromZero(false);
-		leftSection.setSide(0);
-		rightSection.setStartFromZero(false);
+		xAxis.setStartFromZero(false);
+		xAxis.setSide(0);
+		yAxis.setStartFromZero(false);
 	}
 
 	protected void init()

@@ -45,18 +45,18 @@ public class ChartPanel6 extends PlotBase {
         if (g == null)
             return;
         super.reset();
-        controller.paint(g);
-        axis.paint(g);
+        titles.paint(g);
+        background.paint(g);
 
-        if (visible) {
-            leftSection.paint(g);
+        if (showXAxis) {
+            xAxis.paint(g);
         } else {
-            leftSection.refresh();
+            xAxis.refresh();
         }
-        if (enabled) {
-            rightSection.paint(g);
+        if (showYAxis) {
+            yAxis.paint(g);
         } else {
-            rightSection.refresh();
+            yAxis.refresh();
         }
         if (compact) {
             ((BarChartPlot) renderer).paintHighlighted(g);
@@ -64,8 +64,8 @@ public class ChartPanel6 extends PlotBase {
             renderer.paint(g);
         }
         super.paintLayers(g);
-        if (translated) {
-            layout.paint(g);
+        if (showLegend) {
+            legend.paint(g);
         }
     }
     /*
@@ -86,10 +86,10 @@ public class ChartPanel6 extends PlotBase {
      */
     protected void setupDefaults() {
         setXRange(new GridLayer());
-        leftSection.setStartFromZero(true);
-        leftSection.setSide(0);
+        xAxis.setStartFromZero(true);
+        xAxis.setSide(0);
         setYRange(new Axis3());
-        rightSection.setStartFromZero(true);
+        yAxis.setStartFromZero(true);
     }
     /*
      *  Initializes the model, the axes, the view and the layout.
@@ -119,9 +119,9 @@ public class ChartPanel6 extends PlotBase {
     }
     public void setCompact(boolean value) {
         compact = value;
-        if ((!compact) && layout instanceof LabelGrid) {
+        if ((!compact) && legend instanceof LabelGrid) {
             ItemListLayout grid = new ItemListLayout();
-            ItemListLayout ilayout = (LabelGrid) layout;
+            ItemListLayout ilayout = (LabelGrid) legend;
             grid.verticalFlow = ilayout.verticalFlow;
             grid.font = ilayout.font;
             grid.style = ilayout.style;
@@ -133,9 +133,9 @@ public class ChartPanel6 extends PlotBase {
             grid.originY = ilayout.originY;
             grid.markersEnabled = ilayout.markersEnabled;
             setLayout(grid);
-        } else if (compact && !(layout instanceof LabelGrid)) {
+        } else if (compact && !(legend instanceof LabelGrid)) {
             ItemListLayout grid = new LabelGrid();
-            ItemListLayout ilayout = (ItemListLayout) layout;
+            ItemListLayout ilayout = (ItemListLayout) legend;
             grid.verticalFlow = ilayout.verticalFlow;
             grid.font = ilayout.font;
             grid.style = ilayout.style;

@@ -31,17 +31,17 @@ public class ChartView extends PlotBase {
 			return;
 		}
 		super.reset();
-		controller.paint(g);
-		axis.paint(g);
-		if (this.visible) {
-			leftSection.paint(g);
+		titles.paint(g);
+		background.paint(g);
+		if (this.showXAxis) {
+			xAxis.paint(g);
 		} else {
-			leftSection.refresh();
+			xAxis.refresh();
 		}
-		if (this.enabled) {
-			rightSection.paint(g);
+		if (this.showYAxis) {
+			yAxis.paint(g);
 		} else {
-			rightSection.refresh();
+			yAxis.refresh();
 		}
 
 		if (alternateMode) {
@@ -51,8 +51,8 @@ public class ChartView extends PlotBase {
 		}
 
 		super.paintLayers(g);
-		if (this.translated) {
-			layout.paint(g);
+		if (this.showLegend) {
+			legend.paint(g);
 		}
 	}
 
@@ -66,11 +66,11 @@ public class ChartView extends PlotBase {
 
 	protected void setupAxes() {
 		setXRange(new DateAxis2());
-		leftSection.setStartFromZero(true);
-		leftSection.setSide(1);
+		xAxis.setStartFromZero(true);
+		xAxis.setSide(1);
 		setYRange(new Axis3());
-		rightSection.setStartFromZero(true);
-		rightSection.setSide(0);
+		yAxis.setStartFromZero(true);
+		yAxis.setSide(0);
 	}
 
 	protected void init() {

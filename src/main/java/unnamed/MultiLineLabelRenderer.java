@@ -27,8 +27,8 @@ public class MultiLineLabelRenderer extends ItemListLayout
    * Assigns the series and the chart context.
    */
 
-  public MultiLineLabelRenderer(DataSeries[] ss, ChartContext mapper) {
-    super(ss, mapper);
+  public MultiLineLabelRenderer(DataSeries[] ss, ChartContext area) {
+    super(ss, area);
   }
 
 
@@ -87,19 +87,19 @@ public class MultiLineLabelRenderer extends ItemListLayout
           p1.translate(0, -rowHeight());
         }
         // auto-placements on the y+half_tick bottom of tank
-        items[k].axis.drawLine(g, p0.x, p0.y + halfTick,
+        items[k].style.drawLine(g, p0.x, p0.y + halfTick,
                                  p0.x + tx, p0.y + halfTick);
         Point pb = new Point(p0.x + tx / 2, p0.y + halfTick);
-        items[k].axis.drawImage(g, pb);
+        items[k].style.drawImage(g, pb);
         Point[] pbs = new Point[1];
         pbs[0] = pb;
-        items[k].axis.drawSymbols(g, pbs);
+        items[k].style.drawSymbols(g, pbs);
         if (markersEnabled && area.refreshEnabled)
           area.refresher.addRegion(items[k], p0, p1);
         // draw the label
         g.setColor(color);
         style.drawTextLine(g, p1.x + mx, p0.y, 
-            (items[k].name).replace("|".charAt(0), ' '));
+            items[k].name.replace('|', ' '));
         p0.translate(cW, 0);
         p1.translate(cW, 0);
       }
@@ -114,19 +114,19 @@ public class MultiLineLabelRenderer extends ItemListLayout
         p1.translate(0, -rowHeight());
       }
       // auto-placements on the y+half_tick bottom of tank
-      items[k].axis.drawLine(g, p0.x, p0.y + halfTick,
+      items[k].style.drawLine(g, p0.x, p0.y + halfTick,
                                p0.x + tx, p0.y + halfTick);
       Point pb = new Point(p0.x + tx / 2, p0.y + halfTick);
-      items[k].axis.drawImage(g, pb);
+      items[k].style.drawImage(g, pb);
       Point[] pbs = new Point[1];
       pbs[0] = pb;
-      items[k].axis.drawSymbols(g, pbs);
+      items[k].style.drawSymbols(g, pbs);
       if (markersEnabled && area.refreshEnabled)
         area.refresher.addRegion(items[k], p0, p1);
       // draw the label
       g.setColor(color);
       style.drawTextLine(g, p1.x + mx, p0.y, 
-          (items[k].name).replace("|".charAt(0), ' '));
+          items[k].name.replace('|', ' '));
       p0.translate(cW, 0);
       p1.translate(cW, 0);
     }
@@ -164,30 +164,26 @@ public class MultiLineLabelRenderer extends ItemListLayout
     Point p1 = new Point(p0.x + tx, p0.y + ty);
     int ystart = p0.y;
 
-    Point size = new Point(p1.x - p0.x, p1.y - p0.y);
-
     // Render a column partition
-    int k;
   
     if (!reverseOrder) {
-      for (int i = 0; i < n; i++) {
+      for (int k = 0; k < n; k++) {
 
-        k = i;
         // auto-placements on the y+half_tick bottom of tank
-        items[k].axis.drawLine(g, p0.x, p0.y + halfTick,
+        items[k].style.drawLine(g, p0.x, p0.y + halfTick,
                                  p0.x + tx, p0.y + halfTick);
         Point pb = new Point(p0.x + tx / 2, p0.y + halfTick);
-        items[k].axis.drawImage(g, pb);
+        items[k].style.drawImage(g, pb);
         //
         Point[] pbs = new Point[1];
         pbs[0] = pb;
-        items[k].axis.drawSymbols(g, pbs);
+        items[k].style.drawSymbols(g, pbs);
         //
         if (markersEnabled && area.refreshEnabled)
           area.refresher.addRegion(items[k], p0, p1);
         // draw the label
         g.setColor(color);
-        style.drawTextLine(g, p1.x + 2, p0.y, (items[k].name).replace("|".charAt(0), ' '));
+        style.drawTextLine(g, p1.x + 2, p0.y, items[k].name.replace('|', ' '));
         p0.translate(0, cH);
         p1.translate(0, cH);
         // overflow starts a new column
@@ -205,23 +201,22 @@ public class MultiLineLabelRenderer extends ItemListLayout
       p0.y = ystart + (r - 1) * cH;
       p1.y = p0.y + ty;
       // 
-      for (int i = 0; i < n; i++) {
-        k = i;
+      for (int k = 0; k < n; k++) {
         // auto-placements on the y+half_tick bottom of tank
-        items[k].axis.drawLine(g, p0.x, p0.y + halfTick,
+        items[k].style.drawLine(g, p0.x, p0.y + halfTick,
                                  p0.x + tx, p0.y + halfTick);
         Point pb = new Point(p0.x + tx / 2, p0.y + halfTick);
-        items[k].axis.drawImage(g, pb);
+        items[k].style.drawImage(g, pb);
         //
         Point[] pbs = new Point[1];
         pbs[0] = pb;
-        items[k].axis.drawSymbols(g, pbs);
+        items[k].style.drawSymbols(g, pbs);
         //
         if (markersEnabled && area.refreshEnabled)
           area.refresher.addRegion(items[k], p0, p1);
         // draw the label
         g.setColor(color);
-        style.drawTextLine(g, p1.x + 2, p0.y, (items[k].name).replace("|".charAt(0), ' '));
+        style.drawTextLine(g, p1.x + 2, p0.y, items[k].name.replace('|', ' '));
         p0.translate(0, -cH);
         p1.translate(0, -cH);
         // overflow starts a new column

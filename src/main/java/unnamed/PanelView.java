@@ -68,7 +68,7 @@ public class PanelView extends LocalizedChartPanel {
                     leftItems[leftIndex++] = dataSeries;
                 } else {
                     visibleLeft[visibleLeftIndex++] = dataSeries;
-                    rightSection.setStartFromZero(true);
+                    yAxis.setStartFromZero(true);
                 }
             }
         }
@@ -88,18 +88,18 @@ public class PanelView extends LocalizedChartPanel {
             getScale().reset();
         }
 
-        controller.paint(g);
-        axis.paint(g);
-        if (visible) {
-            leftSection.paint(g);
+        titles.paint(g);
+        background.paint(g);
+        if (showXAxis) {
+            xAxis.paint(g);
         }
-        else leftSection.refresh();
-        if (enabled) {
-            rightSection.paint(g);
+        else xAxis.refresh();
+        if (showYAxis) {
+            yAxis.paint(g);
         }
-        else rightSection.refresh();
-        if (translated) {
-            layout.paint(g);
+        else yAxis.refresh();
+        if (showLegend) {
+            legend.paint(g);
         }
         primaryAxis.paint(g);
         rightScale.paint(g);
@@ -182,16 +182,16 @@ public class PanelView extends LocalizedChartPanel {
         }
 
         // instantiate default axes and renderers
-        rightSection = new Axis3(hiddenItems, false, axis);
-        primaryAxis = new Axis3(visibleItems, false, axis);
+        yAxis = new Axis3(hiddenItems, false, background);
+        primaryAxis = new Axis3(visibleItems, false, background);
         primaryAxis.setSide(3);
 
-        titleRenderer = new SeriesChart2(rightItems, leftSection, primaryAxis, axis);
+        titleRenderer = new SeriesChart2(rightItems, xAxis, primaryAxis, background);
 
-        rightScale = new OffsetSegmentRenderer(visibleLeft, leftSection, rightSection, axis);
+        rightScale = new OffsetSegmentRenderer(visibleLeft, xAxis, yAxis, background);
         rightScale.uniform = false;
 
-        leftScale = new OffsetSegmentRenderer(visibleRight, leftSection, primaryAxis, axis);
+        leftScale = new OffsetSegmentRenderer(visibleRight, xAxis, primaryAxis, background);
         leftScale.uniform = false;
     }
 

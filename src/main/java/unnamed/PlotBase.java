@@ -14,20 +14,20 @@ public abstract class PlotBase implements ChartApi, Serializable
 
    protected Graphics graphics;
    
-   protected boolean translated = false;
+   protected boolean showLegend = false;
    protected int width = 640;
    protected int height = 480;
    
-   protected boolean visible = true;
-   protected boolean enabled = true;
+   protected boolean showXAxis = true;
+   protected boolean showYAxis = true;
 
    protected ChartContext model;
    protected DataSeries[] series;
-   protected Background axis;
-   protected ChartTitles controller;
-   protected Drawable layout;
-   protected Axis2 leftSection;
-   protected Axis2 rightSection;
+   protected Background background;
+   protected ChartTitles titles;
+   protected Drawable legend;
+   protected Axis2 xAxis;
+   protected Axis2 yAxis;
    protected SeriesRenderer renderer;
    
    Locale loc;
@@ -89,51 +89,51 @@ public abstract class PlotBase implements ChartApi, Serializable
 		else System.out.println(getCaption(0)+maxSeries);
 	}
 	
-	public void addBars(String name, double[] xs, double[] bottoms, double[] ys)
+	public void addBars(String name, double[] xs, double[] ends, double[] starts)
 	{
 	   if (seriesCount<maxSeries)
 		{
-		   series[seriesCount] = new DataSeries(name, xs, bottoms, ys, seriesCount, model);
+		   series[seriesCount] = new DataSeries(name, xs, ends, starts, seriesCount, model);
 		   seriesCount++;
 		}
 		else System.out.println(getCaption(0)+maxSeries);
 	}
 	
-	public void addCandle(String name, double[] x, double[] open, double[] high, double[] low)
+	public void addCandle(String name, double[] x, double[] close, double[] low, double[] high)
 	{
 	   if (seriesCount<maxSeries)
 		{
-	   	series[seriesCount] = new DataSeries(name, x, open, high, low, seriesCount, model);
+	   	series[seriesCount] = new DataSeries(name, x, close, low, high, seriesCount, model);
 	   	seriesCount++;
 		}
 		else System.out.println(getCaption(2)+maxSeries);
 	}
 	
-	public void addBubbles(String name, double[] xs, double[] ys, double[] ss, String[] labels)
+	public void addBubbles(String name, double[] xs, double[] ys, double[] sizes, String[] labels)
 	{
 	   if (seriesCount<maxSeries)
 		{
-	   	series[seriesCount] = new DataSeries(name, xs, ys, ss, labels, seriesCount, model);
+	   	series[seriesCount] = new DataSeries(name, xs, ys, sizes, labels, seriesCount, model);
 	   	seriesCount++;
 		}
 		else System.out.println(getCaption(0)+maxSeries);
 	}
 	
-	public void addLabeledBars(String name, double[] bottoms, double[] ys, String[] labels)
+	public void addLabeledBars(String name, double[] xs, double[] ys, String[] labels)
 	{
 	   if (seriesCount<maxSeries)
 		{
-	   	series[seriesCount] = new DataSeries(name, bottoms, ys, labels, seriesCount, model);
+	   	series[seriesCount] = new DataSeries(name, xs, ys, labels, seriesCount, model);
 	   	seriesCount++;
 		}
 		else System.out.println(getCaption(0)+maxSeries);
 	}
 
-	public void addPie(String name, double[] percents, String[] labels)
+	public void addPie(String name, double[] values, String[] labels)
 	{
 	   if (seriesCount<maxSeries)
 		{
-	   	series[seriesCount] = new DataSeries(name, percents, labels, seriesCount, model);
+	   	series[seriesCount] = new DataSeries(name, values, labels, seriesCount, model);
 	   	seriesCount++;
 		}
 		else System.out.println(getCaption(2)+maxSeries);
@@ -157,11 +157,11 @@ public abstract class PlotBase implements ChartApi, Serializable
 		else System.out.println(getCaption(0)+maxSeries);
 	}
 
-	public void addLabel(String label)
+	public void addLabel(String name)
 	{
 		for (int i=0; i<seriesCount; i++)
 		{
-			if (series[i].name.equals(label))
+			if (series[i].name.equals(name))
 			{
 				removeItem(series[i]);
 				return;
@@ -197,14 +197,14 @@ public abstract class PlotBase implements ChartApi, Serializable
     
   protected void paintLayers(Graphics g)
 	{
-		if (leftSection!=null)
+		if (xAxis!=null)
 		{
-		   Graphics _onTop = g;
+		   Graphics saved = g;
          
-         // positions 3 and 2 are drawn shifted by the depth offset
+         // the right and top axes are drawn shifted by the depth offset
          if (model.depthEnabled && 
-            (leftSection.getSide()==3 || 
-            leftSection.getSide()==2)) 
+            (xAxis.getSide()==Axis3.RIGHT || 
+            xAxis.getSide()==Axis3.TOP)) 
          {
             g = g.create();
             g.translate(model.depthX,-model.depthY);
@@ -212,24 +212,24 @@ public abstract class PlotBase implements ChartApi, Serializable
          
          try
          {
-            Axis3 xAxis = (Axis3)leftSection;
-            if (xAxis.drawAxisLine) xAxis.drawAxisLine(g);
-		      xAxis.paintOverlays(g);
+            Axis3 x = (Axis3)xAxis;
+            if (x.drawAxisLine) x.drawAxisLine(g);
+		      x.paintOverlays(g);
          }
          catch (Exception e) {}
       	
-		   if (g != _onTop) g.dispose();
-		   g = _onTop;
+		   if (g != saved) g.dispose();
+		   g = saved;
 		}
 		
 		
-		if (rightSection!=null)
+		if (yAxis!=null)
 		{
-			Graphics _onTop = g;
+			Graphics saved = g;
 			
 			if (model.depthEnabled && 
-			   (rightSection.getSide()==2 || 
-			   rightSection.getSide()==3)) 
+			   (yAxis.getSide()==Axis3.TOP || 
+			   yAxis.getSide()==Axis3.RIGHT)) 
 			{
 				g = g.create();
 				g.translate(model.depthX,-model.depthY);
@@ -237,19 +237,19 @@ public abstract class PlotBase implements ChartApi, Serializable
 			
 			try
          {
-   			Axis3 yAxis = (Axis3)rightSection;
-   			if (yAxis.drawAxisLine) yAxis.drawAxisLine(g);
-   			yAxis.paintOverlays(g);
+   			Axis3 y = (Axis3)yAxis;
+   			if (y.drawAxisLine) y.drawAxisLine(g);
+   			y.paintOverlays(g);
          }
          catch (Exception e) {}
 
-			if (g != _onTop) g.dispose();
-			g = _onTop;
+			if (g != saved) g.dispose();
+			g = saved;
 		}
 	}
    public ChartTitles getTitles()
    {
-      return controller;
+      return titles;
    }
    
    public SeriesRenderer getAxes()
@@ -293,7 +293,7 @@ public abstract class PlotBase implements ChartApi, Serializable
    
 	public Drawable getLegend()
 	{
-		return layout;
+		return legend;
 	}
   
    public String getName()
@@ -308,7 +308,7 @@ public abstract class PlotBase implements ChartApi, Serializable
    
    public Background getLayout()
    {
-      return axis;
+      return background;
    }
    
    public OutlinedText getPalette()
@@ -328,7 +328,7 @@ public abstract class PlotBase implements ChartApi, Serializable
    
    public Axis2 getXRange()
    {
-      return leftSection;
+      return xAxis;
    }
    
    public int getIndex()
@@ -338,7 +338,7 @@ public abstract class PlotBase implements ChartApi, Serializable
    
    public Axis2 getYRange()
    {
-     return rightSection;
+     return yAxis;
    }
    
    public int getSize()
@@ -370,7 +370,7 @@ public abstract class PlotBase implements ChartApi, Serializable
 
    public boolean isAnimated() 
    {
-      return visible;
+      return showXAxis;
    }
 
    public boolean isEnabled() 
@@ -385,7 +385,7 @@ public abstract class PlotBase implements ChartApi, Serializable
 
    public boolean isRendering() 
    {
-      return enabled;
+      return showYAxis;
    }
    
    public void repaint()
@@ -420,9 +420,9 @@ public abstract class PlotBase implements ChartApi, Serializable
    public void setSize(int width, int height)
    {
       model.height = height;
-      if (axis!=null) axis.onSizeChanged(width, height);
-      if (controller!=null) controller.onSizeChanged(width, height);
-      if (layout!=null) layout.onSizeChanged(width, height);
+      if (background!=null) background.onSizeChanged(width, height);
+      if (titles!=null) titles.onSizeChanged(width, height);
+      if (legend!=null) legend.onSizeChanged(width, height);
       
       model.width = width;
       model.height = height;
@@ -430,18 +430,18 @@ public abstract class PlotBase implements ChartApi, Serializable
       this.height = height;
    }
    
-   public void setController(ChartTitles controller)
+   public void setController(ChartTitles titles)
    {
-      this.controller = controller;
-      this.controller.owner = model;
-      this.controller.backdrop.area = model;
+      this.titles = titles;
+      this.titles.owner = model;
+      this.titles.backdrop.area = model;
    }
    
    public void setAxes(SeriesRenderer axes)
    {
-      axes.axis = axis;
-      axes.leftSection = leftSection;
-      axes.rightSection = rightSection;
+      axes.background = background;
+      axes.xAxis = xAxis;
+      axes.yAxis = yAxis;
       axes.series = series;
       axes.model = model;
       renderer = axes;
@@ -459,15 +459,15 @@ public abstract class PlotBase implements ChartApi, Serializable
       try
       {
          renderer.model = model;
-         axis.context = model;
-         axis.fill.area = model;
-         controller.owner = model;
-         controller.backdrop.area = model;
+         background.context = model;
+         background.fill.area = model;
+         titles.owner = model;
+         titles.backdrop.area = model;
          
-         if (layout!=null && layout instanceof ItemListLayout)
+         if (legend!=null && legend instanceof ItemListLayout)
          {
-            ((ItemListLayout)layout).area = model;
-            ((ItemListLayout)layout).style.area = model;
+            ((ItemListLayout)legend).area = model;
+            ((ItemListLayout)legend).style.area = model;
          }
          
          for (int i=0; i<series.length; i++)
@@ -489,21 +489,21 @@ public abstract class PlotBase implements ChartApi, Serializable
       model.setImage(im);
    }
    
-   public void setLayout(Drawable layout)
+   public void setLayout(Drawable legend)
    {
-      this.layout = layout;
+      this.legend = legend;
       
-      if (this.layout instanceof ItemListLayout)
+      if (this.legend instanceof ItemListLayout)
       {
-         ((ItemListLayout)this.layout).items = series;
-         ((ItemListLayout)this.layout).area = model;
-         ((ItemListLayout)this.layout).style.area = model;
+         ((ItemListLayout)this.legend).items = series;
+         ((ItemListLayout)this.legend).area = model;
+         ((ItemListLayout)this.legend).style.area = model;
       }
    }
    
    public void setVisible(boolean visible)
    {
-      translated = visible; 
+      showLegend = visible; 
    }
    
    public void setName(String name)
@@ -511,11 +511,11 @@ public abstract class PlotBase implements ChartApi, Serializable
       title = name;
    }
    
-   public void setAxis(Background axis)
+   public void setAxis(Background background)
    {
-      this.axis = axis;
-      this.axis.context = model;
-      this.axis.fill.area = model;
+      this.background = background;
+      this.background.context = model;
+      this.background.fill.area = model;
    }
    
    public void setPalette(OutlinedText palette)
@@ -541,26 +541,26 @@ public abstract class PlotBase implements ChartApi, Serializable
    
    public void setXRange(Axis2 axis)
    {
-      leftSection = axis;
+      xAxis = axis;
       
       try
       {
-         Axis3 xAxis = (Axis3)leftSection;
-         xAxis.context = model;
-         xAxis.labelRenderer.area = model;
-         xAxis.tickRenderer.area = model;
-         xAxis.gridRenderer.area = model;
-         xAxis.plot = this.axis;
-         xAxis.dataSets = series;
-         xAxis.xAxis = true;
-         if (renderer!=null) renderer.leftSection = leftSection;
+         Axis3 x = (Axis3)xAxis;
+         x.context = model;
+         x.labelRenderer.area = model;
+         x.tickRenderer.area = model;
+         x.gridRenderer.area = model;
+         x.plot = this.background;
+         x.dataSets = series;
+         x.xAxis = true;
+         if (renderer!=null) renderer.xAxis = xAxis;
       }
       catch (Exception e) {} 
    }
  
    public void setAnimated(boolean flag)
    {
-      visible = flag;
+      showXAxis = flag;
    }
    
    public void setHeight(int n)
@@ -570,26 +570,26 @@ public abstract class PlotBase implements ChartApi, Serializable
    
    public void setYRange(Axis2 axis)
    {
-      rightSection = axis;
+      yAxis = axis;
       
       try
       {
-			Axis3 yAxis = (Axis3)rightSection;
-			yAxis.context = model;
-			yAxis.labelRenderer.area = model;
-			yAxis.tickRenderer.area = model;
-			yAxis.gridRenderer.area = model;
-			yAxis.plot = this.axis;
-			yAxis.dataSets = series;
-			yAxis.xAxis = false;
-			if (renderer!=null) renderer.rightSection = rightSection;
+			Axis3 y = (Axis3)yAxis;
+			y.context = model;
+			y.labelRenderer.area = model;
+			y.tickRenderer.area = model;
+			y.gridRenderer.area = model;
+			y.plot = this.background;
+			y.dataSets = series;
+			y.xAxis = false;
+			if (renderer!=null) renderer.yAxis = yAxis;
       }
       catch (Exception e) {}
    }
 
    public void setRendering(boolean flag)
    {
-      enabled = flag;
+      showYAxis = flag;
    }
    
    public void setIndex(int n)

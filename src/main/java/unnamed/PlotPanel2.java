@@ -53,22 +53,22 @@ public class PlotPanel2 extends ChartPanel4
 			super.getScale().reset();
 		}
 
-		controller.paint(g);
-		axis.paint(g);
+		titles.paint(g);
+		background.paint(g);
 
-		if (visible)
+		if (showXAxis)
 		{
-			leftSection.paint(g);
+			xAxis.paint(g);
 		}
 
-		if (enabled)
+		if (showYAxis)
 		{
-			rightSection.paint(g);
+			yAxis.paint(g);
 		}
 
-		if (translated)
+		if (showLegend)
 		{
-			layout.paint(g);
+			legend.paint(g);
 		}
 
 		plot.paint(g);
@@ -124,7 +124,7 @@ public class PlotPanel2 extends ChartPanel4
 	protected void initialize()
 	{
 		super.initialize();
-		leftSection.setStartFromZero(true);
+		xAxis.setStartFromZero(true);
 		seriesVisible = new int[20];
 		hiddenSeries = new DataSeries[seriesVisible.length];
 		visibleSeries = new DataSeries[seriesVisible.length];
@@ -135,11 +135,11 @@ public class PlotPanel2 extends ChartPanel4
 			seriesVisible[x] = HIDDEN;
 		}
 
-		rightSection = new BoundedModel(hiddenSeries, false, axis);
-		plot = new Axis3(visibleSeries, false, axis);
+		yAxis = new BoundedModel(hiddenSeries, false, background);
+		plot = new Axis3(visibleSeries, false, background);
 		plot.setSide(3);
 		plot.setStartFromZero(true);
-		renderer = new BarChartPlot(visibleSeries, leftSection, plot, axis);
+		renderer = new BarChartPlot(visibleSeries, xAxis, plot, background);
 	}
 
 	public void setPlot(Axis2 plot)

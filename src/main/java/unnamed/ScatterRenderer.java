@@ -63,11 +63,11 @@ public class ScatterRenderer extends BarChartPlot
 
 		if (filled)
 		{
-			drawShape(this.series[seriesIndex].axis, g, start, size);
+			drawShape(this.series[seriesIndex].style, g, start, size);
 		}
 		else
 		{
-			drawShapeOutline(this.series[seriesIndex].axis, g, start, size);
+			drawShapeOutline(this.series[seriesIndex].style, g, start, size);
 		}
 
 		if (this.visible && model.refreshEnabled)
@@ -170,8 +170,8 @@ public class ScatterRenderer extends BarChartPlot
 		}
 
 		// pixel extent of the plot area in each direction
-		double rangex = model.getWidth() * (axis.xMax - axis.xMin);
-		double rangey = model.getHeight() * (axis.yMax - axis.yMin);
+		double rangex = model.getWidth() * (background.xMax - background.xMin);
+		double rangey = model.getHeight() * (background.yMax - background.yMin);
 
 		scale = 2 * fillRatio / ((2 * zmax) / rangex + (2 * zmax) / rangey);
 	}

@@ -13,17 +13,17 @@ import java.util.MissingResourceException;
 public abstract class SeriesRenderer implements Serializable 
 {
    
-   /** The axis. */
-   protected Background axis;
+   /** The plot area. */
+   protected Background background;
 
 	/** The model. */
 	protected ChartContext model;
 
-	/** The left section. */
-	protected Axis2 leftSection;
+	/** The X axis. */
+	protected Axis2 xAxis;
 
-	/** The right section. */
-	protected Axis2 rightSection;
+	/** The Y axis. */
+	protected Axis2 yAxis;
 
    /** The series. */
    protected DataSeries[] series;  
@@ -154,7 +154,7 @@ public abstract class SeriesRenderer implements Serializable
 	 */
 	public Axis2 getLeftSection()
 	{
-		return leftSection;
+		return xAxis;
 	}
 
 	/**
@@ -164,7 +164,7 @@ public abstract class SeriesRenderer implements Serializable
 	 */
 	public Axis2 getRightSection()
 	{
-		return rightSection;
+		return yAxis;
 	}
 
    /**
@@ -178,7 +178,7 @@ public abstract class SeriesRenderer implements Serializable
       if (model==null) return;
       for (int i=0; i<series.length; i++)
       {
-         if (series[i]!=null && series[i].scale != model)
+         if (series[i]!=null && series[i].context != model)
             series[i].setScale(model);
       }
    }
@@ -202,14 +202,14 @@ public abstract class SeriesRenderer implements Serializable
    {
       if (model==null) return;
       this.model = model;
-      leftSection.setContext(model);
-      rightSection.setContext(model);
-      axis.context = model;
+      xAxis.setContext(model);
+      yAxis.setContext(model);
+      background.context = model;
       if (series!=null)
       {
          for (int i=0; i<series.length; i++)
          {
-            if (series[i]!=null && series[i].scale != model)
+            if (series[i]!=null && series[i].context != model)
                series[i].setScale(model);
          }
       }
@@ -304,10 +304,10 @@ public abstract class SeriesRenderer implements Serializable
    public void setLeftSection(Axis2 axis)
    {
       axis.setContext(model);
-      axis.setPlot(this.axis);
+      axis.setPlot(this.background);
       axis.setDataSets(series);
       axis.setReversed(true);
-      leftSection = axis;
+      xAxis = axis;
    }
    
    /**
@@ -318,10 +318,10 @@ public abstract class SeriesRenderer implements Serializable
    public void setRightSection(Axis2 axis)
    {
       axis.setContext(model);
-      axis.setPlot(this.axis);
+      axis.setPlot(this.background);
       axis.setDataSets(series);
       axis.setReversed(false);
-      rightSection = axis;
+      yAxis = axis;
    }
 
 	/**

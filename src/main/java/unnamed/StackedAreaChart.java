@@ -23,10 +23,10 @@ public class StackedAreaChart extends SeriesRenderer implements Serializable {
 
     public StackedAreaChart(DataSeries[] dataSeries, Axis2 left, Axis2 right, Background background) {
         super.series = dataSeries;
-        super.leftSection = left;
-        super.rightSection = right;
-        super.axis = background;
-        super.model = axis.context;
+        super.xAxis = left;
+        super.yAxis = right;
+        super.background = background;
+        super.model = background.context;
     }
 
     private int countSeries() {
@@ -53,17 +53,17 @@ public class StackedAreaChart extends SeriesRenderer implements Serializable {
         xp[i] = xp[i - 1];
         xp[i + 1] = xp[0];
         if (stacked) {
-            yp[i] = rightSection.getMin();
-        } else if (stackBase > rightSection.getMin()) {
+            yp[i] = yAxis.getMin();
+        } else if (stackBase > yAxis.getMin()) {
             yp[i] = stackBase;
         } else {
-            yp[i] = rightSection.getMin();
+            yp[i] = yAxis.getMin();
         }
 
         yp[i + 1] = yp[i];
 
         if (model.depthEnabled) {
-            if ((stackBase < rightSection.getMax()) && (stackBase > rightSection.getMin())) {
+            if ((stackBase < yAxis.getMax()) && (stackBase > yAxis.getMin())) {
                 paintBaseBand(g, s);
             }
             if ((s == visibleCount - 1) || (!stacked)) {
@@ -73,7 +73,7 @@ public class StackedAreaChart extends SeriesRenderer implements Serializable {
         }
 
         Point[] pnt = projector.toPoints(xp, yp);
-        series[s].axis.fillPolygon(g, pnt);
+        series[s].style.fillPolygon(g, pnt);
 
 
         // Register hit regions for the whole series and for each of its points.
@@ -110,20 +110,20 @@ public class StackedAreaChart extends SeriesRenderer implements Serializable {
 
     private synchronized void paintAll(Graphics g) {
         visibleCount = countSeries();
-        xStart = leftSection.getMin();
-        xEnd = leftSection.getMax();
-        projector = new CoordinateMapper(xStart, rightSection.getMin(),
-                xEnd, rightSection.getMax(), axis.transform.toPoint(axis.xMin, axis.yMin),
-                axis.transform.toPoint(axis.xMax, axis.yMax));
+        xStart = xAxis.getMin();
+        xEnd = xAxis.getMax();
+        projector = new CoordinateMapper(xStart, yAxis.getMin(),
+                xEnd, yAxis.getMax(), background.transform.toPoint(background.xMin, background.yMin),
+                background.transform.toPoint(background.xMax, background.yMax));
 
-        projector.logX = leftSection.isLogarithmic();
-        projector.logY = rightSection.isLogarithmic();
+        projector.logX = xAxis.isLogarithmic();
+        projector.logY = yAxis.isLogarithmic();
         Graphics saved = g;
         if (clipping || ((model.depthEnabled) && (!stacked))) {
             g = g.create();
             if (clipping) {
-                Point pt1 = axis.transform.toPoint(axis.xMin, axis.yMin);
-                Point pt2 = axis.transform.toPoint(axis.xMax, axis.yMax);
+                Point pt1 = background.transform.toPoint(background.xMin, background.yMin);
+                Point pt2 = background.transform.toPoint(background.xMax, background.yMax);
                 g.clipRect(pt1.x, model.height - pt2.y, pt2.x - pt1.x, pt2.y
                         - pt1.y);
             }
@@ -145,8 +145,8 @@ public class StackedAreaChart extends SeriesRenderer implements Serializable {
     private synchronized void paintBaseBand(Graphics g, int s) {
         Point pnt[] = new Point[4];
         DataSeries ds = series[s];
-        Color fc = ds.axis.fillColor;
-        ds.axis.fillColor = fc.darker();
+        Color fc = ds.style.fillColor;
+        ds.style.fillColor = fc.darker();
         double x1 = ds.getPoint(0).startValue;
         double x2 = ds.getPoint(ds.getPoints().size() - 1).startValue;
         pnt[0] = projector.toPoint(x1, stackBase);
@@ -159,8 +159,8 @@ public class StackedAreaChart extends SeriesRenderer implements Serializable {
         }
         pnt[2] = new Point(pnt[1].x + dx, pnt[1].y + dy);
         pnt[3] = new Point(pnt[0].x + dx, pnt[0].y + dy);
-        series[s].axis.fillPolygon(g, pnt);
-        series[s].axis.fillColor = fc;
+        series[s].style.fillPolygon(g, pnt);
+        series[s].style.fillColor = fc;
     }
 
     private synchronized void paintRibbon(Graphics g, int s, double[] xp, double[] yp) {
@@ -173,26 +173,26 @@ public class StackedAreaChart extends SeriesRenderer implements Serializable {
             dy /= visibleCount;
         }
         Point pnt[] = new Point[4];
-        Color fc = series[s].axis.fillColor;
-        series[s].axis.fillColor = fc.darker();
+        Color fc = series[s].style.fillColor;
+        series[s].style.fillColor = fc.darker();
         for (i = 0; i < xp.length - 3; i++) {
             pnt[0] = projector.toPoint(xp[i], yp[i]);
             pnt[1] = new Point(pnt[0].x + dx, pnt[0].y + dy);
             pnt[3] = projector.toPoint(xp[i + 1], yp[i + 1]);
             pnt[2] = new Point(pnt[3].x + dx, pnt[3].y + dy);
-            series[s].axis.fillPolygon(g, pnt);
+            series[s].style.fillPolygon(g, pnt);
         }
-        series[s].axis.fillColor = fc;
+        series[s].style.fillColor = fc;
     }
 
     private synchronized void paintBarEdge(Graphics g, int s, double xp, double yp) {
         Point pnt[] = new Point[4];
-        Color fc = series[s].axis.fillColor;
-        series[s].axis.fillColor = fc.darker();
+        Color fc = series[s].style.fillColor;
+        series[s].style.fillColor = fc.darker();
         pnt[0] = projector.toPoint(xp, yp);
         double x = xp;
         double y = cumulativeValue(s, series[s].points.size() - 1);
-        y = (rightSection.getMin() > y) ? rightSection.getMin() : y;
+        y = (yAxis.getMin() > y) ? yAxis.getMin() : y;
         pnt[1] = projector.toPoint(x, y);
         int dx = model.depthX;
         int dy = model.depthY;
@@ -202,8 +202,8 @@ public class StackedAreaChart extends SeriesRenderer implements Serializable {
         }
         pnt[2] = new Point(pnt[1].x + dx, pnt[1].y + dy);
         pnt[3] = new Point(pnt[0].x + dx, pnt[0].y + dy);
-        series[s].axis.fillPolygon(g, pnt);
-        series[s].axis.fillColor = fc;
+        series[s].style.fillPolygon(g, pnt);
+        series[s].style.fillColor = fc;
     }
 
     public void paint(Graphics g) {
@@ -212,9 +212,9 @@ public class StackedAreaChart extends SeriesRenderer implements Serializable {
         }
 
         double sb = stackBase;
-        if ((rightSection.isLogarithmic()) && (stackBase <= 0))
+        if ((yAxis.isLogarithmic()) && (stackBase <= 0))
         {
-            stackBase = rightSection.getMin();
+            stackBase = yAxis.getMin();
         }
         paintAll(g);
         stackBase = sb;
@@ -232,8 +232,8 @@ public class StackedAreaChart extends SeriesRenderer implements Serializable {
         for (int i = 0; i < index; i++) {
             cumulative += series[i].getPoint(offset).endValue;
         }
-        if (cumulative <= 0 && rightSection.isLogarithmic()) {
-            return rightSection.getMin();
+        if (cumulative <= 0 && yAxis.isLogarithmic()) {
+            return yAxis.getMin();
         }
         return cumulative;
     }

@@ -28,7 +28,7 @@ public class TreemapChart extends SeriesRenderer {
 
     public TreemapChart(DataSeries[] dataSeries, Background background, ChartContext context) {
         super.series = dataSeries;
-        super.axis = background;
+        super.background = background;
         super.model = context;
     }
 
@@ -214,7 +214,7 @@ public class TreemapChart extends SeriesRenderer {
         if (alternate) {
             pvg = series[n].getPoint(k).style;
         } else {
-            pvg = series[n].axis;
+            pvg = series[n].style;
         }
         HitBox hb = findCell(n, k);
         Point pt1 = new Point(hb.left, hb.top);
@@ -251,9 +251,9 @@ public class TreemapChart extends SeriesRenderer {
 
         if (!alternate) {
             for (int n = 0; n < groupCount; n++) {
-                if (!series[n].axis.outlined) {
-                    series[n].axis.outlined = true;
-                    series[n].axis.lineColor = Color.black;
+                if (!series[n].style.outlined) {
+                    series[n].style.outlined = true;
+                    series[n].style.lineColor = Color.black;
                 }
             }
         }
@@ -264,7 +264,7 @@ public class TreemapChart extends SeriesRenderer {
                 minC = series[n].minX();
 
                 if (lowColor == null) {
-                    lowColor = series[n].axis.getTextColor();
+                    lowColor = series[n].style.getTextColor();
                     if (lowColor == null) {
                         threshold = minC;
                     }
@@ -419,7 +419,7 @@ public class TreemapChart extends SeriesRenderer {
     }
 
     protected void layoutTreemap() {
-        layoutRange((int) (axis.xMin * model.width), (int) (axis.yMin * model.height), (int) ((axis.xMax - axis.xMin) * model.width), (int) ((axis.yMax - axis.yMin) * model.height), UNIT_WEIGHT, false, 0, groups.size() - 1);
+        layoutRange((int) (background.xMin * model.width), (int) (background.yMin * model.height), (int) ((background.xMax - background.xMin) * model.width), (int) ((background.yMax - background.yMin) * model.height), UNIT_WEIGHT, false, 0, groups.size() - 1);
         for (int i = 0; i < groupCount; i++) {
             HitBox hb = getGroupHeader(i);
             layoutRangeInGroup(hb.left, hb.top, hb.right, hb.bottom, UNIT_WEIGHT, false, 1, ((Vector) groups.elementAt(i)).size() - 1, i);
