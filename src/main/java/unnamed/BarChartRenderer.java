@@ -114,8 +114,8 @@ public class BarChartRenderer extends BarRenderer3 {
             x2 = x1;
         }
         String label = "";
-        if (((DataPoint) this.series[series].getPoint(item)).label != null && numericLabels == false) {
-            label = ((DataPoint) this.series[series].getPoint(item)).label;
+        if (this.series[series].getPoint(item).label != null && numericLabels == false) {
+            label = this.series[series].getPoint(item).label;
         } else {
             /*
              * don't draw a label if the value is 0

@@ -17,7 +17,7 @@ public class ChartDemo extends Chart2 {
 	setController(new ChartTitles());
 	allocateSeries();
 	setupDefaults();
-	setAxes((SeriesRenderer) new SeriesChart2());
+	setAxes(new SeriesChart2());
 	setLayout(new MultiLineLabelRenderer());
 	setSize(640, 480);
   }

@@ -127,7 +127,7 @@ public class ChartPanel2 extends PlotBase {
     allocateSeries();
     // assign the pie chart format
     model2 = new PieChart();
-    setAxes((SeriesRenderer) model2);
+    setAxes(model2);
     // set layout info for legend labels
     setLayout(new LabelGrid());
     ((ItemListLayout) layout).setOriginX(0.0);

@@ -103,7 +103,7 @@ public class ChartPanel6 extends PlotBase {
         setupDefaults();
 
         view = new BarChartPlot();
-        setAxes((SeriesRenderer) view);
+        setAxes(view);
         setLayout(new ItemListLayout());
         setSize(640, 480);
     }
@@ -115,7 +115,7 @@ public class ChartPanel6 extends PlotBase {
      */
     public void setView(BarChartPlot value) {
         view = value;
-        setAxes((SeriesRenderer) view);
+        setAxes(view);
     }
     public void setCompact(boolean value) {
         compact = value;

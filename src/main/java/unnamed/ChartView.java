@@ -81,14 +81,14 @@ public class ChartView extends PlotBase {
 		setupAxes();
 		content = new StandardBarPlot();
 		content.uniform = false;
-		setAxes((SeriesRenderer) content);
+		setAxes(content);
 		setLayout(new ItemListLayout());
 		setSize(640, 480);
 	}
 
 	public void setContent(BarChartPlot content) {
 		this.content = content;
-		setAxes((SeriesRenderer) content);
+		setAxes(content);
 	}
 
 	public void setAlternateMode(boolean alternateMode) {

@@ -44,7 +44,7 @@ public class DefaultChart extends ChartPanel6 {
     setupDefaults();
     // segment format
     view = new BarRenderer3();
-    setAxes( (SeriesRenderer) view);
+    setAxes(view);
     // configure layout engine
     setLayout(new ItemListLayout());
     // assign container default dimensions

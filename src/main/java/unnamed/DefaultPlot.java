@@ -48,7 +48,7 @@ public class DefaultPlot extends ChartView
       
       content = new BarChartRenderer();
       content.uniform = false;
-      setAxes((SeriesRenderer)content);
+      setAxes(content);
       
       setLayout(new ItemListLayout());
       

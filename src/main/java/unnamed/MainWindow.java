@@ -48,7 +48,7 @@ public class MainWindow extends ChartPanel6 {
         this.view = new BarRenderer3();
 
         this.view.uniform = false;
-        setAxes((SeriesRenderer) view);
+        setAxes(view);
 
         setLayout(new ItemListLayout());
 

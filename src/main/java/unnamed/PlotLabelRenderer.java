@@ -16,7 +16,7 @@ public class PlotLabelRenderer extends BarChartPlot {
         double ax, bx, ay, by, cx;
         int barW = Math.min(Math.max(model.getWidth() / series[0].getPoints().size()/2,2),5);
         try {
-            if ("".equals(((DataPoint) series[seriesCount].getPoint(barCount)).label)) return;
+            if ("".equals(series[seriesCount].getPoint(barCount).label)) return;
             if (!this.uniform)
             ax = series[seriesCount].getPoint(barCount).startValue;
             else

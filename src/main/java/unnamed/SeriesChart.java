@@ -90,7 +90,7 @@ public class SeriesChart extends ChartPanel6 {
         allocateSeries();
         setupDefaults();
         view = new BarRenderer();
-        setAxes((SeriesRenderer) view);
+        setAxes(view);
         setLayout(new ItemListLayout());
         setSize(640,480);
     }
