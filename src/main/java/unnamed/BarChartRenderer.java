@@ -114,7 +114,7 @@ public class BarChartRenderer extends BarRenderer3 {
             x2 = x1;
         }
         String label = "";
-        if (this.series[series].getPoint(item).label != null && numericLabels == false) {
+        if (this.series[series].getPoint(item).label != null && !numericLabels) {
             label = this.series[series].getPoint(item).label;
         } else {
             /*

@@ -46,7 +46,7 @@ public class ChartPanel extends Chart2 {
         }
 
         for (int i = 0; i < itemFlags.length; i++) {
-            if (itemFlags[i] == true) {
+            if (itemFlags[i]) {
                 visibleItems[visibleIndex] = series[i];
                 visibleIndex++;
             } else {

@@ -82,7 +82,7 @@ public class OffsetSegmentRenderer extends BarChartPlot {
     if (barOffset == 0) {
       Point p0 = this.mapper.toPoint(x, baseline);
       Point p1 = this.mapper.toPoint(x, y);
-      if (hilite == false) {
+      if (!hilite) {
         // render with the series style
         this.series[s].axis.drawLineBetween(g, p0, p1);
       } else {
@@ -106,7 +106,7 @@ public class OffsetSegmentRenderer extends BarChartPlot {
       // move the corners apart by the offset
       p0.translate(-this.barOffset, 0);
       p1.translate(this.barOffset, 0);
-      if (hilite == false) {
+      if (!hilite) {
         // render with the series style
         this.series[s].axis.fillBox(g, p0, p1);
       } else {

@@ -358,14 +358,14 @@ public class TreemapChart extends SeriesRenderer {
         boolean found = false;
         Vector group = (Vector) groups.elementAt(n);
         int i = 1;
-        while ((i < group.size()) && (found == false)) {
+        while ((i < group.size()) && !found) {
             container = (HitBox) group.elementAt(i);
             if (container.yValue == k) {
                 found = true;
             }
             i++;
         }
-        if (found == false) {
+        if (!found) {
             container = null;
         }
         return container;
