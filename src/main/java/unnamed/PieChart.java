@@ -70,18 +70,18 @@ public class PieChart extends SeriesRenderer implements Serializable {
     // Entries are stored in groups of five (point, center, size, start, sweep), ordered by descending offset.
     private void addConnector(DataPoint dataPoint, Point center, Point size, int start, int sweep) {
         int index;
-        for(index = 0; index < ((Vector) (connectorLines)).size() && dataPoint.minValue < ((DataPoint)((Vector) (connectorLines)).elementAt(index)).minValue; index += 5);
-        ((Vector) (connectorLines)).insertElementAt(dataPoint, index++);
-        ((Vector) (connectorLines)).insertElementAt(center, index++);
-        ((Vector) (connectorLines)).insertElementAt(size, index++);
-        ((Vector) (connectorLines)).insertElementAt(new Integer(start), index++);
-        ((Vector) (connectorLines)).insertElementAt(new Integer(sweep), index);
+        for(index = 0; index < connectorLines.size() && dataPoint.minValue < ((DataPoint)connectorLines.elementAt(index)).minValue; index += 5);
+        connectorLines.insertElementAt(dataPoint, index++);
+        connectorLines.insertElementAt(center, index++);
+        connectorLines.insertElementAt(size, index++);
+        connectorLines.insertElementAt(new Integer(start), index++);
+        connectorLines.insertElementAt(new Integer(sweep), index);
     }
 
     private void addSliceShapes(DataPoint dataPoint, Point center, Point size, int start, int sweep) {
-        double radians = ((double)start / 180D) * 3.1415926535897931D;
-        float startX = center.x + ((float) Math.round(Math.cos(radians) * ((double)size.x / 2D)));
-        float startY = center.y + ((float) Math.round(Math.sin(radians) * ((double)size.y / 2D)));
+        double radians = (start / 180D) * Math.PI;
+        float startX = center.x + ((float) Math.round(Math.cos(radians) * (size.x / 2D)));
+        float startY = center.y + ((float) Math.round(Math.sin(radians) * (size.y / 2D)));
         float topX = center.x;
         float topY = ((float) center.y - model.depthY) + 1.0F;
         for (; start > 360; start -= 360);
@@ -89,7 +89,7 @@ public class PieChart extends SeriesRenderer implements Serializable {
             insertSliceShape(start, dataPoint, center, topX, topY, startX, startY - model.depthY + 1.0F, startX, startY);
         int end;
         for(end = start + sweep; end > 360; end -= 360);
-        radians = ((double)end / 180D) * 3.1415926535897931D;
+        radians = (end / 180D) * Math.PI;
         float endX = center.x + (int) Math.round(Math.cos(radians) * (size.x / 2));
         float endY = center.y + (int) Math.round(Math.sin(radians) * (size.y / 2));
         if (end > 90 && end < 270)
@@ -98,10 +98,10 @@ public class PieChart extends SeriesRenderer implements Serializable {
 
     protected void drawSlicesWithConnectors(Graphics g, double x, double y) {
         int startAngle = this.startAngle;
-        chartSize = ((Background)axis).transform.toPoint(radiusX, radiusY);
+        chartSize = axis.transform.toPoint(radiusX, radiusY);
         Point pointArray[] = new Point[4];
-        for(int l = 0; l < ((DataSeries) (model3)).points.size(); l++)
-            totalValue += ((DataSeries) (model3)).getPoint(l).endValue;
+        for(int l = 0; l < model3.points.size(); l++)
+            totalValue += model3.getPoint(l).endValue;
 
         double remainder = 0;
         sliceShapes.removeAllElements();
@@ -113,10 +113,10 @@ public class PieChart extends SeriesRenderer implements Serializable {
         Vector sweepAngles = new Vector();
         Vector sliceXs = new Vector();
         Vector sliceYs = new Vector();
-        for(int i = 0; i < ((DataSeries) (model3)).points.size(); i++) {
-            DataPoint dataPoint = ((DataSeries) (model3)).getPoint(i);
+        for(int i = 0; i < model3.points.size(); i++) {
+            DataPoint dataPoint = model3.getPoint(i);
             int sweep;
-            if(i == ((DataSeries) (model3)).points.size() - 1) {
+            if(i == model3.points.size() - 1) {
                 sweep = 360 - angle + this.startAngle;
                 last = true;
             } else {
@@ -128,7 +128,7 @@ public class PieChart extends SeriesRenderer implements Serializable {
                 sweep += (int) carry;
                 carry -= (int) carry;
             }
-            double middle = (sweep / 2 + angle) / 180D * 3.1415926535897931D;
+            double middle = (sweep / 2 + angle) / 180D * Math.PI;
             double sliceX;
             double sliceY;
             if(dataPoint.minValue != Double.NEGATIVE_INFINITY) {
@@ -138,12 +138,12 @@ public class PieChart extends SeriesRenderer implements Serializable {
                 sliceX = centerX;
                 sliceY = centerY;
             }
-            if(((!last) ? ((DataSeries) (model3)).getPoint(i + 1).minValue : ((DataSeries) (model3)).getPoint(0).minValue) != Double.NEGATIVE_INFINITY);
+            if(((!last) ? model3.getPoint(i + 1).minValue : model3.getPoint(0).minValue) != Double.NEGATIVE_INFINITY);
             startAngles.addElement(new Integer(angle));
             sweepAngles.addElement(new Integer(sweep));
             sliceXs.addElement(new Double(sliceX));
             sliceYs.addElement(new Double(sliceY));
-            addSliceShapes(dataPoint, ((Background)axis).transform.toPoint(sliceX, sliceY), chartSize, angle, sweep);
+            addSliceShapes(dataPoint, axis.transform.toPoint(sliceX, sliceY), chartSize, angle, sweep);
             angle += sweep;
         }
 
@@ -151,30 +151,30 @@ public class PieChart extends SeriesRenderer implements Serializable {
         connectorLines.removeAllElements();
         int connectorAngle = this.startAngle;
         double connectorCarry = 0;
-        for(int j = 0; j < ((DataSeries) (model3)).points.size(); j++) {
+        for(int j = 0; j < model3.points.size(); j++) {
             int start = ((Integer)startAngles.elementAt(j)).intValue();
             int sweep = ((Integer)sweepAngles.elementAt(j)).intValue();
             double sliceX = ((Double)sliceXs.elementAt(j)).doubleValue();
             double sliceY = ((Double)sliceYs.elementAt(j)).doubleValue();
-            addConnector(((DataSeries) (model3)).getPoint(j), ((Background)axis).transform.toPoint(sliceX, sliceY), chartSize, start, sweep);
+            addConnector(model3.getPoint(j), axis.transform.toPoint(sliceX, sliceY), chartSize, start, sweep);
         }
 
         drawConnectors(g);
         int labelAngle = this.startAngle;
         double labelCarry = 0;
-        for(int k = 0; k < ((DataSeries) (model3)).points.size(); k++) {
-            DataPoint dataPoint = ((DataSeries) (model3)).getPoint(k);
+        for(int k = 0; k < model3.points.size(); k++) {
+            DataPoint dataPoint = model3.getPoint(k);
             int start = ((Integer)startAngles.elementAt(k)).intValue();
             int sweep = ((Integer)sweepAngles.elementAt(k)).intValue();
             double sliceX = ((Double)sliceXs.elementAt(k)).doubleValue();
             double sliceY = ((Double)sliceYs.elementAt(k)).doubleValue();
-            dataPoint.style.drawPie(g, ((Background)axis).transform.toPoint(sliceX, sliceY), chartSize, start, sweep);
-            if(visible && ((ChartContext) (model)).refreshEnabled)
+            dataPoint.style.drawPie(g, axis.transform.toPoint(sliceX, sliceY), chartSize, start, sweep);
+            if(visible && model.refreshEnabled)
             {
-                ((ChartContext) (model)).refresher.addArc(dataPoint, ((Background)axis).transform.toPoint(sliceX, sliceY), ((Background)axis).transform.toPoint(radiusX, radiusY), start, sweep);
-                ((ChartContext) (model)).refresher.addArc(model3, ((Background)axis).transform.toPoint(sliceX, sliceY), ((Background)axis).transform.toPoint(radiusX, radiusY), start, sweep);
+                model.refresher.addArc(dataPoint, axis.transform.toPoint(sliceX, sliceY), axis.transform.toPoint(radiusX, radiusY), start, sweep);
+                model.refresher.addArc(model3, axis.transform.toPoint(sliceX, sliceY), axis.transform.toPoint(radiusX, radiusY), start, sweep);
             }
-            double middle = (sweep / 2 + start) / 180D * 3.1415926535897931D;
+            double middle = (sweep / 2 + start) / 180D * Math.PI;
             if(showLabel || showValue || showPercent)
                 drawLabel(g, sliceX, sliceY, middle, dataPoint);
         }
@@ -184,14 +184,14 @@ public class PieChart extends SeriesRenderer implements Serializable {
 
     protected void drawSlices(Graphics g, double x, double y) {
         int angle = startAngle;
-        for(int l = 0; l < ((DataSeries) (model3)).points.size(); l++)
-            totalValue += ((DataSeries) (model3)).getPoint(l).endValue;
+        for(int l = 0; l < model3.points.size(); l++)
+            totalValue += model3.getPoint(l).endValue;
 
         double carry = 0;
-        for(int k = 0; k < ((DataSeries) (model3)).points.size(); k++) {
-            DataPoint dataPoint = ((DataSeries) (model3)).getPoint(k);
+        for(int k = 0; k < model3.points.size(); k++) {
+            DataPoint dataPoint = model3.getPoint(k);
             int sweep;
-            if(k == ((DataSeries) (model3)).points.size() - 1) {
+            if(k == model3.points.size() - 1) {
                 sweep = 360 - angle + startAngle;
             } else {
                 double exact = (360D * dataPoint.endValue) / totalValue;
@@ -202,7 +202,7 @@ public class PieChart extends SeriesRenderer implements Serializable {
                 sweep += (int) carry;
                 carry -= (int) carry;
             }
-            double middle = (sweep / 2 + angle) / 180D * 3.1415926535897931D;
+            double middle = (sweep / 2 + angle) / 180D * Math.PI;
             double sliceX;
             double sliceY;
             if(dataPoint.minValue != Double.NEGATIVE_INFINITY) {
@@ -212,11 +212,11 @@ public class PieChart extends SeriesRenderer implements Serializable {
                 sliceX = centerX;
                 sliceY = centerY;
             }
-            dataPoint.style.drawPie(g, ((Background)axis).transform.toPoint(sliceX, sliceY), ((Background)axis).transform.toPoint(radiusX, radiusY), angle, sweep);
-            if(visible && ((ChartContext) (model)).refreshEnabled)
+            dataPoint.style.drawPie(g, axis.transform.toPoint(sliceX, sliceY), axis.transform.toPoint(radiusX, radiusY), angle, sweep);
+            if(visible && model.refreshEnabled)
             { 
-                ((ChartContext) (model)).refresher.addArc(dataPoint, ((Background)axis).transform.toPoint(sliceX, sliceY), ((Background)axis).transform.toPoint(radiusX, radiusY), angle, sweep);
-                ((ChartContext) (model)).refresher.addArc(model3, ((Background)axis).transform.toPoint(sliceX, sliceY), ((Background)axis).transform.toPoint(radiusX, radiusY), angle, sweep);
+                model.refresher.addArc(dataPoint, axis.transform.toPoint(sliceX, sliceY), axis.transform.toPoint(radiusX, radiusY), angle, sweep);
+                model.refresher.addArc(model3, axis.transform.toPoint(sliceX, sliceY), axis.transform.toPoint(radiusX, radiusY), angle, sweep);
             }
             if(showLabel || showValue || showPercent)
                 drawLabel(g, sliceX, sliceY, middle, dataPoint);
@@ -254,14 +254,14 @@ public class PieChart extends SeriesRenderer implements Serializable {
 	if(labelPosition == 1) {
 	    anchorX = sliceX + (radiusX / 2D) * Math.cos(angle);
 	    anchorY = sliceY + (radiusY / 2D) * Math.sin(angle);
-	    Point point = ((Background)axis).transform.toPoint(anchorX, anchorY);
+	    Point point = axis.transform.toPoint(anchorX, anchorY);
 	    labelX = point.x;
 	    labelY = point.y;
 	} else
 	if(labelPosition == 0) {
 	    anchorX = sliceX + (radiusX / 4D) * Math.cos(angle);
 	    anchorY = sliceY + (radiusY / 4D) * Math.sin(angle);
-	    Point point = ((Background)axis).transform.toPoint(anchorX, anchorY);
+	    Point point = axis.transform.toPoint(anchorX, anchorY);
 	    labelX = point.x;
 	    labelY = point.y;
 	} else
@@ -273,11 +273,11 @@ public class PieChart extends SeriesRenderer implements Serializable {
 		offset = dataPoint.maxValue;
 	    double lineEndX = sliceX + (radiusX / (2D - offset)) * Math.cos(angle);
 	    double lineEndY = sliceY + (radiusY / (2D - offset)) * Math.sin(angle);
-	    Point lineStart = ((Background)axis).transform.toPoint(anchorX, anchorY);
-	    Point lineEnd = ((Background)axis).transform.toPoint(lineEndX, lineEndY);
+	    Point lineStart = axis.transform.toPoint(anchorX, anchorY);
+	    Point lineEnd = axis.transform.toPoint(lineEndX, lineEndY);
 	    double textX = sliceX + (radiusX / ((2D - offset) - 0.01D)) * Math.cos(angle);
 	    double textY = sliceY + (radiusY / ((2D - offset) - 0.01D)) * Math.sin(angle);
-	    Point textPoint = ((Background)axis).transform.toPoint(textX, textY);
+	    Point textPoint = axis.transform.toPoint(textX, textY);
 	    labelX = textPoint.x;
 	    labelY = textPoint.y;
 	    pieSlice.setAngle(angle);
@@ -286,8 +286,8 @@ public class PieChart extends SeriesRenderer implements Serializable {
 	} else {
 	    return;
 	}
-	if(model.depthEnabled && angle > 3.1415926535897931D && labelPosition > 0)
-	    labelY += (int)(Math.sin(angle) * (double)model.depthY);
+	if(model.depthEnabled && angle > Math.PI && labelPosition > 0)
+	    labelY += (int)(Math.sin(angle) * model.depthY);
 	if(angle >= 4.7123889803846897D && angle <= 6.2831853071795862D) {
 	    int bottom = labelY;
 	    if(showLabel && labelTokens != null) {
@@ -329,7 +329,7 @@ public class PieChart extends SeriesRenderer implements Serializable {
 	    pieSlice.bounds = new Rectangle(labelX, top, labelWidth, labelY - top);
             labelBoxes.addElement(pieSlice);
 	} else
-	if(angle >= 1.5707963267948966D && angle < 3.1415926535897931D) {
+	if(angle >= 1.5707963267948966D && angle < Math.PI) {
 	    int left;
 	    if(showLabel && dataPoint.label != null)
 		left = labelX - labelWidth;
@@ -359,7 +359,7 @@ public class PieChart extends SeriesRenderer implements Serializable {
 	    pieSlice.bounds = new Rectangle(left, top, labelWidth, labelY - top);
             labelBoxes.addElement(pieSlice);
 	} else
-	if(angle >= 3.1415926535897931D && angle < 4.7123889803846897D) {
+	if(angle >= Math.PI && angle < 4.7123889803846897D) {
 	    int left;
 	    if(showLabel && dataPoint.label != null)
 		left = labelX - labelWidth;
@@ -560,33 +560,33 @@ public class PieChart extends SeriesRenderer implements Serializable {
                 sweep = 360 - start;
             }
         double step = 0.017453292519943295D;
-        double angle = ((double)start / 180D) * 3.1415926535897931D;
-        double sweepRadians = ((double)sweep / 180D) * 3.1415926535897931D;
+        double angle = (start / 180D) * Math.PI;
+        double sweepRadians = (sweep / 180D) * Math.PI;
         int steps = (int)(sweepRadians / step);
         if(steps < 2)
             return;
         float xs[] = new float[(steps + 1) * 2];
         float ys[] = new float[xs.length];
-        double endX = center.x + Math.cos(angle + sweepRadians) * ((double)size.x / 2D);
-        double endY = (center.y + Math.sin(angle + sweepRadians) * ((double)size.y / 2D)) - (double)model.depthY;
+        double endX = center.x + Math.cos(angle + sweepRadians) * (size.x / 2D);
+        double endY = (center.y + Math.sin(angle + sweepRadians) * (size.y / 2D)) - model.depthY;
         xs[steps] = (float)endX;
         ys[steps] = (float)endY;
         xs[steps + 1] = (float)endX;
-        ys[steps + 1] = (float)(endY + (double)model.depthY);
+        ys[steps + 1] = (float)(endY + model.depthY);
         for(int i = 0; i < steps; i++)
         {
-            double x = center.x + Math.cos(angle) * ((double)size.x / 2D);
-            double y = (center.y + Math.sin(angle) * ((double)size.y / 2D)) - (double)model.depthY;
+            double x = center.x + Math.cos(angle) * (size.x / 2D);
+            double y = (center.y + Math.sin(angle) * (size.y / 2D)) - model.depthY;
             xs[i] = (float)x;
             ys[i] = (float)y;
             xs[xs.length - 1 - i] = (float)x;
-            ys[ys.length - 1 - i] = (float)(y + (double)model.depthY);
+            ys[ys.length - 1 - i] = (float)(y + model.depthY);
             angle += step;
         }
 
         Color originalColor = dataPoint.style.fillColor;
         dataPoint.style.fillColor = originalColor.darker();
-        if(!((ChartContext) (model)).advancedRendering) {
+        if(!model.advancedRendering) {
             Point pointArray[] = new Point[xs.length];
             for(int i = 0; i < xs.length; i++)
                 pointArray[i] = new Point((int)xs[i], (int)ys[i]);
@@ -616,7 +616,7 @@ public class PieChart extends SeriesRenderer implements Serializable {
             Color originalColor = dataPoint.style.fillColor;
             dataPoint.style.fillColor = originalColor.darker();
 
-            if(!((ChartContext) (model)).advancedRendering) {
+            if(!model.advancedRendering) {
                 Point pointArray[] = new Point[4];
                 for(int i = 0; i < pointArray.length; i++)
                 {
@@ -634,9 +634,9 @@ public class PieChart extends SeriesRenderer implements Serializable {
 
     private Point offsetPoint(Point point, int angle)
     {
-        double radians = ((double)angle / 180D) * 3.1415926535897931D;
-        int x = (int)Math.round((double)(chartSize.x / 2) * Math.cos(radians)) + point.x;
-        int y = (int)Math.round((double)(chartSize.y / 2) * Math.sin(radians)) + point.y;
+        double radians = (angle / 180D) * Math.PI;
+        int x = (int)Math.round((chartSize.x / 2) * Math.cos(radians)) + point.x;
+        int y = (int)Math.round((chartSize.y / 2) * Math.sin(radians)) + point.y;
         return new Point(x, y);
     }
 
@@ -713,7 +713,7 @@ public class PieChart extends SeriesRenderer implements Serializable {
     {
         for(; angle > 360; angle -= 360);
         int index = 0;
-        double sin = Math.sin(((double)angle / 180D) * 3.1415926535897931D);
+        double sin = Math.sin((angle / 180D) * Math.PI);
         for(; index < sinValues.size() && sin < ((Double)sinValues.elementAt(index)).doubleValue(); index++);
         sinValues.insertElementAt(new Double(sin), index);
         int position = index * 3;
