@@ -97,13 +97,10 @@ public class PieChart extends SeriesRenderer implements Serializable {
     }
 
     protected void drawSlicesWithConnectors(Graphics g, double x, double y) {
-        int startAngle = this.startAngle;
         chartSize = axis.transform.toPoint(radiusX, radiusY);
-        Point pointArray[] = new Point[4];
         for(int l = 0; l < model3.points.size(); l++)
             totalValue += model3.getPoint(l).endValue;
 
-        double remainder = 0;
         sliceShapes.removeAllElements();
         sinValues.removeAllElements();
         int angle = this.startAngle;
@@ -149,8 +146,6 @@ public class PieChart extends SeriesRenderer implements Serializable {
 
         drawSliceFills(g);
         connectorLines.removeAllElements();
-        int connectorAngle = this.startAngle;
-        double connectorCarry = 0;
         for(int j = 0; j < model3.points.size(); j++) {
             int start = ((Integer)startAngles.elementAt(j)).intValue();
             int sweep = ((Integer)sweepAngles.elementAt(j)).intValue();
@@ -160,8 +155,6 @@ public class PieChart extends SeriesRenderer implements Serializable {
         }
 
         drawConnectors(g);
-        int labelAngle = this.startAngle;
-        double labelCarry = 0;
         for(int k = 0; k < model3.points.size(); k++) {
             DataPoint dataPoint = model3.getPoint(k);
             int start = ((Integer)startAngles.elementAt(k)).intValue();
@@ -758,7 +751,6 @@ public class PieChart extends SeriesRenderer implements Serializable {
         else
         if(format instanceof NumberFormat && percentFormat == null)
         {
-            NumberFormat numberformat = (NumberFormat)format;
             percentFormat = NumberFormat.getPercentInstance();
         }
     }
