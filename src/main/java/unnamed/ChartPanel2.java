@@ -10,7 +10,7 @@ import java.util.Locale;
 
 public class ChartPanel2 extends PlotBase {
 
-  PieChart model2;
+  PieChart pieChart;
 
 
   /**
@@ -37,12 +37,12 @@ public class ChartPanel2 extends PlotBase {
   public void addLine(String name, double[] values) {
 
     // create the auto-scaling pie
-    model2.model3
+    pieChart.pieSeries
       = new DataSeries(name, values, true, model);
 
-    series[0] = model2.model3;
+    series[0] = pieChart.pieSeries;
     // setup the layout for this pie
-    ((LabelGrid) layout).labelSeries = model2.model3;
+    ((LabelGrid) layout).labelSeries = pieChart.pieSeries;
 
     seriesCount = 1;
   }
@@ -56,13 +56,13 @@ public class ChartPanel2 extends PlotBase {
   public void addPie(String name, double[] values, String[] labels) {
 
     // create the auto-scaling pie
-    model2.model3
+    pieChart.pieSeries
       = new DataSeries(name, values, labels, true,
                        model);
-    series[0] = model2.model3;
+    series[0] = pieChart.pieSeries;
     
     // setup the layout for this pie
-    ((LabelGrid) layout).labelSeries = model2.model3;
+    ((LabelGrid) layout).labelSeries = pieChart.pieSeries;
     
     seriesCount = 1;
   }
@@ -75,7 +75,7 @@ public class ChartPanel2 extends PlotBase {
 
     super.addItem(item);
     // sets the series
-    model2.model3 = item;
+    pieChart.pieSeries = item;
   }
 
 
@@ -91,8 +91,8 @@ public class ChartPanel2 extends PlotBase {
     
     // first paint the pie background
     controller.paint(destination);
-    model2.model3 = series[0];
-    model2.paint(destination);
+    pieChart.pieSeries = series[0];
+    pieChart.paint(destination);
     // render text in this pie
     if (translated) {
       layout.paint(destination);
@@ -107,7 +107,7 @@ public class ChartPanel2 extends PlotBase {
    */
 
   public PieChart getModel() {
-    return model2;
+    return pieChart;
   }
 
 
@@ -126,8 +126,8 @@ public class ChartPanel2 extends PlotBase {
     // allocate buffers
     allocateSeries();
     // assign the pie chart format
-    model2 = new PieChart();
-    setAxes(model2);
+    pieChart = new PieChart();
+    setAxes(pieChart);
     // set layout info for legend labels
     setLayout(new LabelGrid());
     ((ItemListLayout) layout).setOriginX(0.0);
@@ -146,9 +146,9 @@ public class ChartPanel2 extends PlotBase {
   public void setAxes(SeriesRenderer plot) {
     super.setAxes(plot);
     // static cast to pie format
-    model2 = (PieChart) renderer;
+    pieChart = (PieChart) renderer;
     // assign model to pie plotter
-    model2.labelPainter.area = model;
+    pieChart.labelPainter.area = model;
   }
 
 
@@ -156,9 +156,9 @@ public class ChartPanel2 extends PlotBase {
    * Assigns a pie model to the pie chart.
    */
 
-  public void setModel(PieChart model2) {
-    this.model2 = model2;
-    this.setAxes(model2);
+  public void setModel(PieChart pieChart) {
+    this.pieChart = pieChart;
+    this.setAxes(pieChart);
   }
 
 

@@ -5,7 +5,7 @@ import java.util.Locale;
 
 public class ChartPanel5 extends PlotBase
 {
-	PlotLabelRenderer model4;
+	PlotLabelRenderer chartModel;
 
 	public ChartPanel5()
 	{
@@ -56,7 +56,7 @@ public class ChartPanel5 extends PlotBase
 			rightSection.refresh();
 		}
 
-		model4.paint(g);
+		chartModel.paint(g);
 		super.paintLayers(g);
 
 		if (translated)
@@ -67,7 +67,7 @@ public class ChartPanel5 extends PlotBase
 
 	public PlotLabelRenderer getModel()
 	{
-		return model4;
+		return chartModel;
 	}
 
 	protected void initialize()
@@ -86,17 +86,17 @@ public class ChartPanel5 extends PlotBase
 		setController(new ChartTitles());
 		allocateSeries();
 		initialize();
-		model4 = new PlotLabelRenderer();
-		model4.uniform = false;
-		setAxes(model4);
+		chartModel = new PlotLabelRenderer();
+		chartModel.uniform = false;
+		setAxes(chartModel);
 		setLayout(new ItemListLayout());
 		setSize(640, 480);
 	}
 
 	public void setModel(PlotLabelRenderer ren)
 	{
-		model4 = ren;
-		setAxes(model4);
+		chartModel = ren;
+		setAxes(chartModel);
 	}
 
 	public ChartPanel5(String title, Locale locale)

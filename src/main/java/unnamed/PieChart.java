@@ -29,7 +29,7 @@ public class PieChart extends SeriesRenderer implements Serializable {
     double radiusY = 0.6;
     Font font;
     Color color;
-    DataSeries model3;
+    DataSeries pieSeries;
     double totalValue;
     PlotElement labelPainter;
     private Point chartSize;
@@ -61,7 +61,7 @@ public class PieChart extends SeriesRenderer implements Serializable {
         font = PlotElement.font;
         color = Color.black;
         labelPainter = new PlotElement(Color.black, null);
-        model3 = series;
+        pieSeries = series;
         axis = chart;
         model = context;
         labelPainter.area = context;
@@ -98,8 +98,8 @@ public class PieChart extends SeriesRenderer implements Serializable {
 
     protected void drawSlicesWithConnectors(Graphics g, double x, double y) {
         chartSize = axis.transform.toPoint(radiusX, radiusY);
-        for(int l = 0; l < model3.points.size(); l++)
-            totalValue += model3.getPoint(l).endValue;
+        for(int l = 0; l < pieSeries.points.size(); l++)
+            totalValue += pieSeries.getPoint(l).endValue;
 
         sliceShapes.removeAllElements();
         sinValues.removeAllElements();
@@ -110,10 +110,10 @@ public class PieChart extends SeriesRenderer implements Serializable {
         Vector sweepAngles = new Vector();
         Vector sliceXs = new Vector();
         Vector sliceYs = new Vector();
-        for(int i = 0; i < model3.points.size(); i++) {
-            DataPoint dataPoint = model3.getPoint(i);
+        for(int i = 0; i < pieSeries.points.size(); i++) {
+            DataPoint dataPoint = pieSeries.getPoint(i);
             int sweep;
-            if(i == model3.points.size() - 1) {
+            if(i == pieSeries.points.size() - 1) {
                 sweep = 360 - angle + this.startAngle;
                 last = true;
             } else {
@@ -135,7 +135,7 @@ public class PieChart extends SeriesRenderer implements Serializable {
                 sliceX = centerX;
                 sliceY = centerY;
             }
-            if(((!last) ? model3.getPoint(i + 1).minValue : model3.getPoint(0).minValue) != Double.NEGATIVE_INFINITY);
+            if(((!last) ? pieSeries.getPoint(i + 1).minValue : pieSeries.getPoint(0).minValue) != Double.NEGATIVE_INFINITY);
             startAngles.addElement(new Integer(angle));
             sweepAngles.addElement(new Integer(sweep));
             sliceXs.addElement(new Double(sliceX));
@@ -146,17 +146,17 @@ public class PieChart extends SeriesRenderer implements Serializable {
 
         drawSliceFills(g);
         connectorLines.removeAllElements();
-        for(int j = 0; j < model3.points.size(); j++) {
+        for(int j = 0; j < pieSeries.points.size(); j++) {
             int start = ((Integer)startAngles.elementAt(j)).intValue();
             int sweep = ((Integer)sweepAngles.elementAt(j)).intValue();
             double sliceX = ((Double)sliceXs.elementAt(j)).doubleValue();
             double sliceY = ((Double)sliceYs.elementAt(j)).doubleValue();
-            addConnector(model3.getPoint(j), axis.transform.toPoint(sliceX, sliceY), chartSize, start, sweep);
+            addConnector(pieSeries.getPoint(j), axis.transform.toPoint(sliceX, sliceY), chartSize, start, sweep);
         }
 
         drawConnectors(g);
-        for(int k = 0; k < model3.points.size(); k++) {
-            DataPoint dataPoint = model3.getPoint(k);
+        for(int k = 0; k < pieSeries.points.size(); k++) {
+            DataPoint dataPoint = pieSeries.getPoint(k);
             int start = ((Integer)startAngles.elementAt(k)).intValue();
             int sweep = ((Integer)sweepAngles.elementAt(k)).intValue();
             double sliceX = ((Double)sliceXs.elementAt(k)).doubleValue();
@@ -165,7 +165,7 @@ public class PieChart extends SeriesRenderer implements Serializable {
             if(visible && model.refreshEnabled)
             {
                 model.refresher.addArc(dataPoint, axis.transform.toPoint(sliceX, sliceY), axis.transform.toPoint(radiusX, radiusY), start, sweep);
-                model.refresher.addArc(model3, axis.transform.toPoint(sliceX, sliceY), axis.transform.toPoint(radiusX, radiusY), start, sweep);
+                model.refresher.addArc(pieSeries, axis.transform.toPoint(sliceX, sliceY), axis.transform.toPoint(radiusX, radiusY), start, sweep);
             }
             double middle = (sweep / 2 + start) / 180D * Math.PI;
             if(showLabel || showValue || showPercent)
@@ -177,14 +177,14 @@ public class PieChart extends SeriesRenderer implements Serializable {
 
     protected void drawSlices(Graphics g, double x, double y) {
         int angle = startAngle;
-        for(int l = 0; l < model3.points.size(); l++)
-            totalValue += model3.getPoint(l).endValue;
+        for(int l = 0; l < pieSeries.points.size(); l++)
+            totalValue += pieSeries.getPoint(l).endValue;
 
         double carry = 0;
-        for(int k = 0; k < model3.points.size(); k++) {
-            DataPoint dataPoint = model3.getPoint(k);
+        for(int k = 0; k < pieSeries.points.size(); k++) {
+            DataPoint dataPoint = pieSeries.getPoint(k);
             int sweep;
-            if(k == model3.points.size() - 1) {
+            if(k == pieSeries.points.size() - 1) {
                 sweep = 360 - angle + startAngle;
             } else {
                 double exact = (360D * dataPoint.endValue) / totalValue;
@@ -209,7 +209,7 @@ public class PieChart extends SeriesRenderer implements Serializable {
             if(visible && model.refreshEnabled)
             { 
                 model.refresher.addArc(dataPoint, axis.transform.toPoint(sliceX, sliceY), axis.transform.toPoint(radiusX, radiusY), angle, sweep);
-                model.refresher.addArc(model3, axis.transform.toPoint(sliceX, sliceY), axis.transform.toPoint(radiusX, radiusY), angle, sweep);
+                model.refresher.addArc(pieSeries, axis.transform.toPoint(sliceX, sliceY), axis.transform.toPoint(radiusX, radiusY), angle, sweep);
             }
             if(showLabel || showValue || showPercent)
                 drawLabel(g, sliceX, sliceY, middle, dataPoint);
@@ -384,9 +384,9 @@ public class PieChart extends SeriesRenderer implements Serializable {
     public synchronized void paint(Graphics g ) {
         if(g == null)
             return;
-        if(model3 == null)
-            model3 = series[0]; 
-        if(model3 == null)
+        if(pieSeries == null)
+            pieSeries = series[0]; 
+        if(pieSeries == null)
             return;
         labelBoxes.removeAllElements();
         if(!model.depthEnabled)
@@ -735,9 +735,9 @@ public class PieChart extends SeriesRenderer implements Serializable {
     public synchronized void setSliceValue(int index, double offset) {
         try
         {
-            if(model3 == null)
-                model3 = series[0];
-            model3.getPoint(index).minValue = offset;
+            if(pieSeries == null)
+                pieSeries = series[0];
+            pieSeries.getPoint(index).minValue = offset;
         }
         catch(NullPointerException e) { }
         catch(ArrayIndexOutOfBoundsException e) { }
