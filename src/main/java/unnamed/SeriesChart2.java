@@ -17,13 +17,13 @@ public class SeriesChart2 extends SeriesRenderer implements Serializable {
 	
 	CoordinateMapper coords;
 	
-	double xMin, yMin, xMax, yMax;
+	double xMin, xMax, yMin, yMax;
 	
-	public SeriesChart2(DataSeries[] s, Axis2 y1, Axis2 y2, Background chart)
+	public SeriesChart2(DataSeries[] s, Axis2 xAxis, Axis2 yAxis, Background chart)
 	{
 		series = s;
-		leftSection = y1;
-		rightSection = y2;
+		leftSection = xAxis;
+		rightSection = yAxis;
 		axis = chart;
 		model = axis.context;
 	}
@@ -31,13 +31,13 @@ public class SeriesChart2 extends SeriesRenderer implements Serializable {
 	protected void computeTransform()
 	{
 		xMin = leftSection.getMin();
-		yMin = leftSection.getMax();
-		xMax = rightSection.getMin();
+		xMax = leftSection.getMax();
+		yMin = rightSection.getMin();
 		yMax = rightSection.getMax();
 		coords = new CoordinateMapper(
 			xMin,
-			xMax,
 			yMin,
+			xMax,
 			yMax,
 			axis.transform.toPoint(axis.xMin, axis.yMin),
 			axis.transform.toPoint(axis.xMax, axis.yMax)
