@@ -4,8 +4,8 @@ public class HitBox
 {
 	int left;
 	int top;
-	int right;
-	int bottom;
+	int width;
+	int height;
 	int xValue;
 	int yValue;
 	double value;
@@ -16,12 +16,12 @@ public class HitBox
 
 	}
 
-	public HitBox(int left, int top, int right, int bottom, int xValue, int yValue, boolean highlighted)
+	public HitBox(int left, int top, int width, int height, int xValue, int yValue, boolean highlighted)
 	{
 		this.left = left;
 		this.top = top;
-		this.right = right;
-		this.bottom = bottom;
+		this.width = width;
+		this.height = height;
 		this.xValue = xValue;
 		this.yValue = yValue;
 		this.highlighted = highlighted;
@@ -64,7 +64,7 @@ public class HitBox
 	 * @return the bottom
 	 */
 	public int getBottom() {
-		return bottom;
+		return height;
 	}
 
 	/**
@@ -78,7 +78,7 @@ public class HitBox
 	 * @return the right
 	 */
 	public int getRight() {
-		return right;
+		return width;
 	}
 
 	/**
@@ -122,7 +122,7 @@ public class HitBox
 	 * @param bottom the bottom to set
 	 */
 	public void setBottom(int bottom) {
-		this.bottom = bottom;
+		this.height = bottom;
 	}
 
 	/**
@@ -143,7 +143,7 @@ public class HitBox
 	 * @param right the right to set
 	 */
 	public void setRight(int right) {
-		this.right = right;
+		this.width = right;
 	}
 
 	/**

@@ -54,8 +54,8 @@ public class TreemapChart extends SeriesRenderer {
             HitBox hb = getGroupHeader(split);
             hb.left = x;
             hb.top = y;
-            hb.right = w;
-            hb.bottom = h;
+            hb.width = w;
+            hb.height = h;
             return;
         }
 
@@ -96,8 +96,8 @@ public class TreemapChart extends SeriesRenderer {
             HitBox hb = (HitBox) ((Vector) groups.elementAt(group)).elementAt(split);
             hb.left = x;
             hb.top = y;
-            hb.right = w;
-            hb.bottom = h;
+            hb.width = w;
+            hb.height = h;
             return;
         }
 
@@ -202,9 +202,9 @@ public class TreemapChart extends SeriesRenderer {
         HitBox hb = getGroupHeader(n);
         Point[] outline = new Point[5];
         outline[0] = new Point(hb.left, hb.top);
-        outline[1] = new Point(hb.left, hb.top + hb.bottom);
-        outline[2] = new Point(hb.left + hb.right, hb.top + hb.bottom);
-        outline[3] = new Point(hb.left + hb.right, hb.top);
+        outline[1] = new Point(hb.left, hb.top + hb.height);
+        outline[2] = new Point(hb.left + hb.width, hb.top + hb.height);
+        outline[3] = new Point(hb.left + hb.width, hb.top);
         outline[4] = outline[0];
         pvg.drawPolyline(g, outline);
     }
@@ -218,7 +218,7 @@ public class TreemapChart extends SeriesRenderer {
         }
         HitBox hb = findCell(n, k);
         Point pt1 = new Point(hb.left, hb.top);
-        Point pt2 = new Point(hb.left + hb.right, hb.top + hb.bottom);
+        Point pt2 = new Point(hb.left + hb.width, hb.top + hb.height);
         if (colorByValue) {
             double v = series[n].getPoint(k).startValue;
             Color fill = pvg.fillColor;
@@ -311,7 +311,7 @@ public class TreemapChart extends SeriesRenderer {
         g.setFont(series[n].font);
         g.setColor(series[n].color);
         FontMetrics fm = g.getFontMetrics();
-        Point pt1 = new Point(hb.left + hb.right / 2, hb.top + hb.bottom / 2);
+        Point pt1 = new Point(hb.left + hb.width / 2, hb.top + hb.height / 2);
         series[n].getAxis().drawTextLine(g, pt1.x - fm.stringWidth(s) / 2, pt1.y - fm.getMaxAscent() / 2, s);
     }
 
@@ -422,7 +422,7 @@ public class TreemapChart extends SeriesRenderer {
         layoutRange((int) (axis.xMin * model.width), (int) (axis.yMin * model.height), (int) ((axis.xMax - axis.xMin) * model.width), (int) ((axis.yMax - axis.yMin) * model.height), UNIT_WEIGHT, false, 0, groups.size() - 1);
         for (int i = 0; i < groupCount; i++) {
             HitBox hb = getGroupHeader(i);
-            layoutRangeInGroup(hb.left, hb.top, hb.right, hb.bottom, UNIT_WEIGHT, false, 1, ((Vector) groups.elementAt(i)).size() - 1, i);
+            layoutRangeInGroup(hb.left, hb.top, hb.width, hb.height, UNIT_WEIGHT, false, 1, ((Vector) groups.elementAt(i)).size() - 1, i);
         }
     }
 
