@@ -5,7 +5,7 @@ import java.util.Locale;
 
 public class ChartPanel extends Chart2 {
 
-    Axis2 renderer;
+    Axis2 visibleAxis;
 
     SeriesChart2 painter;
 
@@ -56,8 +56,8 @@ public class ChartPanel extends Chart2 {
         }
         rightSection.setDataSets(hiddenItems);
 
-        /* allow the renderer to know which items are visible */
-        renderer.setDataSets(visibleItems);
+        /* allow the visible axis to know which items are visible */
+        visibleAxis.setDataSets(visibleItems);
         getAxes().setSeries(hiddenItems);
 
     }
@@ -69,7 +69,7 @@ public class ChartPanel extends Chart2 {
     public void paint(Graphics g) {
         if (painter == null) {
             painter = new SeriesChart2(visibleItems, leftSection,
-                    renderer, axis);
+                    visibleAxis, axis);
         }
         partitionItems() ;
         
@@ -96,7 +96,7 @@ public class ChartPanel extends Chart2 {
         /*
          * these draw foreground elements over all the axis lines & background
          */
-        renderer.paint(g);
+        visibleAxis.paint(g);
         getAxes().paint(g);
 
         painter.paint(g);
@@ -106,7 +106,7 @@ public class ChartPanel extends Chart2 {
 
         /* hack to enable axisRenderer to paint overlays above the data */
         try {
-            Axis3 ar = (Axis3) renderer;
+            Axis3 ar = (Axis3) visibleAxis;
             if (ar.drawAxisLine) {
                 ar.drawAxisLine(g);
             }
@@ -116,7 +116,7 @@ public class ChartPanel extends Chart2 {
     }
 
     public Axis2 getRenderer() {
-        return renderer;
+        return visibleAxis;
     }
 
     public SeriesChart2 getPainter() {
@@ -139,13 +139,13 @@ public class ChartPanel extends Chart2 {
 
 
         Axis3 newview = new Axis3(visibleItems, false, axis);
-        renderer = newview;
-        renderer.setSide(3);
+        visibleAxis = newview;
+        visibleAxis.setSide(3);
 
     }
 
     public void setRenderer(Axis2 renderer) {
-        this.renderer = renderer;
+        this.visibleAxis = renderer;
     }
 
     public void setPainter(SeriesChart2 painter) {

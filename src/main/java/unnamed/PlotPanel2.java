@@ -5,7 +5,7 @@ import java.util.Locale;
 
 public class PlotPanel2 extends ChartPanel4
 {
-	Axis2 plot;
+	Axis2 visibleAxis;
 	BarChartPlot renderer;
 	int[] seriesVisible;
 	DataSeries[] visibleSeries;
@@ -71,7 +71,7 @@ public class PlotPanel2 extends ChartPanel4
 			layout.paint(g);
 		}
 
-		plot.paint(g);
+		visibleAxis.paint(g);
 		chartModel.paint(g);
 
 		if (inverted)
@@ -87,7 +87,7 @@ public class PlotPanel2 extends ChartPanel4
 
 		try
 		{
-			Axis3 axis = (Axis3) plot;
+			Axis3 axis = (Axis3) visibleAxis;
 
 			if (axis.drawAxisLine)
 			{
@@ -103,7 +103,7 @@ public class PlotPanel2 extends ChartPanel4
 
 	public Axis2 getPlot()
 	{
-		return plot;
+		return visibleAxis;
 	}
 
 	public BarChartPlot getRenderer()
@@ -136,15 +136,15 @@ public class PlotPanel2 extends ChartPanel4
 		}
 
 		rightSection = new BoundedModel(hiddenSeries, false, axis);
-		plot = new Axis3(visibleSeries, false, axis);
-		plot.setSide(3);
-		plot.setStartFromZero(true);
-		renderer = new BarChartPlot(visibleSeries, leftSection, plot, axis);
+		visibleAxis = new Axis3(visibleSeries, false, axis);
+		visibleAxis.setSide(3);
+		visibleAxis.setStartFromZero(true);
+		renderer = new BarChartPlot(visibleSeries, leftSection, visibleAxis, axis);
 	}
 
 	public void setPlot(Axis2 plot)
 	{
-		this.plot = plot;
+		this.visibleAxis = plot;
 	}
 
 	public void setRenderer(BarChartPlot renderer)
