@@ -6,12 +6,12 @@ import java.util.Locale;
 
 public class ChartPanel3 extends PlotBase {
 
-    GaugePlot linesRenderer;
+    GaugePlot gaugePlot;
 
     public ChartPanel3() {
     }
 
-    ArcScale barRenderer;
+    ArcScale gaugeScale;
 
     boolean legendVisible = true;
 
@@ -31,7 +31,7 @@ public class ChartPanel3 extends PlotBase {
         super.paint(g);
         controller.paint(g);
         axis.paint(g);
-        barRenderer.paint(g);
+        gaugeScale.paint(g);
         renderer.paint(g);
         if (translated) {
             layout.paint(g);
@@ -43,20 +43,20 @@ public class ChartPanel3 extends PlotBase {
     }
 
     public GaugePlot getLinesRenderer() {
-        return linesRenderer;
+        return gaugePlot;
     }
 
     public Axis2 getXRange() {
-        return barRenderer;
+        return gaugeScale;
     }
 
     public Axis2 getYRange() {
-        return barRenderer;
+        return gaugeScale;
     }
 
     protected void initBarRenderer() {
-        barRenderer = new ArcScale(series, false, axis);
-        rightSection = barRenderer;
+        gaugeScale = new ArcScale(series, false, axis);
+        rightSection = gaugeScale;
     }
 
     protected void init() {
@@ -65,8 +65,8 @@ public class ChartPanel3 extends PlotBase {
         setController(new ChartTitles());
         allocateSeries();
         initBarRenderer();
-        linesRenderer = new GaugePlot();
-        setAxes(linesRenderer);
+        gaugePlot = new GaugePlot();
+        setAxes(gaugePlot);
         setLayout(new MultiLineLabelRenderer());
         setSize(640, 480);
     }
