@@ -76,18 +76,18 @@ public class BarChartPlot extends SeriesRenderer {
 		return i;
 	}
 
-	protected void drawLabel(Graphics g, double barWidth, int i, int j)
+	protected void drawLabel(Graphics g, double width, int i, int j)
 	{
 		double halfWidth = 0.5 * slotWidth *this.barWidth;
 		double xValue;
 		double yValue;
 		DataPoint pt = series[i].getPoint(j);
 		if (uniform) 
-			xValue = j - halfWidth + barWidth * i;
+			xValue = j - halfWidth + width * i;
 		else
 			xValue = pt.startValue - halfWidth
-				+ barWidth * slotWidth* i;
-		double xValue2 = xValue + barWidth*slotWidth;
+				+ width * slotWidth* i;
+		double xValue2 = xValue + width*slotWidth;
 		yValue = pt.endValue;
 		// Allow space for error bars if they exist
 		if (showErrorBars && pt.minValue != Double.NEGATIVE_INFINITY)
@@ -111,7 +111,7 @@ public class BarChartPlot extends SeriesRenderer {
 
 
 	protected void drawBar(Graphics g,
-			double t,
+			double width,
 			int i,
 			int j, boolean drawHighlighted)
 	{
@@ -123,10 +123,10 @@ public class BarChartPlot extends SeriesRenderer {
 		double offs = 0.5*slotWidth*barWidth;
 		DataPoint pt = this.series[i].getPoint(j);
 		if (uniform) 
-			xValue = j - offs + t*i;
+			xValue = j - offs + width*i;
 		else
-			xValue = pt.startValue - offs + slotWidth* t * i;
-		xValue2 = xValue + t * slotWidth;
+			xValue = pt.startValue - offs + slotWidth* width * i;
+		xValue2 = xValue + width * slotWidth;
 		try
 		{
 			yValue = pt.endValue;
@@ -155,7 +155,7 @@ public class BarChartPlot extends SeriesRenderer {
 		//draw error bars
 		if (showErrorBars && pt.minValue != Double.NEGATIVE_INFINITY) {
 			derrLower = pt.minValue;
-			Point c = mapper.toPoint(xValue + t * slotWidth/2, pt.endValue + derrLower);
+			Point c = mapper.toPoint(xValue + width * slotWidth/2, pt.endValue + derrLower);
 			int cap = (b.x - a.x)/4;
 			if (cap == 0) cap = 1;
 			series[i].axis.drawLine(g, c.x, b.y, c.x, c.y);
@@ -176,7 +176,7 @@ public class BarChartPlot extends SeriesRenderer {
 	}
 
 
-	protected void drawShadedBar(Graphics g, double t, int i, int j, boolean highlighted)
+	protected void drawShadedBar(Graphics g, double width, int i, int j, boolean highlighted)
 	{
 		double yValue;
 		double xValue;
@@ -190,10 +190,10 @@ public class BarChartPlot extends SeriesRenderer {
 
 		DataPoint pt = series[i].getPoint(j);
 		if (uniform) 
-			xValue = j - offs + t*i;
+			xValue = j - offs + width*i;
 		else
-			xValue = pt.startValue - offs + slotWidth* t * i;
-		xValue2 = xValue + t*slotWidth;
+			xValue = pt.startValue - offs + slotWidth* width * i;
+		xValue2 = xValue + width*slotWidth;
 		try {
 			yValue = pt.endValue;
 		}

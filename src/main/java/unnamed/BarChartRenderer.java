@@ -60,7 +60,7 @@ public class BarChartRenderer extends BarRenderer3 {
         mapper.logX = rightSection.isLogarithmic();
     }
 
-    protected void drawBar(Graphics g, double x, int series, int item,
+    protected void drawBar(Graphics g, double width, int series, int item,
             boolean perPoint) {
         double halfWidth = 0.5 * barWidth * slotWidth;
         DataPoint p = this.series[series].getPoint(item);
@@ -102,7 +102,7 @@ public class BarChartRenderer extends BarRenderer3 {
     /**
      * draw the label for a bar
      */
-    protected void drawLabel(Graphics g, double x, int series, int item) {
+    protected void drawLabel(Graphics g, double width, int series, int item) {
         double y1 = (uniform ? item : this.series[series].getPoint(item).startValue) - 0.5 * barWidth * slotWidth;
         double y2 = y1 + barWidth * slotWidth;
 
@@ -141,7 +141,7 @@ public class BarChartRenderer extends BarRenderer3 {
     /**
      * draw a single bar together with its shadow faces.
      */
-    protected void drawShadedBar(Graphics g, double x, int series, int item,
+    protected void drawShadedBar(Graphics g, double width, int series, int item,
             boolean perPoint) {
         double halfWidth = 0.5 * barWidth * slotWidth;
         DataPoint p = this.series[series].getPoint(item);

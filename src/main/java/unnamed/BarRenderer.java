@@ -15,7 +15,7 @@ public class BarRenderer extends BarChartPlot {
         super(items, domain, value, chart);
     }
 
-    protected void drawBar(Graphics g, double size, int series, int category, boolean h) {
+    protected void drawBar(Graphics g, double size, int series, int category, boolean highlighted) {
         double halfWidth = 0.5d * barWidth * slotWidth;
         DataPoint point = this.series[series].getPoint(category);
         double startX, endX, y1;
@@ -41,7 +41,7 @@ public class BarRenderer extends BarChartPlot {
         /* If highlighted, use the style of the data point,
          * otherwise the style of the series.
          */
-        if (!h) {
+        if (!highlighted) {
             this.series[series].axis.fillBox(g, start, stop);
         } else {
             point.style.fillBox(g, start, stop);
@@ -89,7 +89,7 @@ public class BarRenderer extends BarChartPlot {
         this.series[series].axis.drawText(g, help.x, help.y, 2, orientation, fm, label);
     }
 
-    protected void drawShadedBar(Graphics g, double size, int series, int category, boolean h) {
+    protected void drawShadedBar(Graphics g, double size, int series, int category, boolean highlighted) {
         double halfWidth = 0.5d * barWidth * slotWidth;
         DataPoint point = this.series[series].getPoint(category);
         Point[] points = new Point[4];
@@ -111,7 +111,7 @@ public class BarRenderer extends BarChartPlot {
         points[1] = mapper.toPoint(endX, y1);
 
         try {
-            if (!h) {
+            if (!highlighted) {
                 fillBox = this.series[series].axis;
             } else {
                 fillBox = point.style;

@@ -17,7 +17,7 @@ public class BarRenderer3 extends BarChartPlot {
 	/**
 	 * Draw a non-labelled bar
 	 */
-	protected void drawBar(Graphics g, double base, int seriesid, int pointid, boolean usePointStyle) {
+	protected void drawBar(Graphics g, double width, int seriesid, int pointid, boolean usePointStyle) {
 
 		double half = barWidth * slotWidth * 0.5d;
 		double x1, x2, y1 = 0, y2 = 0;
@@ -69,7 +69,7 @@ public class BarRenderer3 extends BarChartPlot {
 	/**
 	 * Label the bar with the value that it represents
 	 */
-	protected void drawLabel(Graphics g, double base, int seriesid, int pointid) {
+	protected void drawLabel(Graphics g, double width, int seriesid, int pointid) {
 
 		double half = barWidth * slotWidth * 0.5d;
 		double x1, x2, y1, y2;
@@ -118,7 +118,7 @@ public class BarRenderer3 extends BarChartPlot {
 	/**
 	 * Draw a bar with a 3D effect
 	 */
-	protected void drawShadedBar(Graphics g, double base, int seriesid, int pointid, boolean usePointStyle) {
+	protected void drawShadedBar(Graphics g, double width, int seriesid, int pointid, boolean usePointStyle) {
 
 		double half = barWidth * slotWidth * 0.5d;
 		double x1, x2, y1, y2;

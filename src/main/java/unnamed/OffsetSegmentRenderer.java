@@ -34,12 +34,12 @@ public class OffsetSegmentRenderer extends BarChartPlot {
    *
    * @param y axis to use when plotting
    *
-   * @param mapper format to use when plotting
+   * @param area plot area to draw in
    */
 
   public OffsetSegmentRenderer(DataSeries[] s, Axis2 x,
-                               Axis2 y, Background mapper) {
-    super(s, x, y, mapper);
+                               Axis2 y, Background area) {
+    super(s, x, y, area);
   }
 
 
@@ -49,7 +49,7 @@ public class OffsetSegmentRenderer extends BarChartPlot {
    *
    * @param g printing context
    *
-   * @param v domain point to plot
+   * @param width bar width (not used)
    *
    * @param s series index
    *
@@ -58,7 +58,7 @@ public class OffsetSegmentRenderer extends BarChartPlot {
    * @param hilite should point be highlighted?
    */
 
-  protected void drawBar(final Graphics g, final double v, final int s,
+  protected void drawBar(final Graphics g, final double width, final int s,
                          final int i, boolean hilite) {
 
     double x, y, baseline;
@@ -134,14 +134,14 @@ public class OffsetSegmentRenderer extends BarChartPlot {
    *
    * @param g printing context
    *
-   * @param v domain point to plot
+   * @param width bar width (not used)
    *
    * @param s series index
    *
    * @param i value index
    */
 
-  protected void drawLabel(final Graphics g, final double v,
+  protected void drawLabel(final Graphics g, final double width,
                            final int s, final int i) {
     return;
   }
@@ -151,10 +151,10 @@ public class OffsetSegmentRenderer extends BarChartPlot {
    * Draws a shaded bar the same way as a plain bar.
    */
 
-  protected void drawShadedBar(final Graphics g, final double v,
+  protected void drawShadedBar(final Graphics g, final double width,
                                final int s,
                                final int i, boolean hilite) {
-    drawBar(g, v, s, i, hilite);
+    drawBar(g, width, s, i, hilite);
   }
 
 
