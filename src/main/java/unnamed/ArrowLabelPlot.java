@@ -13,117 +13,117 @@ public class ArrowLabelPlot extends BarChartPlot {
         super();
     }
 
-    public ArrowLabelPlot(DataSeries[] myDataSets, Axis2 myAxis,
-            Axis2 srcRangeIndicators, Background rangeLimiter) {
+    public ArrowLabelPlot(DataSeries[] data, Axis2 xAxis,
+            Axis2 yAxis, Background area) {
 
-        super(myDataSets, myAxis, srcRangeIndicators, rangeLimiter);
+        super(data, xAxis, yAxis, area);
 
     }
 
     protected void updateBounds() {
         /*
-         * The safety range of the axis
+         * The ranges of the axes
          */
-        double safetyRangeMin = leftSection.getMin();
-        double safetyRangeMax = leftSection.getMax();
-        double safetyRangeStart = rightSection.getMin();
-        double safetyRangeStop = rightSection.getMax();
+        double xMin = leftSection.getMin();
+        double xMax = leftSection.getMax();
+        double yMin = rightSection.getMin();
+        double yMax = rightSection.getMax();
 
-        Point y = new Point((int) (model.getWidth() * axis.xMin),
+        Point start = new Point((int) (model.getWidth() * axis.xMin),
                 (int) (model.getHeight() * axis.yMin)); // start
-        Point yIntercept = new Point(
+        Point end = new Point(
                 (int) (model.getWidth() * axis.xMax),
                 (int) (model.getHeight() * axis.yMax)); // end
-        mapper = new CoordinateMapper(safetyRangeStart, safetyRangeMin,
-                safetyRangeStop, safetyRangeMax, y, yIntercept);
+        mapper = new CoordinateMapper(yMin, xMin,
+                yMax, xMax, start, end);
 
     }
 
-    protected void drawBar(Graphics g, double min, int counter, int i,
+    protected void drawBar(Graphics g, double width, int seriesIndex, int i,
             boolean customStyle) {
         double horizontalMidPoint = barWidth * 0.5;
 
-        DataPoint chartBar = series[counter].getPoint(i);
-        double startSpot = counter - horizontalMidPoint;
+        DataPoint chartBar = series[seriesIndex].getPoint(i);
+        double startSpot = seriesIndex - horizontalMidPoint;
         double stopSpot = startSpot + barWidth;
         double barMax = chartBar.getEndValue();
         double baseRef = chartBar.getMinValue();
-        Point y = mapper.toPoint(baseRef, startSpot); // start
-        Point yIntercept = mapper.toPoint(barMax, stopSpot); // end
+        Point start = mapper.toPoint(baseRef, startSpot); // start
+        Point end = mapper.toPoint(barMax, stopSpot); // end
 
         if (barMax < 0)
-            yIntercept.x = y.x + arrowWidth;
+            end.x = start.x + arrowWidth;
 
-        if ((yIntercept.y - y.y) < 1)
-            yIntercept.translate(0, 1);
+        if ((end.y - start.y) < 1)
+            end.translate(0, 1);
         if (barMax < 0) // draw a arrow shape
             if (customStyle)
-                drawArrowShape(g, chartBar.getStyle(), y, yIntercept);
+                drawArrowShape(g, chartBar.getStyle(), start, end);
             else
-                drawArrowShape(g, series[counter].getAxis(), y, yIntercept);
+                drawArrowShape(g, series[seriesIndex].getAxis(), start, end);
         else {
             if (!customStyle)
-                series[counter].getAxis().fillBox(g, y, yIntercept);
+                series[seriesIndex].getAxis().fillBox(g, start, end);
             else
-                chartBar.getStyle().fillBox(g, y, yIntercept);
+                chartBar.getStyle().fillBox(g, start, end);
         }
 
         if (visible && model.refreshEnabled) {
-            model.refresher.addRegion(series[counter], y, yIntercept);
-            model.refresher.addRegion(chartBar, y, yIntercept);
+            model.refresher.addRegion(series[seriesIndex], start, end);
+            model.refresher.addRegion(chartBar, start, end);
         }
 
     }
 
-    private void drawArrowShape(Graphics g, PlotElement style, Point y,
-            Point yIntercept) {
-        int yIncr = (yIntercept.y - y.y) / 5;
+    private void drawArrowShape(Graphics g, PlotElement style, Point start,
+            Point end) {
+        int yIncr = (end.y - start.y) / 5;
         int xIncr = 2;
         Point[] arrowShape = new Point[8];
-        arrowShape[0] = y;
-        arrowShape[1] = new Point(y.x, yIntercept.y);
-        arrowShape[2] = yIntercept;
-        arrowShape[3] = new Point(yIntercept.x - xIncr, yIntercept.y - yIncr);
-        arrowShape[4] = new Point(yIntercept.x + xIncr, yIntercept.y - 2
+        arrowShape[0] = start;
+        arrowShape[1] = new Point(start.x, end.y);
+        arrowShape[2] = end;
+        arrowShape[3] = new Point(end.x - xIncr, end.y - yIncr);
+        arrowShape[4] = new Point(end.x + xIncr, end.y - 2
                 * yIncr);
-        arrowShape[5] = new Point(yIntercept.x - xIncr, yIntercept.y - 3
+        arrowShape[5] = new Point(end.x - xIncr, end.y - 3
                 * yIncr);
-        arrowShape[6] = new Point(yIntercept.x + xIncr, yIntercept.y - 4
+        arrowShape[6] = new Point(end.x + xIncr, end.y - 4
                 * yIncr);
-        arrowShape[7] = new Point(yIntercept.x, y.y);
+        arrowShape[7] = new Point(end.x, start.y);
         style.fillPolygon(g, arrowShape);
     }
 
-    protected void drawLabel(Graphics g, double factor, int counter, int i) {
+    protected void drawLabel(Graphics g, double width, int seriesIndex, int i) {
         double horizontalMidPoint = barWidth * 0.5;
-        DataPoint chartBar = series[counter].getPoint(i);
-        double startSpot = counter - horizontalMidPoint;
+        DataPoint chartBar = series[seriesIndex].getPoint(i);
+        double startSpot = seriesIndex - horizontalMidPoint;
         double stopSpot = startSpot + barWidth;
         double barMax = chartBar.getEndValue();
         double baseRef = chartBar.getMinValue();
-        Point y = mapper.toPoint(baseRef, startSpot); // start
-        Point yIntercept = mapper.toPoint(barMax, stopSpot); // end
+        Point start = mapper.toPoint(baseRef, startSpot); // start
+        Point end = mapper.toPoint(barMax, stopSpot); // end
 
         if (barMax < 0)
-            yIntercept.x = y.x + arrowWidth;
+            end.x = start.x + arrowWidth;
 
-        if ((yIntercept.y - y.y) < 1)
-            yIntercept.translate(0, 1);
+        if ((end.y - start.y) < 1)
+            end.translate(0, 1);
 
         String txt;
         if (chartBar.getLabel() != null && !numericLabels)
             txt = chartBar.getLabel();
         else
             txt = formatValue(chartBar.getEndValue());
-        g.setFont(series[counter].getFont());
+        g.setFont(series[seriesIndex].getFont());
         FontMetrics fm = g.getFontMetrics();
-        Point loc = new Point((y.x + yIntercept.x) / 2, (y.y + yIntercept.y) / 2);
+        Point loc = new Point((start.x + end.x) / 2, (start.y + end.y) / 2);
 
         loc.translate(0, 0 - (fm.getMaxAscent() / 2));
 
-        g.setColor(series[counter].getColor());
+        g.setColor(series[seriesIndex].getColor());
 
-        series[counter].getAxis().drawText(g, loc.x, loc.y,
+        series[seriesIndex].getAxis().drawText(g, loc.x, loc.y,
                 2, orientation, fm, txt);
 
     }
