@@ -12,51 +12,51 @@ public class PlotLabelRenderer extends BarChartPlot {
         super(data, axis, over, back);
     }
 
-    protected void drawBar(Graphics paper, double x, int seriesCount, int barCount, boolean uniform) {
-        double ax, bx, ay, by, cx;
+    protected void drawBar(Graphics paper, double width, int seriesIndex, int pointIndex, boolean highlighted) {
+        double x, high, low, close, cx;
         int barW = Math.min(Math.max(model.getWidth() / series[0].getPoints().size()/2,2),5);
         try {
-            if ("".equals(series[seriesCount].getPoint(barCount).label)) return;
+            if ("".equals(series[seriesIndex].getPoint(pointIndex).label)) return;
             if (!this.uniform)
-            ax = series[seriesCount].getPoint(barCount).startValue;
+            x = series[seriesIndex].getPoint(pointIndex).startValue;
             else
-               ax = barCount;
-            ay = series[seriesCount].getPoint(barCount).minValue;
-            bx = series[seriesCount].getPoint(barCount).maxValue;
-            by = series[seriesCount].getPoint(barCount).endValue;
-            cx = ax;
+               x = pointIndex;
+            low = series[seriesIndex].getPoint(pointIndex).minValue;
+            high = series[seriesIndex].getPoint(pointIndex).maxValue;
+            close = series[seriesIndex].getPoint(pointIndex).endValue;
+            cx = x;
         } catch (ArrayIndexOutOfBoundsException e) {
             return;
         }
 
-        series[seriesCount].axis.drawLineBetween(paper, mapper.toPoint(ax, ay),
-                                          mapper.toPoint(cx, bx));
+        series[seriesIndex].axis.drawLineBetween(paper, mapper.toPoint(x, low),
+                                          mapper.toPoint(cx, high));
 
-        Point tick1 = mapper.toPoint(ax, by);
+        Point tick1 = mapper.toPoint(x, close);
         Point tick2 = new Point(tick1.x + barW, tick1.y);
 
-        series[seriesCount].axis.drawLineBetween(paper, tick1, tick2);
+        series[seriesIndex].axis.drawLineBetween(paper, tick1, tick2);
         if (visible && model.refreshEnabled) {
-            model.refresher.addRegion(series[seriesCount],
-                                        mapper.toPoint(ax, ay),
-                                        mapper.toPoint(cx, bx));
+            model.refresher.addRegion(series[seriesIndex],
+                                        mapper.toPoint(x, low),
+                                        mapper.toPoint(cx, high));
 
-            model.refresher.addRegion(series[seriesCount            ].getPoint(barCount),
-                                            mapper.toPoint(ax, ay),
-                              mapper.toPoint(cx, bx));
+            model.refresher.addRegion(series[seriesIndex            ].getPoint(pointIndex),
+                                            mapper.toPoint(x, low),
+                              mapper.toPoint(cx, high));
             model.refresher.addRegion(this,
-                              mapper.toPoint(ax, ay),
-                              mapper.toPoint(cx, bx));
+                              mapper.toPoint(x, low),
+                              mapper.toPoint(cx, high));
         }
     }
 
     @Override
-    protected void drawLabel(Graphics paper, double x, int seriesCount, int barCount) {
+    protected void drawLabel(Graphics paper, double width, int seriesIndex, int pointIndex) {
         // nop
     }
 
-    protected void drawShadedBar(Graphics paper, double x, int seriesCount,
-                                    int barCount, boolean uniform) {
-        drawBar(paper, x, seriesCount, barCount, uniform);
+    protected void drawShadedBar(Graphics paper, double width, int seriesIndex,
+                                    int pointIndex, boolean highlighted) {
+        drawBar(paper, width, seriesIndex, pointIndex, highlighted);
     }
 }
