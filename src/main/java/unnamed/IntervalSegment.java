@@ -6,8 +6,8 @@ public class IntervalSegment extends DataPoint {
 
 
 
-    public IntervalSegment(double barW, double threshold, double min, double max, double endValue, ChartContext context) {
-        super(barW, endValue, min, max, context);
+    public IntervalSegment(double x, double threshold, double center, double upper, double lower, ChartContext context) {
+        super(x, lower, center, upper, context);
         this.threshold = threshold;
     }
 

@@ -224,13 +224,13 @@ public class StackedAreaChart extends SeriesRenderer implements Serializable {
         return stackBase;
     }
 
-    protected synchronized double cumulativeValue(int index, int offset) {
+    protected synchronized double cumulativeValue(int seriesIndex, int pointIndex) {
         double cumulative = 0;
         if (!stacked) {
             return 0;
         }
-        for (int i = 0; i < index; i++) {
-            cumulative += series[i].getPoint(offset).endValue;
+        for (int i = 0; i < seriesIndex; i++) {
+            cumulative += series[i].getPoint(pointIndex).endValue;
         }
         if (cumulative <= 0 && rightSection.isLogarithmic()) {
             return rightSection.getMin();
