@@ -63,7 +63,7 @@ public class Chart2 extends ChartComponentView {
      */
     protected void setupDefaults() {
         setXRange(new Axis3());
-        leftSection.setSide(0);
+        leftSection.setSide(Axis3.BOTTOM);
         setYRange(new Axis3());
     }
 

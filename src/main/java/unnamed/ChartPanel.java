@@ -140,7 +140,7 @@ public class ChartPanel extends Chart2 {
 
         Axis3 newview = new Axis3(visibleItems, false, axis);
         visibleAxis = newview;
-        visibleAxis.setSide(3);
+        visibleAxis.setSide(Axis3.RIGHT);
 
     }
 

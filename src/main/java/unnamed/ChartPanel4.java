@@ -35,7 +35,7 @@ public abstract class ChartPanel4 extends PlotBase
 	{
 		setXRange(new GridLayer());
 		setYRange(new BoundedModel());
-		leftSection.setSide(0);
+		leftSection.setSide(Axis3.BOTTOM);
 	}
 
 	protected void init()

@@ -75,7 +75,7 @@ public class ChartPanel5 extends PlotBase
 		setXRange(new DateAxis2());
 		setYRange(new Axis3());
 		leftSection.setStartFromZero(false);
-		leftSection.setSide(0);
+		leftSection.setSide(Axis3.BOTTOM);
 		rightSection.setStartFromZero(false);
 	}
 

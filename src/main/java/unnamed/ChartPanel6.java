@@ -87,7 +87,7 @@ public class ChartPanel6 extends PlotBase {
     protected void setupDefaults() {
         setXRange(new GridLayer());
         leftSection.setStartFromZero(true);
-        leftSection.setSide(0);
+        leftSection.setSide(Axis3.BOTTOM);
         setYRange(new Axis3());
         rightSection.setStartFromZero(true);
     }

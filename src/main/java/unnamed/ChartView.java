@@ -67,10 +67,10 @@ public class ChartView extends PlotBase {
 	protected void setupAxes() {
 		setXRange(new DateAxis2());
 		leftSection.setStartFromZero(true);
-		leftSection.setSide(1);
+		leftSection.setSide(Axis3.LEFT);
 		setYRange(new Axis3());
 		rightSection.setStartFromZero(true);
-		rightSection.setSide(0);
+		rightSection.setSide(Axis3.BOTTOM);
 	}
 
 	protected void init() {

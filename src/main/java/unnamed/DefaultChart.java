@@ -61,7 +61,7 @@ public class DefaultChart extends ChartPanel6 {
     setXRange(new GridLayer());
 
     leftSection.setStartFromZero(true);
-    leftSection.setSide(0);
+    leftSection.setSide(Axis3.BOTTOM);
     // set spatial format
     setYRange(new BoundedModel());
     rightSection.setStartFromZero(true);

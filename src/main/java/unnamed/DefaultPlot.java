@@ -30,12 +30,12 @@ public class DefaultPlot extends ChartView
    protected void setupAxes() 
    {
       setXRange(new DateAxis2());
-      leftSection.setSide(1);
+      leftSection.setSide(Axis3.LEFT);
       leftSection.setStartFromZero(true);
       
       setYRange(new BoundedModel());
       rightSection.setStartFromZero(true);
-      rightSection.setSide(0);
+      rightSection.setSide(Axis3.BOTTOM);
    }
 
    protected void init() 

@@ -17,7 +17,7 @@ public class LocalizedChartPanel extends Chart2 {
      */
     protected void setupDefaults() {
         setXRange(new DateAxis2());
-        leftSection.setSide(0);
+        leftSection.setSide(Axis3.BOTTOM);
         setYRange(new Axis3());
     }
 

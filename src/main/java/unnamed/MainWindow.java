@@ -29,7 +29,7 @@ public class MainWindow extends ChartPanel6 {
     protected void setupDefaults() {
         setXRange(new DateAxis2());
         leftSection.setStartFromZero(true);
-        leftSection.setSide(0);
+        leftSection.setSide(Axis3.BOTTOM);
         setYRange(new BoundedModel());
         rightSection.setStartFromZero(true);
     }

@@ -184,7 +184,7 @@ public class PanelView extends LocalizedChartPanel {
         // instantiate default axes and renderers
         rightSection = new Axis3(hiddenItems, false, axis);
         primaryAxis = new Axis3(visibleItems, false, axis);
-        primaryAxis.setSide(3);
+        primaryAxis.setSide(Axis3.RIGHT);
 
         titleRenderer = new SeriesChart2(rightItems, leftSection, primaryAxis, axis);
 

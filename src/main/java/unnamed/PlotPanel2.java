@@ -137,7 +137,7 @@ public class PlotPanel2 extends ChartPanel4
 
 		rightSection = new BoundedModel(hiddenSeries, false, axis);
 		visibleAxis = new Axis3(visibleSeries, false, axis);
-		visibleAxis.setSide(3);
+		visibleAxis.setSide(Axis3.RIGHT);
 		visibleAxis.setStartFromZero(true);
 		renderer = new BarChartPlot(visibleSeries, leftSection, visibleAxis, axis);
 	}

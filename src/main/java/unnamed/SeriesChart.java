@@ -78,7 +78,7 @@ public class SeriesChart extends ChartPanel6 {
 
     protected void setupDefaults() {
         setXRange(new GridLayer());
-        leftSection.setSide(0);
+        leftSection.setSide(Axis3.BOTTOM);
         leftSection.setStartFromZero(true);
         setYRange(new Axis3());
     }

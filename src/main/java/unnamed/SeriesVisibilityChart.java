@@ -97,7 +97,7 @@ public class SeriesVisibilityChart extends LocalizedChartPanel {
 
         rightSection = new Axis3(series, false, axis);
         visibleData = new Axis3(visibleSeries, false, axis);
-        visibleData.setSide(3);
+        visibleData.setSide(Axis3.RIGHT);
 
         painter = new SeriesChart2(visibleSeries, leftSection, visibleData, axis);
     }

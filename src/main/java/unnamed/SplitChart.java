@@ -105,7 +105,7 @@ public class SplitChart extends PlotBase {
 
     protected void initRenderers() {
         setXRange(new GridLayer());
-        leftSection.setSide(0);
+        leftSection.setSide(Axis3.BOTTOM);
         leftSection.setStartFromZero(true);
         setYRange(new BoundedModel());
         ((BoundedModel) rightSection).useCustomBounds = false;
