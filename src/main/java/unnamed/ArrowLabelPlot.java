@@ -124,7 +124,7 @@ public class ArrowLabelPlot extends BarChartPlot {
         g.setColor(series[seriesIndex].getColor());
 
         series[seriesIndex].getAxis().drawText(g, loc.x, loc.y,
-                2, orientation, fm, txt);
+                PlotElement.ANCHOR_END, orientation, fm, txt);
 
     }
 

@@ -104,9 +104,9 @@ public class BarChartPlot extends SeriesRenderer {
 		FontMetrics fm = g.getFontMetrics();
 		Point b = mapper.toPoint(xValue + (xValue2-xValue)/2, yValue);
 		if (pt.endValue < baseline)
-			series[i].axis.drawText(g, b.x, b.y - 2, 0, orientation, fm, cap);
+			series[i].axis.drawText(g, b.x, b.y - 2, PlotElement.ANCHOR_START, orientation, fm, cap);
 		else
-			series[i].axis.drawText(g, b.x, b.y + 2, 2, orientation, fm, cap);
+			series[i].axis.drawText(g, b.x, b.y + 2, PlotElement.ANCHOR_END, orientation, fm, cap);
 	}
 
 

@@ -134,7 +134,7 @@ public class BarChartRenderer extends BarRenderer3 {
                 + ((y2 - y1) / 2));
         FontMetrics fm = g.getFontMetrics();
         this.series[series].axis.drawText(g, corner.x, corner.y
-                - (fm.getMaxAscent() / 2), 2,
+                - (fm.getMaxAscent() / 2), PlotElement.ANCHOR_END,
                 orientation, fm, label);
     }
 

@@ -86,7 +86,7 @@ public class BarRenderer extends BarChartPlot {
         // Use average x-value
         help = mapper.toPoint(x1 + (x2 - x1) / 2d, y1);
 
-        this.series[series].axis.drawText(g, help.x, help.y, 2, orientation, fm, label);
+        this.series[series].axis.drawText(g, help.x, help.y, PlotElement.ANCHOR_END, orientation, fm, label);
     }
 
     protected void drawShadedBar(Graphics g, double size, int series, int category, boolean highlighted) {

@@ -112,7 +112,7 @@ public class BarRenderer3 extends BarChartPlot {
 
 		series[seriesid].axis.drawText(g,
 									   point.x, point.y,
-									   2, orientation, fm, text);
+									   PlotElement.ANCHOR_END, orientation, fm, text);
 	}
 
 	/**

@@ -78,9 +78,9 @@ public class GaugePlot extends SeriesRenderer implements Serializable {
 		g.setFont(series[i].font);
 		g.setColor(series[i].color);
 		FontMetrics fm = g.getFontMetrics();
-		int align = 2;
+		int align = PlotElement.ANCHOR_END;
 		int offset = 5;
-		if ((angle > 180) && (angle < 360)) {align = 0; offset = - 5;}
+		if ((angle > 180) && (angle < 360)) {align = PlotElement.ANCHOR_START; offset = - 5;}
 		series[i].axis.drawText(g, pt.x, pt.y + offset, align, 0, fm, cap);
 	}
 

@@ -73,7 +73,7 @@ public class SeriesChart2 extends SeriesRenderer implements Serializable {
 		series[seriesIndex].axis.drawText(g,
 			p.x,
 			p.y + 2,
-			2,
+			PlotElement.ANCHOR_END,
 			orientation,
 			fontMetrics,
 			label);

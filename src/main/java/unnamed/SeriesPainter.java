@@ -245,7 +245,7 @@ public class SeriesPainter {
     int defaultLead = metrics.getMaxAscent();
 
     switch (align) {
-      case 0: {
+      case PlotElement.ANCHOR_START: {
         if (rotation == 0) {
           shifty = 0;
           while (st.hasMoreElements()) {
@@ -290,7 +290,7 @@ public class SeriesPainter {
          }
         break;
       }
-      case 1: {
+      case PlotElement.ANCHOR_MIDDLE: {
         if (rotation == 0) {
           shifty = ((defaultLead + (defaultLead/5+1)) * (lines-1) - defaultLead) / 2;
           while (st.hasMoreElements()) {
@@ -336,7 +336,7 @@ public class SeriesPainter {
         }
         break;
       }
-      case 2: {
+      case PlotElement.ANCHOR_END: {
         if (rotation == 0) {
           int lead = (defaultLead + (defaultLead/5+1)) * (lines-1);
           while (st.hasMoreElements()) {
@@ -379,7 +379,7 @@ public class SeriesPainter {
         }
         break;
       }
-      case 3: {
+      case PlotElement.ANCHOR_JUSTIFY: {
         if (rotation == 0) {
           shifty = ((defaultLead + (defaultLead/5+1)) * (lines-1) - defaultLead) / 2;
           while (st.hasMoreElements()) {
