@@ -181,7 +181,7 @@ public class SeriesChart2 extends SeriesRenderer implements Serializable {
 	{
 		boolean drawMarks = true;
 		
-		if(!pointMode && series[seriesIndex].axis.image == null && series[seriesIndex].axis.symbolType == -1)
+		if(!pointMode && series[seriesIndex].axis.image == null && series[seriesIndex].axis.symbolType == PlotElement.SYMBOL_NONE)
 		{
 			if(!visible)
 			{

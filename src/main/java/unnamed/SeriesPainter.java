@@ -191,10 +191,10 @@ public class SeriesPainter {
     for (int i=1;i<x.length;i++) {
       poly.lineTo(x[i],style.area.height - y[i]);
      }
-     if (style.mode == 1) {
+     if (style.mode == PlotElement.MODE_ALTERNATE) {
       buildTexture();
       ((Graphics2D) g).setPaint(texturePaint);
-    } else if (style.mode == 0) {
+    } else if (style.mode == PlotElement.MODE_DEFAULT) {
       Point[] p = new Point[x.length];
 
       for (int i=0;i<x.length;i++) {
@@ -204,7 +204,7 @@ public class SeriesPainter {
      } else {
       g.setColor(style.fillColor);
     }
-     if (style.mode != 0) ((Graphics2D) g).fill(poly);
+     if (style.mode != PlotElement.MODE_DEFAULT) ((Graphics2D) g).fill(poly);
      if (style.outlined) {
        poly.closePath();
        g.setColor(style.lineColor);
@@ -214,7 +214,7 @@ public class SeriesPainter {
 
   public void drawSeries (Graphics g, Point[] p) {
 
-    if (style.mode == 0) {
+    if (style.mode == PlotElement.MODE_DEFAULT) {
       fillAreaGradient((Graphics2D) g,p);
     } else {
       fillAreaTexture((Graphics2D) g,p);
@@ -506,7 +506,7 @@ public class SeriesPainter {
    }
 
  public void fillBar(Graphics g,Point a,Point b) {
-   if (style.mode == 0) {
+   if (style.mode == PlotElement.MODE_DEFAULT) {
     fillBarGradient((Graphics2D) g,a,b);
   } else {
     fillBarTexture((Graphics2D) g,a,b);
