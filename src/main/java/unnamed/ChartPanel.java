@@ -138,8 +138,7 @@ public class ChartPanel extends Chart2 {
         }
 
 
-        Axis3 newview = new Axis3(visibleItems, false, axis);
-        visibleAxis = newview;
+        visibleAxis = new Axis3(visibleItems, false, axis);
         visibleAxis.setSide(Axis3.RIGHT);
 
     }
