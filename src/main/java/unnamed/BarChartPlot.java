@@ -183,7 +183,7 @@ public class BarChartPlot extends SeriesRenderer {
 		double xValue2;
 		double yBase;
 
-		PlotElement gi = null;
+		PlotElement style = null;
 		// Shaded region points
 		Point[] ptz = new Point[4];
 		double offs = 0.5*slotWidth*barWidth;
@@ -205,11 +205,11 @@ public class BarChartPlot extends SeriesRenderer {
 		try
 		{
 			if (!highlighted)
-				gi = series[i].axis;
+				style = series[i].axis;
 			else 
-				gi = pt.style;
-		} catch (ArrayIndexOutOfBoundsException e) {gi = series[i].axis;}
-		gi.fillBox(g, ptz[0], ptz[1]);
+				style = pt.style;
+		} catch (ArrayIndexOutOfBoundsException e) {style = series[i].axis;}
+		style.fillBox(g, ptz[0], ptz[1]);
 
 		// Highlighting
 		if (visible && model.refreshEnabled)
@@ -228,10 +228,10 @@ public class BarChartPlot extends SeriesRenderer {
 
 		// Side shade
 		// Load up the shadow/highlight colors
-		Color c = gi.fillColor;
-		gi.fillColor = c.darker();
-		Color tc = gi.getTextColor();
-		gi.setTextColor(tc.darker());
+		Color c = style.fillColor;
+		style.fillColor = c.darker();
+		Color tc = style.getTextColor();
+		style.setTextColor(tc.darker());
 		// Points of the polygon to use as bar side
 		ptz[0] = mapper.toPoint(xValue2, yBase);
 		ptz[1] = mapper.toPoint(xValue2, yValue);
@@ -239,18 +239,18 @@ public class BarChartPlot extends SeriesRenderer {
 		ptz[2] = new Point(ptz[1].x + model.depthX, ptz[1].y + model.depthY);
 		ptz[3] = new Point(ptz[0].x + model.depthX, ptz[0].y + model.depthY);
 		// Draw filled polygon to represent side shade
-		gi.fillPolygon(g, ptz);
+		style.fillPolygon(g, ptz);
 		// Temporarily replace a zero mode for the remaining face
-		int lm = gi.mode;
-		if (lm == 0)
-			gi.mode = -1;
+		int savedMode = style.mode;
+		if (savedMode == 0)
+			style.mode = -1;
 		if (yValue > yBase) {
 			// Top face
 			ptz[0] = mapper.toPoint(
 					xValue, yValue);
 			ptz[3].x = ptz[0].x + model.depthX;
 			ptz[3].y = ptz[0].y + model.depthY;
-			gi.fillPolygon(g, ptz);
+			style.fillPolygon(g, ptz);
 		}
 		else {
 			// Base face
@@ -260,12 +260,12 @@ public class BarChartPlot extends SeriesRenderer {
 			ptz[2].y = ptz[1].y + model.depthY;
 			ptz[3].x = ptz[0].x + model.depthX;
 			ptz[3].y = ptz[0].y + model.depthY;
-			gi.fillPolygon(g, ptz);
+			style.fillPolygon(g, ptz);
 		}
 		// Return the attributes to the original settings
-		gi.mode = lm;
-		gi.fillColor = c;
-		gi.setTextColor(tc);
+		style.mode = savedMode;
+		style.fillColor = c;
+		style.setTextColor(tc);
 	}
 
 

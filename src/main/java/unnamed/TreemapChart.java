@@ -194,9 +194,9 @@ public class TreemapChart extends SeriesRenderer {
     }
 
     protected void paintGroupBorder(Graphics g, int n, boolean alternate) {
-        PlotElement pvg = series[n].getAxis();
+        PlotElement style = series[n].getAxis();
 
-        if (!pvg.outlined) {
+        if (!style.outlined) {
             return;
         }
         HitBox hb = getGroupHeader(n);
@@ -206,31 +206,31 @@ public class TreemapChart extends SeriesRenderer {
         outline[2] = new Point(hb.left + hb.width, hb.top + hb.height);
         outline[3] = new Point(hb.left + hb.width, hb.top);
         outline[4] = outline[0];
-        pvg.drawPolyline(g, outline);
+        style.drawPolyline(g, outline);
     }
 
     protected void paintCell(Graphics g, int n, int k, boolean alternate, double minC, double maxC) {
-        PlotElement pvg;
+        PlotElement style;
         if (alternate) {
-            pvg = series[n].getPoint(k).style;
+            style = series[n].getPoint(k).style;
         } else {
-            pvg = series[n].axis;
+            style = series[n].axis;
         }
         HitBox hb = findCell(n, k);
         Point pt1 = new Point(hb.left, hb.top);
         Point pt2 = new Point(hb.left + hb.width, hb.top + hb.height);
         if (colorByValue) {
             double v = series[n].getPoint(k).startValue;
-            Color fill = pvg.fillColor;
+            Color fill = style.fillColor;
             if (v >= threshold) {
-                pvg.fillColor = blendColor(highColor, fill, threshold, maxC, v);
+                style.fillColor = blendColor(highColor, fill, threshold, maxC, v);
             } else {
-                pvg.fillColor = blendColor(lowColor, highColor, minC, threshold, v);
+                style.fillColor = blendColor(lowColor, highColor, minC, threshold, v);
             }
-            pvg.fillBox(g, pt1, pt2);
-            pvg.fillColor = fill;
+            style.fillBox(g, pt1, pt2);
+            style.fillColor = fill;
         } else {
-            pvg.fillBox(g, pt1, pt2);
+            style.fillBox(g, pt1, pt2);
         }
         if (visible && model.refreshEnabled) {
             if (alternate) {
