@@ -7,8 +7,8 @@ public class SplitChart extends PlotBase {
 
     SeriesChart2 pointsRenderer;
     BarChartPlot barsRenderer;
-    DataSeries[] leftSeries;
-    DataSeries[] rightSeries;
+    DataSeries[] pointSeries;
+    DataSeries[] barSeries;
 
     public int[] seriesMode;
     boolean stacked = false;
@@ -23,39 +23,39 @@ public class SplitChart extends PlotBase {
     }
 
     private void syncSeries() {
-        for (int i = 0; i < rightSeries.length; i++) {
-            rightSeries[i] = null; // only the valid ones get stuffed
-            leftSeries[i] = null;
+        for (int i = 0; i < barSeries.length; i++) {
+            barSeries[i] = null; // only the valid ones get stuffed
+            pointSeries[i] = null;
         }
         int count = 0;
         for (int i = 0; i < PlotBase.maxSeries; i++) {
             if (seriesMode[i] == MODE_SINGLE)
-                rightSeries[count++] = series[i];
+                barSeries[count++] = series[i];
         }
-        barsRenderer.series = rightSeries;
+        barsRenderer.series = barSeries;
 
         count = 0;
         for (int i = 0; i < PlotBase.maxSeries; i++) {
             if (seriesMode[i] == MODE_DUAL)
-                leftSeries[count++] = series[i];
+                pointSeries[count++] = series[i];
         }
-        pointsRenderer.series = leftSeries;
+        pointsRenderer.series = pointSeries;
 
         if (!rightSection.isVisible())
             return;
 
         BoundedModel leftBounds = ((BoundedModel) rightSection);
         leftBounds.setCustomBounds(false);
-        leftBounds.dataSets = leftSeries;
+        leftBounds.dataSets = pointSeries;
         leftBounds.refresh();
-        double leftMax = leftBounds.max;
+        double pointMax = leftBounds.max;
         if (SplitChart.this.barsRenderer instanceof BarRenderer3)
             leftBounds.setCustomBounds(true);
-        leftBounds.dataSets = rightSeries;
+        leftBounds.dataSets = barSeries;
         leftBounds.refresh();
-        if (leftMax > leftBounds.max) {
+        if (pointMax > leftBounds.max) {
             leftBounds.setCustomBounds(false);
-            leftBounds.dataSets = leftSeries;
+            leftBounds.dataSets = pointSeries;
         }
     }
 
@@ -133,8 +133,8 @@ public class SplitChart extends PlotBase {
 
     protected void allocateSeries() {
         series = new DataSeries[PlotBase.maxSeries];
-        rightSeries = new DataSeries[PlotBase.maxSeries];
-        leftSeries = new DataSeries[PlotBase.maxSeries];
+        barSeries = new DataSeries[PlotBase.maxSeries];
+        pointSeries = new DataSeries[PlotBase.maxSeries];
     }
 
     public void setBarsRenderer(BarChartPlot renderer) {
