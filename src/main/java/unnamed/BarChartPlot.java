@@ -325,7 +325,6 @@ public class BarChartPlot extends SeriesRenderer {
 					drawLabel(g, wi, i, j);
 		}
 
-		return;
 	}
 
 	private void paintPlot(Graphics g, boolean highlighted)
@@ -356,19 +355,16 @@ public class BarChartPlot extends SeriesRenderer {
 
 		// Set back the user-given value - no destructive changes here.
 		baseline = oldBase;
-		return;
 	}
 
 	public synchronized void paint(Graphics g)
 	{
 		paintPlot(g, false);
-		return;
 	}
 
 	public synchronized void paintHighlighted(Graphics g)
 	{
 		paintPlot(g, true);
-		return;
 	}
 
 	protected synchronized void drawSeries(Graphics g, int seriesNo, boolean highlighted)
@@ -389,7 +385,6 @@ public class BarChartPlot extends SeriesRenderer {
 			for (int i = 0; i < series[seriesNo].points.size(); i++)
 				drawLabel(g, barWidth, seriesNo, i);
 		}
-		return;
 
 	}
 

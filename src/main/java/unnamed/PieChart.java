@@ -261,7 +261,7 @@ public class PieChart extends SeriesRenderer implements Serializable {
 	if(labelPosition == 2) {
 	    anchorX = sliceX + (radiusX / 3D) * Math.cos(angle);
 	    anchorY = sliceY + (radiusY / 3D) * Math.sin(angle);
-	    double offset = 0.20000000000000001D;
+	    double offset = 0.2D;
 	    if(dataPoint.maxValue != Double.NEGATIVE_INFINITY)
 		offset = dataPoint.maxValue;
 	    double lineEndX = sliceX + (radiusX / (2D - offset)) * Math.cos(angle);
