@@ -96,11 +96,11 @@ public class ChartView extends PlotBase {
 		setLayout(new LabelGrid());
 	}
 
-	public ChartView(String s, java.util.Locale locale) {
+	public ChartView(String s, Locale locale) {
 		super(s, locale);
 	}
 
-	public ChartView(java.util.Locale locale) {
+	public ChartView(Locale locale) {
 		super(locale);
 	}
 }

@@ -49,7 +49,7 @@ public class SplitChart extends PlotBase {
         leftBounds.dataSets = pointSeries;
         leftBounds.refresh();
         double pointMax = leftBounds.max;
-        if (SplitChart.this.barsRenderer instanceof BarRenderer3)
+        if (barsRenderer instanceof BarRenderer3)
             leftBounds.setCustomBounds(true);
         leftBounds.dataSets = barSeries;
         leftBounds.refresh();
