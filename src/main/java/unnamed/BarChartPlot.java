@@ -76,18 +76,18 @@ public class BarChartPlot extends SeriesRenderer {
 		return i;
 	}
 
-	protected void drawLabel(Graphics g, double barWidth, int i, int j)
+	protected void drawLabel(Graphics g, double width, int i, int j)
 	{
 		double halfWidth = 0.5 * slotWidth *this.barWidth;
 		double xValue;
 		double yValue;
 		DataPoint pt = series[i].getPoint(j);
 		if (uniform) 
-			xValue = j - halfWidth + barWidth * i;
+			xValue = j - halfWidth + width * i;
 		else
 			xValue = pt.startValue - halfWidth
-				+ barWidth * slotWidth* i;
-		double xValue2 = xValue + barWidth*slotWidth;
+				+ width * slotWidth* i;
+		double xValue2 = xValue + width*slotWidth;
 		yValue = pt.endValue;
 		// Allow space for error bars if they exist
 		if (showErrorBars && pt.minValue != Double.NEGATIVE_INFINITY)
@@ -104,14 +104,14 @@ public class BarChartPlot extends SeriesRenderer {
 		FontMetrics fm = g.getFontMetrics();
 		Point b = mapper.toPoint(xValue + (xValue2-xValue)/2, yValue);
 		if (pt.endValue < baseline)
-			series[i].style.drawText(g, b.x, b.y - 2, 0, orientation, fm, cap);
+			series[i].style.drawText(g, b.x, b.y - 2, PlotElement.ANCHOR_START, orientation, fm, cap);
 		else
-			series[i].style.drawText(g, b.x, b.y + 2, 2, orientation, fm, cap);
+			series[i].style.drawText(g, b.x, b.y + 2, PlotElement.ANCHOR_END, orientation, fm, cap);
 	}
 
 
 	protected void drawBar(Graphics g,
-			double t,
+			double width,
 			int i,
 			int j, boolean drawHighlighted)
 	{
@@ -123,10 +123,10 @@ public class BarChartPlot extends SeriesRenderer {
 		double offs = 0.5*slotWidth*barWidth;
 		DataPoint pt = this.series[i].getPoint(j);
 		if (uniform) 
-			xValue = j - offs + t*i;
+			xValue = j - offs + width*i;
 		else
-			xValue = pt.startValue - offs + slotWidth* t * i;
-		xValue2 = xValue + t * slotWidth;
+			xValue = pt.startValue - offs + slotWidth* width * i;
+		xValue2 = xValue + width * slotWidth;
 		try
 		{
 			yValue = pt.endValue;
@@ -155,7 +155,7 @@ public class BarChartPlot extends SeriesRenderer {
 		//draw error bars
 		if (showErrorBars && pt.minValue != Double.NEGATIVE_INFINITY) {
 			derrLower = pt.minValue;
-			Point c = mapper.toPoint(xValue + t * slotWidth/2, pt.endValue + derrLower);
+			Point c = mapper.toPoint(xValue + width * slotWidth/2, pt.endValue + derrLower);
 			int cap = (b.x - a.x)/4;
 			if (cap == 0) cap = 1;
 			series[i].style.drawLine(g, c.x, b.y, c.x, c.y);
@@ -176,24 +176,24 @@ public class BarChartPlot extends SeriesRenderer {
 	}
 
 
-	protected void drawShadedBar(Graphics g, double t, int i, int j, boolean highlighted)
+	protected void drawShadedBar(Graphics g, double width, int i, int j, boolean highlighted)
 	{
 		double yValue;
 		double xValue;
 		double xValue2;
 		double yBase;
 
-		PlotElement gi = null;
+		PlotElement style = null;
 		// Shaded region points
 		Point[] ptz = new Point[4];
 		double offs = 0.5*slotWidth*barWidth;
 
 		DataPoint pt = series[i].getPoint(j);
 		if (uniform) 
-			xValue = j - offs + t*i;
+			xValue = j - offs + width*i;
 		else
-			xValue = pt.startValue - offs + slotWidth* t * i;
-		xValue2 = xValue + t*slotWidth;
+			xValue = pt.startValue - offs + slotWidth* width * i;
+		xValue2 = xValue + width*slotWidth;
 		try {
 			yValue = pt.endValue;
 		}
@@ -205,11 +205,11 @@ public class BarChartPlot extends SeriesRenderer {
 		try
 		{
 			if (!highlighted)
-				gi = series[i].style;
+				style = series[i].style;
 			else 
-				gi = pt.style;
-		} catch (ArrayIndexOutOfBoundsException e) {gi = series[i].style;}
-		gi.fillBox(g, ptz[0], ptz[1]);
+				style = pt.style;
+		} catch (ArrayIndexOutOfBoundsException e) {style = series[i].style;}
+		style.fillBox(g, ptz[0], ptz[1]);
 
 		// Highlighting
 		if (visible && model.refreshEnabled)
@@ -228,10 +228,10 @@ public class BarChartPlot extends SeriesRenderer {
 
 		// Side shade
 		// Load up the shadow/highlight colors
-		Color c = gi.fillColor;
-		gi.fillColor = c.darker();
-		Color tc = gi.getTextColor();
-		gi.setTextColor(tc.darker());
+		Color c = style.fillColor;
+		style.fillColor = c.darker();
+		Color tc = style.getTextColor();
+		style.setTextColor(tc.darker());
 		// Points of the polygon to use as bar side
 		ptz[0] = mapper.toPoint(xValue2, yBase);
 		ptz[1] = mapper.toPoint(xValue2, yValue);
@@ -239,18 +239,18 @@ public class BarChartPlot extends SeriesRenderer {
 		ptz[2] = new Point(ptz[1].x + model.depthX, ptz[1].y + model.depthY);
 		ptz[3] = new Point(ptz[0].x + model.depthX, ptz[0].y + model.depthY);
 		// Draw filled polygon to represent side shade
-		gi.fillPolygon(g, ptz);
+		style.fillPolygon(g, ptz);
 		// Temporarily replace a zero mode for the remaining face
-		int lm = gi.mode;
-		if (lm == 0)
-			gi.mode = -1;
+		int savedMode = style.mode;
+		if (savedMode == 0)
+			style.mode = -1;
 		if (yValue > yBase) {
 			// Top face
 			ptz[0] = mapper.toPoint(
 					xValue, yValue);
 			ptz[3].x = ptz[0].x + model.depthX;
 			ptz[3].y = ptz[0].y + model.depthY;
-			gi.fillPolygon(g, ptz);
+			style.fillPolygon(g, ptz);
 		}
 		else {
 			// Base face
@@ -260,12 +260,12 @@ public class BarChartPlot extends SeriesRenderer {
 			ptz[2].y = ptz[1].y + model.depthY;
 			ptz[3].x = ptz[0].x + model.depthX;
 			ptz[3].y = ptz[0].y + model.depthY;
-			gi.fillPolygon(g, ptz);
+			style.fillPolygon(g, ptz);
 		}
 		// Return the attributes to the original settings
-		gi.mode = lm;
-		gi.fillColor = c;
-		gi.setTextColor(tc);
+		style.mode = savedMode;
+		style.fillColor = c;
+		style.setTextColor(tc);
 	}
 
 
@@ -325,7 +325,6 @@ public class BarChartPlot extends SeriesRenderer {
 					drawLabel(g, wi, i, j);
 		}
 
-		return;
 	}
 
 	private void paintPlot(Graphics g, boolean highlighted)
@@ -356,19 +355,16 @@ public class BarChartPlot extends SeriesRenderer {
 
 		// Set back the user-given value - no destructive changes here.
 		baseline = oldBase;
-		return;
 	}
 
 	public synchronized void paint(Graphics g)
 	{
 		paintPlot(g, false);
-		return;
 	}
 
 	public synchronized void paintHighlighted(Graphics g)
 	{
 		paintPlot(g, true);
-		return;
 	}
 
 	protected synchronized void drawSeries(Graphics g, int seriesNo, boolean highlighted)
@@ -389,7 +385,6 @@ public class BarChartPlot extends SeriesRenderer {
 			for (int i = 0; i < series[seriesNo].points.size(); i++)
 				drawLabel(g, barWidth, seriesNo, i);
 		}
-		return;
 
 	}
 

@@ -60,7 +60,7 @@ public class BarChartRenderer extends BarRenderer3 {
         mapper.logX = yAxis.isLogarithmic();
     }
 
-    protected void drawBar(Graphics g, double x, int series, int item,
+    protected void drawBar(Graphics g, double width, int series, int item,
             boolean perPoint) {
         double halfWidth = 0.5 * barWidth * slotWidth;
         DataPoint p = this.series[series].getPoint(item);
@@ -102,7 +102,7 @@ public class BarChartRenderer extends BarRenderer3 {
     /**
      * draw the label for a bar
      */
-    protected void drawLabel(Graphics g, double x, int series, int item) {
+    protected void drawLabel(Graphics g, double width, int series, int item) {
         double y1 = (uniform ? item : this.series[series].getPoint(item).startValue) - 0.5 * barWidth * slotWidth;
         double y2 = y1 + barWidth * slotWidth;
 
@@ -114,8 +114,8 @@ public class BarChartRenderer extends BarRenderer3 {
             x2 = x1;
         }
         String label = "";
-        if (((DataPoint) this.series[series].getPoint(item)).label != null && numericLabels == false) {
-            label = ((DataPoint) this.series[series].getPoint(item)).label;
+        if (this.series[series].getPoint(item).label != null && !numericLabels) {
+            label = this.series[series].getPoint(item).label;
         } else {
             /*
              * don't draw a label if the value is 0
@@ -134,14 +134,14 @@ public class BarChartRenderer extends BarRenderer3 {
                 + ((y2 - y1) / 2));
         FontMetrics fm = g.getFontMetrics();
         this.series[series].style.drawText(g, corner.x, corner.y
-                - (fm.getMaxAscent() / 2), 2,
+                - (fm.getMaxAscent() / 2), PlotElement.ANCHOR_END,
                 orientation, fm, label);
     }
 
     /**
      * draw a single bar together with its shadow faces.
      */
-    protected void drawShadedBar(Graphics g, double x, int series, int item,
+    protected void drawShadedBar(Graphics g, double width, int series, int item,
             boolean perPoint) {
         double halfWidth = 0.5 * barWidth * slotWidth;
         DataPoint p = this.series[series].getPoint(item);

@@ -67,10 +67,10 @@ public class ChartView extends PlotBase {
 	protected void setupAxes() {
 		setXRange(new DateAxis2());
 		xAxis.setStartFromZero(true);
-		xAxis.setSide(1);
+		xAxis.setSide(Axis3.LEFT);
 		setYRange(new Axis3());
 		yAxis.setStartFromZero(true);
-		yAxis.setSide(0);
+		yAxis.setSide(Axis3.BOTTOM);
 	}
 
 	protected void init() {
@@ -81,14 +81,14 @@ public class ChartView extends PlotBase {
 		setupAxes();
 		content = new StandardBarPlot();
 		content.uniform = false;
-		setAxes((SeriesRenderer) content);
+		setAxes(content);
 		setLayout(new ItemListLayout());
 		setSize(640, 480);
 	}
 
 	public void setContent(BarChartPlot content) {
 		this.content = content;
-		setAxes((SeriesRenderer) content);
+		setAxes(content);
 	}
 
 	public void setAlternateMode(boolean alternateMode) {
@@ -96,11 +96,11 @@ public class ChartView extends PlotBase {
 		setLayout(new LabelGrid());
 	}
 
-	public ChartView(String s, java.util.Locale locale) {
+	public ChartView(String s, Locale locale) {
 		super(s, locale);
 	}
 
-	public ChartView(java.util.Locale locale) {
+	public ChartView(Locale locale) {
 		super(locale);
 	}
 }

@@ -44,7 +44,7 @@ public class DefaultChart extends ChartPanel6 {
     setupDefaults();
     // segment format
     view = new BarRenderer3();
-    setAxes( (SeriesRenderer) view);
+    setAxes(view);
     // configure layout engine
     setLayout(new ItemListLayout());
     // assign container default dimensions
@@ -61,7 +61,7 @@ public class DefaultChart extends ChartPanel6 {
     setXRange(new GridLayer());
 
     xAxis.setStartFromZero(true);
-    xAxis.setSide(0);
+    xAxis.setSide(Axis3.BOTTOM);
     // set spatial format
     setYRange(new BoundedModel());
     yAxis.setStartFromZero(true);

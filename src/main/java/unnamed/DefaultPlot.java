@@ -30,12 +30,12 @@ public class DefaultPlot extends ChartView
    protected void setupAxes() 
    {
       setXRange(new DateAxis2());
-      xAxis.setSide(1);
+      xAxis.setSide(Axis3.LEFT);
       xAxis.setStartFromZero(true);
       
       setYRange(new BoundedModel());
       yAxis.setStartFromZero(true);
-      yAxis.setSide(0);
+      yAxis.setSide(Axis3.BOTTOM);
    }
 
    protected void init() 
@@ -48,7 +48,7 @@ public class DefaultPlot extends ChartView
       
       content = new BarChartRenderer();
       content.uniform = false;
-      setAxes((SeriesRenderer)content);
+      setAxes(content);
       
       setLayout(new ItemListLayout());
       

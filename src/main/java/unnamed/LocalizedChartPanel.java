@@ -17,7 +17,7 @@ public class LocalizedChartPanel extends Chart2 {
      */
     protected void setupDefaults() {
         setXRange(new DateAxis2());
-        xAxis.setSide(0);
+        xAxis.setSide(Axis3.BOTTOM);
         setYRange(new Axis3());
     }
 

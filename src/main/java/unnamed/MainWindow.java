@@ -29,7 +29,7 @@ public class MainWindow extends ChartPanel6 {
     protected void setupDefaults() {
         setXRange(new DateAxis2());
         xAxis.setStartFromZero(true);
-        xAxis.setSide(0);
+        xAxis.setSide(Axis3.BOTTOM);
         setYRange(new BoundedModel());
         yAxis.setStartFromZero(true);
     }
@@ -48,7 +48,7 @@ public class MainWindow extends ChartPanel6 {
         this.view = new BarRenderer3();
 
         this.view.uniform = false;
-        setAxes((SeriesRenderer) view);
+        setAxes(view);
 
         setLayout(new ItemListLayout());
 

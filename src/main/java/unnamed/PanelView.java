@@ -184,7 +184,7 @@ public class PanelView extends LocalizedChartPanel {
         // instantiate default axes and renderers
         yAxis = new Axis3(hiddenItems, false, background);
         primaryAxis = new Axis3(visibleItems, false, background);
-        primaryAxis.setSide(3);
+        primaryAxis.setSide(Axis3.RIGHT);
 
         titleRenderer = new SeriesChart2(rightItems, xAxis, primaryAxis, background);
 

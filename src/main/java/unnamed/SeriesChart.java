@@ -78,7 +78,7 @@ public class SeriesChart extends ChartPanel6 {
 
     protected void setupDefaults() {
         setXRange(new GridLayer());
-        xAxis.setSide(0);
+        xAxis.setSide(Axis3.BOTTOM);
         xAxis.setStartFromZero(true);
         setYRange(new Axis3());
     }
@@ -90,7 +90,7 @@ public class SeriesChart extends ChartPanel6 {
         allocateSeries();
         setupDefaults();
         view = new BarRenderer();
-        setAxes((SeriesRenderer) view);
+        setAxes(view);
         setLayout(new ItemListLayout());
         setSize(640,480);
     }

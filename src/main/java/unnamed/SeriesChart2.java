@@ -17,13 +17,13 @@ public class SeriesChart2 extends SeriesRenderer implements Serializable {
 	
 	CoordinateMapper coords;
 	
-	double xMin, yMin, xMax, yMax;
+	double xMin, xMax, yMin, yMax;
 	
-	public SeriesChart2(DataSeries[] s, Axis2 y1, Axis2 y2, Background chart)
+	public SeriesChart2(DataSeries[] s, Axis2 xAxis, Axis2 yAxis, Background chart)
 	{
 		series = s;
-		xAxis = y1;
-		yAxis = y2;
+		this.xAxis = xAxis;
+		this.yAxis = yAxis;
 		background = chart;
 		model = background.context;
 	}
@@ -31,13 +31,13 @@ public class SeriesChart2 extends SeriesRenderer implements Serializable {
 	protected void computeTransform()
 	{
 		xMin = xAxis.getMin();
-		yMin = xAxis.getMax();
-		xMax = yAxis.getMin();
+		xMax = xAxis.getMax();
+		yMin = yAxis.getMin();
 		yMax = yAxis.getMax();
 		coords = new CoordinateMapper(
 			xMin,
-			xMax,
 			yMin,
+			xMax,
 			yMax,
 			background.transform.toPoint(background.xMin, background.yMin),
 			background.transform.toPoint(background.xMax, background.yMax)
@@ -73,7 +73,7 @@ public class SeriesChart2 extends SeriesRenderer implements Serializable {
 		series[seriesIndex].style.drawText(g,
 			p.x,
 			p.y + 2,
-			2,
+			PlotElement.ANCHOR_END,
 			orientation,
 			fontMetrics,
 			label);
@@ -181,7 +181,7 @@ public class SeriesChart2 extends SeriesRenderer implements Serializable {
 	{
 		boolean drawMarks = true;
 		
-		if(!pointMode && series[seriesIndex].style.image == null && series[seriesIndex].style.symbolType == -1)
+		if(!pointMode && series[seriesIndex].style.image == null && series[seriesIndex].style.symbolType == PlotElement.SYMBOL_NONE)
 		{
 			if(!visible)
 			{

@@ -191,10 +191,10 @@ public class SeriesPainter {
     for (int i=1;i<x.length;i++) {
       poly.lineTo(x[i],style.area.height - y[i]);
      }
-     if (style.mode == 1) {
+     if (style.mode == PlotElement.MODE_ALTERNATE) {
       buildTexture();
       ((Graphics2D) g).setPaint(texturePaint);
-    } else if (style.mode == 0) {
+    } else if (style.mode == PlotElement.MODE_DEFAULT) {
       Point[] p = new Point[x.length];
 
       for (int i=0;i<x.length;i++) {
@@ -204,7 +204,7 @@ public class SeriesPainter {
      } else {
       g.setColor(style.fillColor);
     }
-     if (style.mode != 0) ((Graphics2D) g).fill(poly);
+     if (style.mode != PlotElement.MODE_DEFAULT) ((Graphics2D) g).fill(poly);
      if (style.outlined) {
        poly.closePath();
        g.setColor(style.lineColor);
@@ -214,7 +214,7 @@ public class SeriesPainter {
 
   public void drawSeries (Graphics g, Point[] p) {
 
-    if (style.mode == 0) {
+    if (style.mode == PlotElement.MODE_DEFAULT) {
       fillAreaGradient((Graphics2D) g,p);
     } else {
       fillAreaTexture((Graphics2D) g,p);
@@ -245,7 +245,7 @@ public class SeriesPainter {
     int defaultLead = metrics.getMaxAscent();
 
     switch (align) {
-      case 0: {
+      case PlotElement.ANCHOR_START: {
         if (rotation == 0) {
           shifty = 0;
           while (st.hasMoreElements()) {
@@ -290,7 +290,7 @@ public class SeriesPainter {
          }
         break;
       }
-      case 1: {
+      case PlotElement.ANCHOR_MIDDLE: {
         if (rotation == 0) {
           shifty = ((defaultLead + (defaultLead/5+1)) * (lines-1) - defaultLead) / 2;
           while (st.hasMoreElements()) {
@@ -336,7 +336,7 @@ public class SeriesPainter {
         }
         break;
       }
-      case 2: {
+      case PlotElement.ANCHOR_END: {
         if (rotation == 0) {
           int lead = (defaultLead + (defaultLead/5+1)) * (lines-1);
           while (st.hasMoreElements()) {
@@ -379,7 +379,7 @@ public class SeriesPainter {
         }
         break;
       }
-      case 3: {
+      case PlotElement.ANCHOR_JUSTIFY: {
         if (rotation == 0) {
           shifty = ((defaultLead + (defaultLead/5+1)) * (lines-1) - defaultLead) / 2;
           while (st.hasMoreElements()) {
@@ -506,7 +506,7 @@ public class SeriesPainter {
    }
 
  public void fillBar(Graphics g,Point a,Point b) {
-   if (style.mode == 0) {
+   if (style.mode == PlotElement.MODE_DEFAULT) {
     fillBarGradient((Graphics2D) g,a,b);
   } else {
     fillBarTexture((Graphics2D) g,a,b);

@@ -97,7 +97,7 @@ public class SeriesVisibilityChart extends LocalizedChartPanel {
 
         yAxis = new Axis3(series, false, background);
         visibleData = new Axis3(visibleSeries, false, background);
-        visibleData.setSide(3);
+        visibleData.setSide(Axis3.RIGHT);
 
         painter = new SeriesChart2(visibleSeries, xAxis, visibleData, background);
     }

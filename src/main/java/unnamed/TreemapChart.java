@@ -54,8 +54,8 @@ public class TreemapChart extends SeriesRenderer {
             HitBox hb = getGroupHeader(split);
             hb.left = x;
             hb.top = y;
-            hb.right = w;
-            hb.bottom = h;
+            hb.width = w;
+            hb.height = h;
             return;
         }
 
@@ -96,8 +96,8 @@ public class TreemapChart extends SeriesRenderer {
             HitBox hb = (HitBox) ((Vector) groups.elementAt(group)).elementAt(split);
             hb.left = x;
             hb.top = y;
-            hb.right = w;
-            hb.bottom = h;
+            hb.width = w;
+            hb.height = h;
             return;
         }
 
@@ -194,43 +194,43 @@ public class TreemapChart extends SeriesRenderer {
     }
 
     protected void paintGroupBorder(Graphics g, int n, boolean alternate) {
-        PlotElement pvg = series[n].getAxis();
+        PlotElement style = series[n].getAxis();
 
-        if (!pvg.outlined) {
+        if (!style.outlined) {
             return;
         }
         HitBox hb = getGroupHeader(n);
         Point[] outline = new Point[5];
         outline[0] = new Point(hb.left, hb.top);
-        outline[1] = new Point(hb.left, hb.top + hb.bottom);
-        outline[2] = new Point(hb.left + hb.right, hb.top + hb.bottom);
-        outline[3] = new Point(hb.left + hb.right, hb.top);
+        outline[1] = new Point(hb.left, hb.top + hb.height);
+        outline[2] = new Point(hb.left + hb.width, hb.top + hb.height);
+        outline[3] = new Point(hb.left + hb.width, hb.top);
         outline[4] = outline[0];
-        pvg.drawPolyline(g, outline);
+        style.drawPolyline(g, outline);
     }
 
     protected void paintCell(Graphics g, int n, int k, boolean alternate, double minC, double maxC) {
-        PlotElement pvg;
+        PlotElement style;
         if (alternate) {
-            pvg = series[n].getPoint(k).style;
+            style = series[n].getPoint(k).style;
         } else {
-            pvg = series[n].style;
+            style = series[n].style;
         }
         HitBox hb = findCell(n, k);
         Point pt1 = new Point(hb.left, hb.top);
-        Point pt2 = new Point(hb.left + hb.right, hb.top + hb.bottom);
+        Point pt2 = new Point(hb.left + hb.width, hb.top + hb.height);
         if (colorByValue) {
             double v = series[n].getPoint(k).startValue;
-            Color fill = pvg.fillColor;
+            Color fill = style.fillColor;
             if (v >= threshold) {
-                pvg.fillColor = blendColor(highColor, fill, threshold, maxC, v);
+                style.fillColor = blendColor(highColor, fill, threshold, maxC, v);
             } else {
-                pvg.fillColor = blendColor(lowColor, highColor, minC, threshold, v);
+                style.fillColor = blendColor(lowColor, highColor, minC, threshold, v);
             }
-            pvg.fillBox(g, pt1, pt2);
-            pvg.fillColor = fill;
+            style.fillBox(g, pt1, pt2);
+            style.fillColor = fill;
         } else {
-            pvg.fillBox(g, pt1, pt2);
+            style.fillBox(g, pt1, pt2);
         }
         if (visible && model.refreshEnabled) {
             if (alternate) {
@@ -311,7 +311,7 @@ public class TreemapChart extends SeriesRenderer {
         g.setFont(series[n].font);
         g.setColor(series[n].color);
         FontMetrics fm = g.getFontMetrics();
-        Point pt1 = new Point(hb.left + hb.right / 2, hb.top + hb.bottom / 2);
+        Point pt1 = new Point(hb.left + hb.width / 2, hb.top + hb.height / 2);
         series[n].getAxis().drawTextLine(g, pt1.x - fm.stringWidth(s) / 2, pt1.y - fm.getMaxAscent() / 2, s);
     }
 
@@ -358,14 +358,14 @@ public class TreemapChart extends SeriesRenderer {
         boolean found = false;
         Vector group = (Vector) groups.elementAt(n);
         int i = 1;
-        while ((i < group.size()) && (found == false)) {
+        while ((i < group.size()) && !found) {
             container = (HitBox) group.elementAt(i);
             if (container.yValue == k) {
                 found = true;
             }
             i++;
         }
-        if (found == false) {
+        if (!found) {
             container = null;
         }
         return container;
@@ -422,7 +422,7 @@ public class TreemapChart extends SeriesRenderer {
         layoutRange((int) (background.xMin * model.width), (int) (background.yMin * model.height), (int) ((background.xMax - background.xMin) * model.width), (int) ((background.yMax - background.yMin) * model.height), UNIT_WEIGHT, false, 0, groups.size() - 1);
         for (int i = 0; i < groupCount; i++) {
             HitBox hb = getGroupHeader(i);
-            layoutRangeInGroup(hb.left, hb.top, hb.right, hb.bottom, UNIT_WEIGHT, false, 1, ((Vector) groups.elementAt(i)).size() - 1, i);
+            layoutRangeInGroup(hb.left, hb.top, hb.width, hb.height, UNIT_WEIGHT, false, 1, ((Vector) groups.elementAt(i)).size() - 1, i);
         }
     }
 
