@@ -677,14 +677,14 @@ public class PrintComponent extends javax.swing.JComponent {
 	 * Shows the preview dialog for the current <code>Pageable</code> over the
 	 * given component.
 	 *
-	 * @param preview a <code>Component</code> parent
+	 * @param parent a <code>Component</code> parent
 	 */
-	public void printComponent(Component preview) {
-		setWaitCursor(preview, true);
+	public void printComponent(Component parent) {
+		setWaitCursor(parent, true);
 
-		showPreviewDialog(preview, getPageable());
+		showPreviewDialog(parent, getPageable());
 
-		setWaitCursor(preview, false);
+		setWaitCursor(parent, false);
 
 	}
 
@@ -821,11 +821,11 @@ public class PrintComponent extends javax.swing.JComponent {
 	 * customizations and Pageable objects. You are responsible for flushing the
 	 * BufferedImage.
 	 *
-	 * @param pageIndex a <code>pageIndex</code> value
+	 * @param pageNumber the page number, from 1
 	 * @return a <code>BufferedImage</code> object
 	 */
-	public BufferedImage renderPage(int pageIndex) {
-		return renderPageScaled(pageIndex, 1.0, true, false);
+	public BufferedImage renderPage(int pageNumber) {
+		return renderPageScaled(pageNumber, 1.0, true, false);
 
 	}
 
@@ -834,14 +834,14 @@ public class PrintComponent extends javax.swing.JComponent {
 	 * customizations and Pageable objects. You are responsible for flushing the
 	 * BufferedImage.
 	 *
-	 * @param pageIndex a <code>pageIndex</code> value
+	 * @param pageNumber the page number, from 1
 	 * @param scale a <code>double</code> value
 	 * @param fill a <code>boolean</code> value
 	 * @param assignPrintable a <code>boolean</code> value
 	 * @return a <code>BufferedImage</code> object
 	 */
-	public BufferedImage renderPageScaled(int pageIndex, double scale, boolean fill, boolean assignPrintable) {
-		return renderPageOf(getPageable(), pageIndex, scale, fill, assignPrintable);
+	public BufferedImage renderPageScaled(int pageNumber, double scale, boolean fill, boolean assignPrintable) {
+		return renderPageOf(getPageable(), pageNumber, scale, fill, assignPrintable);
 
 	}
 
@@ -850,18 +850,18 @@ public class PrintComponent extends javax.swing.JComponent {
 	 * are responsible for flushing the BufferedImage.
 	 *
 	 * @param pageable the Pageable object to render
-	 * @param pageIndex a <code>pageIndex</code> value
+	 * @param pageNumber the page number, from 1
 	 * @param scale a <code>double</code> value
 	 * @param fill a <code>boolean</code> value
 	 * @param assignPrintable a <code>boolean</code> value
 	 * @return a <code>BufferedImage</code> object
 	 */
 	public BufferedImage renderPageOf(java.awt.print.Pageable pageable,
-			int pageIndex,
+			int pageNumber,
 			double scale,
 			boolean fill,
 			boolean assignPrintable) {
-		return PrintDialog.renderPage(this, pageable, pageIndex, scale, fill, assignPrintable);
+		return PrintDialog.renderPage(this, pageable, pageNumber, scale, fill, assignPrintable);
 
 	}
 
@@ -1653,7 +1653,7 @@ public class PrintComponent extends javax.swing.JComponent {
 	/**
 	 * Assign a value in the selected area of the form.
 	 *
-	 * @param pageType a <code>int</code> value
+	 * @param pageType 1 for the first page, 0 for the others
 	 * @param footer an <code>Object</code> value
 	 */
 	public void setValueSlot(int pageType, Object footer) {
@@ -1665,7 +1665,7 @@ public class PrintComponent extends javax.swing.JComponent {
 	/**
 	 * Retreives the form item value selected from the selected area.
 	 *
-	 * @param pageType a <code>int</code> value
+	 * @param pageType 1 for the first page, 0 for the others
 	 * @return an <code>Object</code> value
 	 */
 	public synchronized Object getValueSlot(int pageType) {
@@ -1695,7 +1695,7 @@ public class PrintComponent extends javax.swing.JComponent {
 	/**
 	 * Assign a value in the selected area of the form.
 	 *
-	 * @param pageType a <code>int</code> value
+	 * @param pageType 1 for the first page, 0 for the others
 	 * @param footer an <code>Object</code> value
 	 */
 	public void setFooterSlot(int pageType, Object footer) {
@@ -1737,7 +1737,7 @@ public class PrintComponent extends javax.swing.JComponent {
 	/**
 	 * Assign a value in the selected area of the form.
 	 *
-	 * @param pageType a <code>int</code> value
+	 * @param pageType 1 for the first page, 0 for the others
 	 * @param footer an <code>Object</code> value
 	 */
 	public void setBodySlot(int pageType, Object footer) {
@@ -1748,7 +1748,7 @@ public class PrintComponent extends javax.swing.JComponent {
 
 	/**
 	 * Retreives the form item value selected from the selected area.
-	 * @param pageType a <code>int</code> value
+	 * @param pageType 1 for the first page, 0 for the others
 	 * @return an <code>Object</code> value
 	 */
 	public synchronized Object getBodySlot(int pageType) {
@@ -1902,7 +1902,7 @@ public class PrintComponent extends javax.swing.JComponent {
 	/**
 	 * Assign an numeric item in the selected area of the form; UNSET maps to 2.
 	 *
-	 * @param pageType a <code>int</code> value
+	 * @param pageType 1 for the first page, 0 for the others
 	 * @param rule an <code>int</code> value
 	 */
 	public void setIntSlot(int pageType, int rule) {
@@ -1943,7 +1943,7 @@ public class PrintComponent extends javax.swing.JComponent {
 	/**
 	 * Assign an integer item in the selected area of the form; UNSET maps to 2.
 	 *
-	 * @param pageType a <code>int</code> value
+	 * @param pageType 1 for the first page, 0 for the others
 	 * @param rule an <code>int</code> value
 	 */
 	public void setSecondaryIntSlot(int pageType, int rule) {
@@ -1955,7 +1955,7 @@ public class PrintComponent extends javax.swing.JComponent {
 	/**
 	 * Retreives the secondary form item value from the selected area.
 	 *
-	 * @param pageType a <code>int</code> value
+	 * @param pageType 1 for the first page, 0 for the others
 	 * @return an <code>int</code> value
 	 */
 	public synchronized int getSecondaryIntSlot(int pageType) {

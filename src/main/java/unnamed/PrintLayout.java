@@ -404,7 +404,7 @@ public class PrintLayout
   {
     PageFormat pageFormat = new PageFormat();
     Paper paper = new Paper();
-    int orientation = getOrientationValue();
+    int orientationValue = getOrientationValue();
     double leftMargin = leftMarginPt();
     double rightMargin = rightMarginPt();
     double topMargin = topMarginPt();
@@ -414,14 +414,14 @@ public class PrintLayout
     double portraitTop = topMargin;
     double portraitBottom = bottomMargin;
 
-    if (orientation == LANDSCAPE) {
+    if (orientationValue == LANDSCAPE) {
       portraitLeft = topMargin;
       portraitRight = bottomMargin;
       portraitTop = rightMargin;
       portraitBottom = leftMargin;
     }
 
-    if (orientation == REVERSE_LANDSCAPE) {
+    if (orientationValue == REVERSE_LANDSCAPE) {
       portraitLeft = bottomMargin;
       portraitRight = topMargin;
       portraitTop = leftMargin;
@@ -439,7 +439,7 @@ public class PrintLayout
     paper.setImageableArea(portraitLeft, portraitTop, width, height);
     paper.setSize(getPaperWidth(), getPaperHeight());
     pageFormat.setPaper(paper);
-    pageFormat.setOrientation(orientation);
+    pageFormat.setOrientation(orientationValue);
     return pageFormat;
   }
 
@@ -491,9 +491,9 @@ public class PrintLayout
 
   private double computeBottom()
   {
-    int orientation = getOrientationValue();
-    return pageHeightFor(orientation) -
-        Math.max(defaultBottomMarginFor(orientation), bottomMarginPt()) - 1.0D;
+    int orientationValue = getOrientationValue();
+    return pageHeightFor(orientationValue) -
+        Math.max(defaultBottomMarginFor(orientationValue), bottomMarginPt()) - 1.0D;
   }
 
   private double computeBodyX()
@@ -525,18 +525,18 @@ public class PrintLayout
 
   private double computeBodyTop()
   {
-    int orientation = getOrientationValue();
-    double bodyTopBase = Math.max(defaultTopMarginFor(orientation), topMarginPt());
+    int orientationValue = getOrientationValue();
+    double bodyTopBase = Math.max(defaultTopMarginFor(orientationValue), topMarginPt());
 
     if (isAlternateMargins()) {
-      if (orientation == PORTRAIT) {
+      if (orientationValue == PORTRAIT) {
         bodyTopBase = bodyTopBase - defaultTopMargin;
         if (PrintComponent.debugMode == 0) {
           return bodyTopBase + 2.0D;
         }
       }
 
-      if (orientation == LANDSCAPE) {
+      if (orientationValue == LANDSCAPE) {
         bodyTopBase = bodyTopBase - defaultLeftMargin;
         if (PrintComponent.debugMode != 0) {
           bodyTopBase = bodyTopBase + defaultRightMargin;

@@ -523,7 +523,7 @@ class PageLayout {
     private void paintHeader(int pageType, Graphics g, int page) {
 
         int width = (int) computeBodyWidth();
-        Font font = getTextFont(pageType);
+        Font font = getHeaderFont(pageType);
         FontMetrics metrics = g.getFontMetrics(font);
         String display;
         g.setFont(font);
@@ -533,16 +533,16 @@ class PageLayout {
         int labelOffset = 2;
         int bottom = 0;
 
-        if (isText(getLeftText(pageType))) {
-            if ((display = expandTokens(asString(getLeftText(pageType)), page)).length() > 0) {
+        if (isText(getHeaderLeft(pageType))) {
+            if ((display = expandTokens(asString(getHeaderLeft(pageType)), page)).length() > 0) {
                 bottom = Math.max(bottom, spacing);
                 g.setFont(font);
                 drawText(g, display, x, y);
             }
         }
 
-        if (isLabel(getLeftText(pageType))) {
-            JLabel label = asLabel(getLeftText(pageType));
+        if (isLabel(getHeaderLeft(pageType))) {
+            JLabel label = asLabel(getHeaderLeft(pageType));
             String oldText = label.getText();
             label.setText(expandTokens(oldText, page));
             Dimension size = label.getPreferredSize();
@@ -554,8 +554,8 @@ class PageLayout {
             label.setText(oldText);
         }
 
-        if (isTextComponent(getLeftText(pageType))) {
-            JTextComponent comp = asTextComponent(getLeftText(pageType));
+        if (isTextComponent(getHeaderLeft(pageType))) {
+            JTextComponent comp = asTextComponent(getHeaderLeft(pageType));
             String oldText = comp.getText();
             comp.setText(expandTokens(oldText, page));
             Dimension size = comp.getPreferredSize();
@@ -567,8 +567,8 @@ class PageLayout {
             comp.setText(oldText);
         }
 
-        if (isText(getCenterText(pageType))) {
-            if ((display = expandTokens(asString(getCenterText(pageType)), page)).length() > 0) {
+        if (isText(getHeaderCenter(pageType))) {
+            if ((display = expandTokens(asString(getHeaderCenter(pageType)), page)).length() > 0) {
                 bottom = Math.max(bottom, spacing);
                 g.setFont(font);
                 drawText(g, display,
@@ -576,8 +576,8 @@ class PageLayout {
             }
         }
 
-        if (isLabel(getCenterText(pageType))) {
-            JLabel label = asLabel(getCenterText(pageType));
+        if (isLabel(getHeaderCenter(pageType))) {
+            JLabel label = asLabel(getHeaderCenter(pageType));
             String oldText = label.getText();
             label.setText(expandTokens(oldText, page));
             Dimension size = label.getPreferredSize();
@@ -589,8 +589,8 @@ class PageLayout {
             label.setText(oldText);
         }
 
-        if (isTextComponent(getCenterText(pageType))) {
-            JTextComponent comp = asTextComponent(getCenterText(pageType));
+        if (isTextComponent(getHeaderCenter(pageType))) {
+            JTextComponent comp = asTextComponent(getHeaderCenter(pageType));
             String oldText = comp.getText();
             comp.setText(expandTokens(oldText, page));
             Dimension size = comp.getPreferredSize();
@@ -602,16 +602,16 @@ class PageLayout {
             comp.setText(oldText);
         }
 
-        if (isText(getRightText(pageType))) {
-            if ((display = expandTokens(asString(getRightText(pageType)), page)).length() > 0) {
+        if (isText(getHeaderRight(pageType))) {
+            if ((display = expandTokens(asString(getHeaderRight(pageType)), page)).length() > 0) {
                 bottom = Math.max(bottom, spacing);
                 g.setFont(font);
                 drawText(g, display, width - metrics.stringWidth(display) - 2, y);
             }
         }
 
-        if (isLabel(getRightText(pageType))) {
-            JLabel label = asLabel(getRightText(pageType));
+        if (isLabel(getHeaderRight(pageType))) {
+            JLabel label = asLabel(getHeaderRight(pageType));
             String oldText = label.getText();
             label.setText(expandTokens(oldText, page));
             Dimension size = label.getPreferredSize();
@@ -623,8 +623,8 @@ class PageLayout {
             label.setText(oldText);
         }
 
-        if (isTextComponent(getRightText(pageType))) {
-            JTextComponent comp = asTextComponent(getRightText(pageType));
+        if (isTextComponent(getHeaderRight(pageType))) {
+            JTextComponent comp = asTextComponent(getHeaderRight(pageType));
             String oldText = comp.getText();
             comp.setText(expandTokens(oldText, page));
             Dimension size = comp.getPreferredSize();
@@ -819,31 +819,31 @@ class PageLayout {
      */
     private int measureHeader(int pageType) {
 
-        FontMetrics metrics = measureLabel.getFontMetrics(getTextFont(pageType));
+        FontMetrics metrics = measureLabel.getFontMetrics(getHeaderFont(pageType));
         int ascent = metrics.getAscent(), descent = metrics.getDescent();
         int textSpacing = ascent + descent;
 
         int bottom = 0;
-        if (isText(getLeftText(pageType)) && asString(getLeftText(pageType)).length() > 0)
+        if (isText(getHeaderLeft(pageType)) && asString(getHeaderLeft(pageType)).length() > 0)
             bottom = Math.max(bottom, textSpacing);
-        if (isLabel(getLeftText(pageType)))
-            bottom = Math.max(bottom, asLabel(getLeftText(pageType)).getPreferredSize().height);
-        if (isTextComponent(getLeftText(pageType)))
-            bottom = Math.max(bottom, asTextComponent(getLeftText(pageType)).getPreferredSize().height);
+        if (isLabel(getHeaderLeft(pageType)))
+            bottom = Math.max(bottom, asLabel(getHeaderLeft(pageType)).getPreferredSize().height);
+        if (isTextComponent(getHeaderLeft(pageType)))
+            bottom = Math.max(bottom, asTextComponent(getHeaderLeft(pageType)).getPreferredSize().height);
 
-        if (isText(getCenterText(pageType)) && asString(getCenterText(pageType)).length() > 0)
+        if (isText(getHeaderCenter(pageType)) && asString(getHeaderCenter(pageType)).length() > 0)
             bottom = Math.max(bottom, textSpacing);
-        if (isLabel(getCenterText(pageType)))
-            bottom = Math.max(bottom, asLabel(getCenterText(pageType)).getPreferredSize().height);
-        if (isTextComponent(getCenterText(pageType)))
-            bottom = Math.max(bottom, asTextComponent(getCenterText(pageType)).getPreferredSize().height);
+        if (isLabel(getHeaderCenter(pageType)))
+            bottom = Math.max(bottom, asLabel(getHeaderCenter(pageType)).getPreferredSize().height);
+        if (isTextComponent(getHeaderCenter(pageType)))
+            bottom = Math.max(bottom, asTextComponent(getHeaderCenter(pageType)).getPreferredSize().height);
 
-        if (isText(getRightText(pageType)) && asString(getRightText(pageType)).length() > 0)
+        if (isText(getHeaderRight(pageType)) && asString(getHeaderRight(pageType)).length() > 0)
             bottom = Math.max(bottom, textSpacing);
-        if (isLabel(getRightText(pageType)))
-            bottom = Math.max(bottom, asLabel(getRightText(pageType)).getPreferredSize().height);
-        if (isTextComponent(getRightText(pageType)))
-            bottom = Math.max(bottom, asTextComponent(getRightText(pageType)).getPreferredSize().height);
+        if (isLabel(getHeaderRight(pageType)))
+            bottom = Math.max(bottom, asLabel(getHeaderRight(pageType)).getPreferredSize().height);
+        if (isTextComponent(getHeaderRight(pageType)))
+            bottom = Math.max(bottom, asTextComponent(getHeaderRight(pageType)).getPreferredSize().height);
 
         return bottom;
     }
@@ -927,19 +927,19 @@ class PageLayout {
                 defaults.scale);
     }
 
-    private Object getLeftText(int pageType) {
+    private Object getHeaderLeft(int pageType) {
         return (pageable != null ? pageable.resolveHeaderLeft(pageType) : headerLeft[pageType]);
     }
 
-    private Object getCenterText(int pageType) {
+    private Object getHeaderCenter(int pageType) {
         return (pageable != null ? pageable.resolveHeaderCenter(pageType) : headerCenter[pageType]);
     }
 
-    private Object getRightText(int pageType) {
+    private Object getHeaderRight(int pageType) {
         return (pageable != null ? pageable.resolveHeaderRight(pageType) : headerRight[pageType]);
     }
 
-    private Font getTextFont(int pageType) {
+    private Font getHeaderFont(int pageType) {
         return (pageable != null ? pageable.resolveHeaderFont(pageType) : headerFont[pageType]);
     }
 
