@@ -26,8 +26,8 @@ public class ArcScale extends Axis3 implements Axis2 {
         setLayout(1);
     }
 
-    public ArcScale(DataSeries[] sets, boolean xAxis, Background plot) {
-        /* the xAxis flag is ignored, the scale starts as a Y axis */
+    public ArcScale(DataSeries[] sets, boolean isXAxis, Background plot) {
+        /* the isXAxis flag is ignored, the scale starts as a Y axis */
         super(sets, false, plot);
         setLayout(1);
     }

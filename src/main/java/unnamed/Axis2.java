@@ -34,5 +34,5 @@ public interface Axis2 {
 
     void setDataSets(DataSeries[] dataSets);
 
-    void setReversed(boolean xAxis);
+    void setReversed(boolean isXAxis);
 }

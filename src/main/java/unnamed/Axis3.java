@@ -132,10 +132,10 @@ public class Axis3 implements Axis2, Serializable {
     /** Reference to the main plotting area (to get actual scale factors). */
     protected ChartContext context;
     /**
-     * Specifies whereas this is a X or Y axis.
-     * Usually one determines if it is a Y axis. The X is complementary.
+     * Specifies whereas this is a X or Y axis:
+     * true for an X axis, false for a Y axis.
      */
-    boolean xAxis = false;
+    boolean isXAxis = false;
     /** If this is true, the axis range always includes zero. */
     boolean startFromZero = false;
     protected int reservedCount = 0;
@@ -256,9 +256,9 @@ public class Axis3 implements Axis2, Serializable {
         this(null, false, null);
     }
 
-    public Axis3(DataSeries[] sets, boolean xAxis, Background plot) {
-        this.xAxis = xAxis;
-        if (xAxis) this.side = BOTTOM;
+    public Axis3(DataSeries[] sets, boolean isXAxis, Background plot) {
+        this.isXAxis = isXAxis;
+        if (isXAxis) this.side = BOTTOM;
         this.plot = plot;
         this.dataSets = sets;
         if (plot != null)
@@ -508,7 +508,7 @@ public class Axis3 implements Axis2, Serializable {
                     labelPos = startPoint.x - labelOffset;
                     labelRenderer.drawText(g, labelPos, toPixel(i, LABEL_MODE), side, labelAngle, fm, str);
                 }
-                if (!startFromZero || !xAxis) {
+                if (!startFromZero || !isXAxis) {
                     str = formatLabel(max, i);
                     labelPos = startPoint.x - labelOffset;
                     labelRenderer.drawText(g, labelPos, toPixel(i, LABEL_MODE), side, labelAngle, fm, str);
@@ -536,7 +536,7 @@ public class Axis3 implements Axis2, Serializable {
                     labelPos = startPoint.x + labelOffset;
                     labelRenderer.drawText(g, labelPos, toPixel(i, LABEL_MODE), side, labelAngle, fm, str);
                 }
-                if (!startFromZero || !xAxis) {
+                if (!startFromZero || !isXAxis) {
                     str = formatLabel(max, i);
                     labelRenderer.drawText(g, labelPos, toPixel(i, LABEL_MODE), side, labelAngle, fm, str);
                 }
@@ -557,7 +557,7 @@ public class Axis3 implements Axis2, Serializable {
                     labelRenderer.drawText(g, toPixel(i, LABEL_MODE), labelPos, side, labelAngle, fm, str);
                 }
 
-                if (!startFromZero || !xAxis) {
+                if (!startFromZero || !isXAxis) {
                     str = formatLabel(max, i);
                     labelRenderer.drawText(g, toPixel(i, LABEL_MODE), labelPos, side, labelAngle, fm, str);
                     if (labelAngle != 0) {
@@ -589,7 +589,7 @@ public class Axis3 implements Axis2, Serializable {
                         labelExtent = labelWidth;
                     labelRenderer.drawText(g, toPixel(i, LABEL_MODE), labelPos, side, labelAngle, fm, str);
                 }
-                if (!startFromZero || !xAxis) {
+                if (!startFromZero || !isXAxis) {
                     str = formatLabel(max, i);
                     labelRenderer.drawText(g, toPixel(i, LABEL_MODE), labelPos, side, labelAngle, fm, str);
                 }
@@ -944,7 +944,7 @@ public class Axis3 implements Axis2, Serializable {
         double datasetMax = Double.NEGATIVE_INFINITY;
         if (maxLimit != null)
             datasetMax = maxLimit.doubleValue();
-        else if (!xAxis) {
+        else if (!isXAxis) {
             for (int i = 0; i < count; ++i)
                 datasetMax = Math.max(datasetMax, dataSets[i].maxY());
         } else
@@ -965,7 +965,7 @@ public class Axis3 implements Axis2, Serializable {
         double datasetMin = Double.POSITIVE_INFINITY;
         if (minLimit != null)
             datasetMin = minLimit.doubleValue();
-        else if (!xAxis) {
+        else if (!isXAxis) {
             for (int i = 0; i < count; ++i) {
                 double prevValue = datasetMin;
                 datasetMin = Math.min(datasetMin, dataSets[i].minY());
@@ -1059,7 +1059,7 @@ public class Axis3 implements Axis2, Serializable {
     }
 
     public boolean isReversed() {
-        return xAxis;
+        return isXAxis;
     }
 
     /**
@@ -1259,8 +1259,8 @@ public class Axis3 implements Axis2, Serializable {
         this.drawGrid = drawGrid;
     }
 
-    public void setReversed(boolean xAxis) {
-        this.xAxis = xAxis;
+    public void setReversed(boolean isXAxis) {
+        this.isXAxis = isXAxis;
     }
 
     public void setLabelAngle(int labelAngle) {
@@ -1415,7 +1415,7 @@ public class Axis3 implements Axis2, Serializable {
     }
 
     public String toString() {
-        return getClass().getName() + messages[6] + xAxis + messages[4] +
+        return getClass().getName() + messages[6] + isXAxis + messages[4] +
                 tickStep + messages[8] + min +
                 messages[3] + max +
                 messages[7] + majorTicks +

@@ -24,8 +24,8 @@ public class BlankEdgesFormat extends Axis3 {
    * Creates a format around series values.
    */
 
-  public BlankEdgesFormat(DataSeries[] sets, boolean xAxis, Background plot) {
-    super(sets, xAxis, plot);
+  public BlankEdgesFormat(DataSeries[] sets, boolean isXAxis, Background plot) {
+    super(sets, isXAxis, plot);
   }
 
 

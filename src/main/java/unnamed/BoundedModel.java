@@ -8,8 +8,8 @@ public class BoundedModel extends Axis3 implements Axis2 {
     public BoundedModel() {
     }
 
-    public BoundedModel(DataSeries[] series, boolean xAxis, Background plot) {
-        super(series, xAxis, plot);
+    public BoundedModel(DataSeries[] series, boolean isXAxis, Background plot) {
+        super(series, isXAxis, plot);
     }
 
     protected double computeMax(int n) {
@@ -25,7 +25,7 @@ public class BoundedModel extends Axis3 implements Axis2 {
             maxCount = Math.max(maxCount, dataSets[i].points.size());
         }
 
-        if (!xAxis) {
+        if (!isXAxis) {
             for (int i = 0; i < maxCount; i++) {
                 double total = 0.0;
                 for (int series = 0; series < n; series++) {
@@ -63,7 +63,7 @@ public class BoundedModel extends Axis3 implements Axis2 {
         for (int i = 0; i < n; i++) {
             maxCount = Math.max(maxCount, dataSets[i].points.size());
         }
-        if (!xAxis) {
+        if (!isXAxis) {
             for (int i = 0; i < maxCount; i++) {
                 double total = 0.0;
                 for (int j = 0; j < n; j++) {
@@ -87,7 +87,7 @@ public class BoundedModel extends Axis3 implements Axis2 {
             }
         }
 
-        if (!xAxis)
+        if (!isXAxis)
             return minOfFinite(min, dataSets[0].minY());
         else
             return minOfFinite(min, dataSets[0].minX());

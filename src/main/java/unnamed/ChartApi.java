@@ -50,13 +50,13 @@ public interface ChartApi {
 	void setYRange(Axis2 r);
 	void addBars(String sampleName, double[] x, double[] ends, double[] starts);
 	void addBubbles(String sampleName, double[] x, double[] y,
-			double[] value, String[] labels);
+			double[] sizes, String[] labels);
 	void addCandle(String sampleName, double[] x, double[] close,
 			double[] low, double[] high);
 	void addLabeledBars(String sampleName, double[] x, double[] y,
 			String[] labels);
 	void addLine(String sampleName, double[] y);
-	void addPie(String sampleName, double[] value, String[] labels);
+	void addPie(String sampleName, double[] values, String[] labels);
 	void addScatter(String sampleName, double[] x, double[] y);
 	void paintContents(Graphics g);
 	void drawOn(Component parent, Graphics g);

@@ -6,9 +6,9 @@ public class ClampedSeries extends DateAxis2 implements Axis2 {
         super();
     }
 
-    public ClampedSeries(DataSeries[] series, boolean xAxis,
+    public ClampedSeries(DataSeries[] series, boolean isXAxis,
                            Background plot) {
-        super(series, xAxis, plot);
+        super(series, isXAxis, plot);
     }
 
     /**

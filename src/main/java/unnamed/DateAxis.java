@@ -14,8 +14,8 @@ public class DateAxis extends DateAxis2 {
         super();
     }
 
-    public DateAxis(DataSeries[] series, boolean xAxis, Background plot) {
-        super(series, xAxis, plot);
+    public DateAxis(DataSeries[] series, boolean isXAxis, Background plot) {
+        super(series, isXAxis, plot);
     }
 
 

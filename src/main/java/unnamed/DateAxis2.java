@@ -42,8 +42,8 @@ public class DateAxis2 extends Axis3 {
         super();
     }
 
-    public DateAxis2(DataSeries[] sets, boolean xAxis, Background plot) {
-        super(sets, xAxis, plot);
+    public DateAxis2(DataSeries[] sets, boolean isXAxis, Background plot) {
+        super(sets, isXAxis, plot);
     }
 
     public synchronized void paint(Graphics g) {

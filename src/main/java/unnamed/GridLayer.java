@@ -11,8 +11,8 @@ public class GridLayer extends Axis3 {
         super();
     }
 
-    public GridLayer(DataSeries[] sets, boolean xAxis, Background plot) {
-        super(sets, xAxis, plot);
+    public GridLayer(DataSeries[] sets, boolean isXAxis, Background plot) {
+        super(sets, isXAxis, plot);
     }
 
     public void refresh() {

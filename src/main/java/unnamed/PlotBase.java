@@ -552,7 +552,7 @@ public abstract class PlotBase implements ChartApi, Serializable
          x.gridRenderer.area = model;
          x.plot = this.background;
          x.dataSets = series;
-         x.xAxis = true;
+         x.isXAxis = true;
          if (renderer!=null) renderer.xAxis = xAxis;
       }
       catch (Exception e) {} 
@@ -581,7 +581,7 @@ public abstract class PlotBase implements ChartApi, Serializable
 			y.gridRenderer.area = model;
 			y.plot = this.background;
 			y.dataSets = series;
-			y.xAxis = false;
+			y.isXAxis = false;
 			if (renderer!=null) renderer.yAxis = yAxis;
       }
       catch (Exception e) {}
