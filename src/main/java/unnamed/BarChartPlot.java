@@ -242,7 +242,7 @@ public class BarChartPlot extends SeriesRenderer {
 		style.fillPolygon(g, ptz);
 		// Temporarily replace a zero mode for the remaining face
 		int savedMode = style.mode;
-		if (savedMode == 0)
+		if (savedMode == PlotElement.MODE_DEFAULT)
 			style.mode = -1;
 		if (yValue > yBase) {
 			// Top face

@@ -44,18 +44,18 @@ public class SplitChart extends PlotBase {
         if (!yAxis.isVisible())
             return;
 
-        BoundedModel leftBounds = ((BoundedModel) yAxis);
-        leftBounds.setCustomBounds(false);
-        leftBounds.dataSets = pointSeries;
-        leftBounds.refresh();
-        double pointMax = leftBounds.max;
+        BoundedModel yBounds = ((BoundedModel) yAxis);
+        yBounds.setCustomBounds(false);
+        yBounds.dataSets = pointSeries;
+        yBounds.refresh();
+        double pointMax = yBounds.max;
         if (barsRenderer instanceof BarRenderer3)
-            leftBounds.setCustomBounds(true);
-        leftBounds.dataSets = barSeries;
-        leftBounds.refresh();
-        if (pointMax > leftBounds.max) {
-            leftBounds.setCustomBounds(false);
-            leftBounds.dataSets = pointSeries;
+            yBounds.setCustomBounds(true);
+        yBounds.dataSets = barSeries;
+        yBounds.refresh();
+        if (pointMax > yBounds.max) {
+            yBounds.setCustomBounds(false);
+            yBounds.dataSets = pointSeries;
         }
     }
 

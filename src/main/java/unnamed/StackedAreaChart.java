@@ -21,10 +21,10 @@ public class StackedAreaChart extends SeriesRenderer implements Serializable {
     public StackedAreaChart() {
     }
 
-    public StackedAreaChart(DataSeries[] dataSeries, Axis2 left, Axis2 right, Background background) {
+    public StackedAreaChart(DataSeries[] dataSeries, Axis2 xAxis, Axis2 yAxis, Background background) {
         super.series = dataSeries;
-        super.xAxis = left;
-        super.yAxis = right;
+        super.xAxis = xAxis;
+        super.yAxis = yAxis;
         super.background = background;
         super.model = background.context;
     }
