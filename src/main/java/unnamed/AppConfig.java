@@ -10,7 +10,7 @@ import java.util.Properties;
 
 public class AppConfig {
 
-	private static final String defaultFirstBundle, defaultSecondBundle;
+	private static final String fallbackFirstBundle, fallbackSecondBundle;
 
 	private static boolean loaded;
 
@@ -18,18 +18,18 @@ public class AppConfig {
 
 	private static String label2;
 
-	private static final String defaultTypeKey, defaultFontKey, defaultStyleKey;
+	private static final String fallbackType, fallbackFont, fallbackStyle;
 
 	private static String[] strings;
 
 	static {
 		String[] stringTable = new String[32];
 
-		defaultTypeKey = decryptString(decryptChars(""));
-		defaultFontKey = decryptString(decryptChars(""));
-		defaultSecondBundle = decryptString(decryptChars(""));
-		defaultFirstBundle = decryptString(decryptChars(""));
-		defaultStyleKey = decryptString(decryptChars(""));
+		fallbackType = decryptString(decryptChars(""));
+		fallbackFont = decryptString(decryptChars(""));
+		fallbackSecondBundle = decryptString(decryptChars(""));
+		fallbackFirstBundle = decryptString(decryptChars(""));
+		fallbackStyle = decryptString(decryptChars(""));
 		label = decryptString(decryptChars(""));
 		configFileName = decryptString(decryptChars(""));
 
@@ -148,12 +148,12 @@ public class AppConfig {
 				String secondBundle = config.getProperty(strings[20]);
 
 				if (firstBundle == null || firstBundle.length() < 1) {
-					firstBundle = defaultFirstBundle;
+					firstBundle = fallbackFirstBundle;
 				}
 				System.setProperty(strings[21], firstBundle);
 
 				if (secondBundle == null || secondBundle.length() < 1) {
-					secondBundle = defaultSecondBundle;
+					secondBundle = fallbackSecondBundle;
 				}
 				System.setProperty(strings[20], secondBundle);
 
@@ -173,19 +173,19 @@ public class AppConfig {
 
 				String defaultType = config.getProperty(strings[23]);
 				if (defaultType == null || defaultType.length() < 1) {
-					defaultType = defaultTypeKey;
+					defaultType = fallbackType;
 				}
 				System.setProperty(strings[23], defaultType);
 
 				String defaultFont = config.getProperty(strings[28]);
 				if (defaultFont == null || defaultFont.length() < 1) {
-					defaultFont = defaultFontKey;
+					defaultFont = fallbackFont;
 				}
 				System.setProperty(strings[28], defaultFont);
 
 				String defaultStyle = config.getProperty(strings[25]);
 				if (defaultStyle == null || defaultStyle.length() < 1) {
-					defaultStyle = defaultStyleKey;
+					defaultStyle = fallbackStyle;
 				}
 				System.setProperty(strings[25], defaultStyle);
 

@@ -20,13 +20,13 @@ public class ChartApplet3 extends ChartPanel6 {
     protected void setupDefaults() {
         setXRange(new GridLayer());
 
-        /* set the y range for the left side of the chart */
+        /* the category (X) axis on the left side of the chart */
         xAxis.setSide(Axis3.LEFT);
         xAxis.setStartFromZero(true);
 
         setYRange(new BoundedModel());
 
-        /* set the second y range for the data */
+        /* the value (Y) axis for the data, at the bottom */
         yAxis.setStartFromZero(true);
         yAxis.setSide(Axis3.BOTTOM);
     }
@@ -40,7 +40,7 @@ public class ChartApplet3 extends ChartPanel6 {
         setController(new ChartTitles());
 
         allocateSeries();
-        /* sets left & right y axis ranges */
+        /* sets the X and Y axis ranges */
         setupDefaults();
 
         /* determine type of chart to display: */

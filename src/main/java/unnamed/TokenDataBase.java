@@ -75,12 +75,12 @@ public abstract class TokenDataBase {
 
 	/**
 	 * Adds the series number index to the chart: the values y at x, and for a
-	 * three-column series (state 2) also the lows z and the highs w.
+	 * three-column series (state 2) also the lows and the highs.
 	 */
-	protected void addSeries(int index, double[] x, double[] y, double[] z, double[] w) {
+	protected void addSeries(int index, double[] x, double[] y, double[] lows, double[] highs) {
 		String name = "Series " + (index + 1);
 		if (((ChartComponentView) chart).seriesStates[index] == 2)
-			chart.addCandle(name, x, y, z, w);
+			chart.addCandle(name, x, y, lows, highs);
 		else
 			chart.addScatter(name, x, y);
 	}
